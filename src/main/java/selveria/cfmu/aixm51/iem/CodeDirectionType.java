@@ -1,0 +1,133 @@
+package selveria.cfmu.aixm51.iem;
+
+import selveria.cfmu.common.em.ModelEnum;
+import selveria.cfmu.common.em.ModelObject;
+import selveria.cfmu.common.em.engine.DeltaContext;
+import selveria.cfmu.common.em.engine.EnumEngine;
+import selveria.cfmu.common.em.engine.ExchangeModelType;
+import selveria.cfmu.common.em.engine.IdentityPair;
+import selveria.cfmu.common.em.engine.StringTypeEngine;
+import selveria.cfmu.common.em.engine.ValidateContext;
+import selveria.cfmu.common.iem.delta.BooleanTypeDelta;
+import selveria.cfmu.common.iem.delta.EnumTypeDelta;
+import selveria.cfmu.common.iem.delta.StringTypeDelta;
+import selveria.cfmu.common.iem.validation.EnumTypeValidationError;
+import selveria.cfmu.cua.NMVersion;
+
+/**
+ * Constants are compared by name in delta, so renaming one changes what a value difference
+ * reports.
+ */
+@SuppressWarnings({ "all", "fallthrough" })
+public enum CodeDirectionType implements ModelEnum {
+	FORWARD, BACKWARD, BOTH;
+
+	private static final long serialVersionUID = 1L;
+	private static final NMVersion CURRENT_VERSION = NMVersion
+			.getNMVersion(new int[] { 24, 0, 0 });
+	public static final String TYPE_ID = "aixm51_CodeDirectionType";
+
+	public static final class Engine extends EnumEngine {
+		public static final Engine instance = new Engine();
+
+		private Engine() {
+			super(CodeDirectionType.class);
+		}
+
+		@Override
+		public CodeDirectionType[] createArray(int length) {
+			return new CodeDirectionType[length];
+		}
+	}
+
+	public String typeId() {
+		return TYPE_ID;
+	}
+
+	public Object deltaId() {
+		return this;
+	}
+
+	public boolean isSupportedBy(NMVersion version) {
+		return true;
+	}
+
+	@Override
+	public EnumTypeValidationError validate(String pathToThisObject) {
+		return validate(pathToThisObject, CURRENT_VERSION);
+	}
+
+	@Override
+	public EnumTypeValidationError validate(String pathToThisObject, NMVersion version) {
+		return null;
+	}
+
+	@Override
+	public EnumTypeValidationError validate(ValidateContext context) {
+		return null;
+	}
+
+	@Override
+	public EnumTypeValidationError validate(ValidateContext context, NMVersion version) {
+		return null;
+	}
+
+	@Override
+	public EnumTypeDelta delta(ModelObject other) {
+		// A new IEM context per call, so visited pairs are never shared between separate calls.
+		return delta(other, new DeltaContext(ExchangeModelType.IEM));
+	}
+
+	@Override
+	public EnumTypeDelta delta(ModelObject other, DeltaContext context) {
+		EnumTypeDelta result = null;
+		IdentityPair<ModelObject> pair = new IdentityPair(this, other);
+
+		// Reuses the stored result, possibly null, for a pair already compared in this context.
+		if (context.wasVisited(pair)) {
+			result = (EnumTypeDelta) context.getVisitedDetails(pair);
+		} else {
+			// Set before any comparison so re-entry with the same pair stops at the check above.
+			context.setVisited(pair);
+
+			if (other == null) {
+				result = new EnumTypeDelta();
+
+				BooleanTypeDelta nullAttrDelta = new BooleanTypeDelta();
+
+				nullAttrDelta.setLeft(Boolean.FALSE);
+				nullAttrDelta.setRight(Boolean.TRUE);
+
+				result.setNullDelta(nullAttrDelta);
+			} else if (!typeId().equals(other.typeId())) {
+				result = new EnumTypeDelta();
+
+				StringTypeDelta typeAttrDelta = new StringTypeDelta();
+
+				typeAttrDelta.setLeft(typeId());
+				typeAttrDelta.setRight(other.typeId());
+
+				result.setTypeIdDelta(typeAttrDelta);
+			}
+
+			String otherStringValue = (other == null) ? null : other.toString();
+
+			StringTypeDelta valueAttrDelta = StringTypeEngine.instance.delta(toString(),
+					otherStringValue, context);
+
+			if (valueAttrDelta != null) {
+				// With no null, type or value difference, the result stays null.
+				if (result == null) {
+					result = new EnumTypeDelta();
+				}
+
+				result.setValueDelta(valueAttrDelta);
+			}
+
+			context.setVisitedDetails(pair, result);
+		}
+
+		return result;
+	}
+
+}

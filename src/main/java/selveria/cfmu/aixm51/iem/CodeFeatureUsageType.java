@@ -1,0 +1,135 @@
+package selveria.cfmu.aixm51.iem;
+
+import selveria.cfmu.common.em.ModelEnum;
+import selveria.cfmu.common.em.ModelObject;
+import selveria.cfmu.common.em.engine.DeltaContext;
+import selveria.cfmu.common.em.engine.EnumEngine;
+import selveria.cfmu.common.em.engine.ExchangeModelType;
+import selveria.cfmu.common.em.engine.IdentityPair;
+import selveria.cfmu.common.em.engine.StringTypeEngine;
+import selveria.cfmu.common.em.engine.ValidateContext;
+import selveria.cfmu.common.iem.delta.BooleanTypeDelta;
+import selveria.cfmu.common.iem.delta.EnumTypeDelta;
+import selveria.cfmu.common.iem.delta.StringTypeDelta;
+import selveria.cfmu.common.iem.validation.EnumTypeValidationError;
+import selveria.cfmu.cua.NMVersion;
+
+/**
+ * delta compares these constants by name, for example the strings "OPERATIONAL" and "WITHHELD".
+ */
+@SuppressWarnings({ "all", "fallthrough" })
+public enum CodeFeatureUsageType implements ModelEnum {
+	OPERATIONAL, WITHHELD;
+
+	private static final long serialVersionUID = 1L;
+	private static final NMVersion CURRENT_VERSION = NMVersion
+			.getNMVersion(new int[] { 24, 0, 0 });
+	public static final String TYPE_ID = "aixm51_CodeFeatureUsageType";
+
+	public static final class Engine extends EnumEngine {
+		/**
+		 * Single shared engine; the private constructor prevents further instances.
+		 */
+		public static final Engine instance = new Engine();
+
+		private Engine() {
+			super(CodeFeatureUsageType.class);
+		}
+
+		@Override
+		public CodeFeatureUsageType[] createArray(int length) {
+			return new CodeFeatureUsageType[length];
+		}
+	}
+
+	public String typeId() {
+		return TYPE_ID;
+	}
+
+	// A constant serves as its own delta identity.
+	public Object deltaId() {
+		return this;
+	}
+
+	public boolean isSupportedBy(NMVersion version) {
+		return true;
+	}
+
+	@Override
+	public EnumTypeValidationError validate(String pathToThisObject) {
+		return validate(pathToThisObject, CURRENT_VERSION);
+	}
+
+	@Override
+	public EnumTypeValidationError validate(String pathToThisObject, NMVersion version) {
+		return null;
+	}
+
+	@Override
+	public EnumTypeValidationError validate(ValidateContext context) {
+		return null;
+	}
+
+	@Override
+	public EnumTypeValidationError validate(ValidateContext context, NMVersion version) {
+		return null;
+	}
+
+	@Override
+	public EnumTypeDelta delta(ModelObject other) {
+		// Fresh IEM context per call; pairs visited in one call are not remembered in the next.
+		return delta(other, new DeltaContext(ExchangeModelType.IEM));
+	}
+
+	@Override
+	public EnumTypeDelta delta(ModelObject other, DeltaContext context) {
+		EnumTypeDelta result = null;
+		IdentityPair<ModelObject> pair = new IdentityPair(this, other);
+
+		if (context.wasVisited(pair)) {
+			result = (EnumTypeDelta) context.getVisitedDetails(pair);
+		} else {
+			// Marked visited first, so a nested request for this pair does not compare again.
+			context.setVisited(pair);
+
+			if (other == null) {
+				result = new EnumTypeDelta();
+
+				BooleanTypeDelta nullAttrDelta = new BooleanTypeDelta();
+
+				nullAttrDelta.setLeft(Boolean.FALSE);
+				nullAttrDelta.setRight(Boolean.TRUE);
+
+				result.setNullDelta(nullAttrDelta);
+			} else if (!typeId().equals(other.typeId())) {
+				result = new EnumTypeDelta();
+
+				StringTypeDelta typeAttrDelta = new StringTypeDelta();
+
+				typeAttrDelta.setLeft(typeId());
+				typeAttrDelta.setRight(other.typeId());
+
+				result.setTypeIdDelta(typeAttrDelta);
+			}
+
+			String otherStringValue = (other == null) ? null : other.toString();
+
+			StringTypeDelta valueAttrDelta = StringTypeEngine.instance.delta(toString(),
+					otherStringValue, context);
+
+			if (valueAttrDelta != null) {
+				if (result == null) {
+					result = new EnumTypeDelta();
+				}
+
+				result.setValueDelta(valueAttrDelta);
+			}
+
+			// The result is cached even when null.
+			context.setVisitedDetails(pair, result);
+		}
+
+		return result;
+	}
+
+}

@@ -1,0 +1,128 @@
+package selveria.cfmu.aixm51.iem;
+
+import selveria.cfmu.common.em.ModelEnum;
+import selveria.cfmu.common.em.ModelObject;
+import selveria.cfmu.common.em.engine.DeltaContext;
+import selveria.cfmu.common.em.engine.EnumEngine;
+import selveria.cfmu.common.em.engine.ExchangeModelType;
+import selveria.cfmu.common.em.engine.IdentityPair;
+import selveria.cfmu.common.em.engine.StringTypeEngine;
+import selveria.cfmu.common.em.engine.ValidateContext;
+import selveria.cfmu.common.iem.delta.BooleanTypeDelta;
+import selveria.cfmu.common.iem.delta.EnumTypeDelta;
+import selveria.cfmu.common.iem.delta.StringTypeDelta;
+import selveria.cfmu.common.iem.validation.EnumTypeValidationError;
+import selveria.cfmu.cua.NMVersion;
+
+/**
+ * Values are compared by constant name in delta, since toString is not overridden; renaming a
+ * constant changes what counts as equal.
+ */
+public enum CodeFlightPurposeType implements ModelEnum {
+	
+	SCHEDULED, 
+	NON_SCHEDULED, 
+	PRIVATE, 
+	AIR_TRAINING, 
+	AIR_WORK, 
+	ALL, 
+	PARTICIPANT, 
+	OTHER;
+	
+	public static final String TYPE_ID = "aixm51_CodeFlightPurposeType";
+	private static final long serialVersionUID = 1L;
+	private static final NMVersion CURRENT_VERSION = NMVersion.getNMVersion(new int[]{24, 0, 0});
+
+	public static final class Engine extends EnumEngine {
+		private Engine() {
+			super(CodeFlightPurposeType.class);
+		}
+
+		@Override
+		public CodeFlightPurposeType[] createArray(int count) {
+			return new CodeFlightPurposeType[count];
+		}
+
+		public static final Engine instance = new Engine();
+	}
+
+	public String typeId() {
+		return TYPE_ID;
+	}
+
+	public Object deltaId() {
+		return this;
+	}
+
+	public boolean isSupportedBy(final NMVersion version) {
+		return true;
+	}
+
+	@Override
+	public EnumTypeValidationError validate(String role) {
+		return validate(role, CURRENT_VERSION);
+	}
+
+	@Override
+	public EnumTypeValidationError validate(String role, NMVersion nmversion) {
+		return null;
+	}
+
+	@Override
+	public EnumTypeValidationError validate(ValidateContext context) {
+		return null;
+	}
+
+	@Override
+	public EnumTypeValidationError validate(ValidateContext context, NMVersion nmversion) {
+		return null;
+	}
+
+	@Override
+	public EnumTypeDelta delta(ModelObject right) {
+		return delta(right, new DeltaContext(ExchangeModelType.IEM));
+	}
+
+	@Override
+	public EnumTypeDelta delta(ModelObject right, DeltaContext context) {
+		EnumTypeDelta delta = null;
+		final IdentityPair<ModelObject> identity = new IdentityPair<ModelObject>(this, right);
+		// A pair met earlier in the same context returns the stored result without comparing
+		// again.
+		if (context.wasVisited(identity)) {
+			delta = (EnumTypeDelta) context.getVisitedDetails(identity);
+		} else {
+			// Marked before comparing, so a nested visit of this same pair takes the branch above
+			// instead of recursing.
+			context.setVisited(identity);
+			if (right == null) {
+				delta = new EnumTypeDelta();
+				final BooleanTypeDelta nullDelta = new BooleanTypeDelta();
+				nullDelta.setLeft(false);
+				nullDelta.setRight(true);
+				delta.setNullDelta(nullDelta);
+			} else if (!typeId().equals(right.typeId())) {
+				delta = new EnumTypeDelta();
+				final StringTypeDelta typeIdDelta = new StringTypeDelta();
+				typeIdDelta.setLeft(typeId());
+				typeIdDelta.setRight(right.typeId());
+				delta.setTypeIdDelta(typeIdDelta);
+			}
+	
+			// Reached after both branches above, so a null right yields a null delta and a value
+			// delta together, and a type-id mismatch still compares names.
+			final String rightValue = (right == null) ? null : right.toString();
+			final StringTypeDelta valueDelta = StringTypeEngine.instance.delta(this.toString(), rightValue, context);
+			if (valueDelta != null) {
+				if (delta == null) {
+					delta = new EnumTypeDelta();
+				} 
+				delta.setValueDelta(valueDelta);
+			}
+			// Stored even when null, which happens only when type ids match and the value engine
+			// returns null.
+			context.setVisitedDetails(identity, delta);
+		}
+		return delta;
+	}
+}

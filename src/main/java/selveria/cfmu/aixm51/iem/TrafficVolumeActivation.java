@@ -1,0 +1,388 @@
+package selveria.cfmu.aixm51.iem;
+
+import selveria.cfmu.common.em.ComplexModelObject;
+import selveria.cfmu.common.em.ModelClass;
+import selveria.cfmu.common.em.ModelObject;
+import selveria.cfmu.common.em.Versioned;
+import selveria.cfmu.common.em.engine.AttributeEngine;
+import selveria.cfmu.common.em.engine.ClassDeltaPolicy;
+import selveria.cfmu.common.em.engine.ClassEngine;
+import selveria.cfmu.common.em.engine.ClassTypeEngine;
+import selveria.cfmu.common.em.engine.CopyContext;
+import selveria.cfmu.common.em.engine.DeltaContext;
+import selveria.cfmu.common.em.engine.EqualsContext;
+import selveria.cfmu.common.em.engine.ExchangeModelType;
+import selveria.cfmu.common.em.engine.IdentityPair;
+import selveria.cfmu.common.em.engine.ListTypeEngine;
+import selveria.cfmu.common.em.engine.TypeDeltaAlgorithm;
+import selveria.cfmu.common.em.engine.TypeEngine;
+import selveria.cfmu.common.em.engine.ValidateContext;
+import selveria.cfmu.common.iem.delta.AttributeDelta;
+import selveria.cfmu.common.iem.delta.BooleanTypeDelta;
+import selveria.cfmu.common.iem.delta.ClassTypeDelta;
+import selveria.cfmu.common.iem.delta.StringTypeDelta;
+import selveria.cfmu.common.iem.validation.AttributePresence;
+import selveria.cfmu.common.iem.validation.AttributeValidationError;
+import selveria.cfmu.common.iem.validation.ClassTypeValidationError;
+import selveria.cfmu.common.iem.validation.ValidationContext;
+import selveria.cfmu.common.iem.validation.ValidationError;
+import selveria.cfmu.cua.NMVersion;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Model object with one attribute, the timesheet list. Comparing, validating, copying and delta
+ * work for that attribute goes to the matching attribute engine in Engine.instance.
+ */
+public class TrafficVolumeActivation implements ModelClass {
+
+			private static final long serialVersionUID = 1L;
+
+
+   /**
+    * {@inheritDoc}
+    */
+ 	public String typeId(){
+ 	
+ 		return TrafficVolumeActivation.TYPE_ID;
+ 	} 
+
+ 	public Object deltaId(){
+ 	
+ 		return this;
+ 	} 
+
+ 	/**
+    * {@inheritDoc}
+    */
+   
+   public String typeId(Class<?> invokerClass){
+ 		return typeId();	
+ 	} 	
+
+public static final String TYPE_ID =  "aixm51_TrafficVolumeActivation";
+
+
+
+  public void setTimeIntervals(List<Timesheet> timeIntervals)
+ {
+	 _timeIntervals = timeIntervals;
+ }
+
+ public List<Timesheet> getTimeIntervals()
+ {
+	 return _timeIntervals;
+ }
+
+	
+		private List<Timesheet> _timeIntervals;
+	
+
+
+	public TrafficVolumeActivation(){	
+        }
+
+
+  
+  /**
+   * {@inheritDoc}
+   */
+ @Override
+   public int hashCode() {
+	// Every instance hashes to 0. Objects that compare equal through deepEquals therefore always
+	// share a hash code, even though the setter can change their content.
+	int code = 0;
+		return code;
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+ @Override
+	public final boolean equals(Object obj) {
+		// Objects that are not model objects are never equal. A model object gets a fresh IEM
+		// equals context on each call.
+		if (obj instanceof ComplexModelObject)
+			return deepEquals((ComplexModelObject) obj, new EqualsContext(ExchangeModelType.IEM));
+
+		return false;
+	}
+
+ 
+
+
+  /**
+   * Version used by the overloads that take no version: 24.0.0.
+   */
+  private static final NMVersion CURRENT_VERSION = NMVersion.getNMVersion(new int[] { 24, 0, 0 });
+
+  /**
+   * {@inheritDoc}
+   */
+	public final ClassTypeValidationError validate(String className) {
+		return validate(className, CURRENT_VERSION);
+	}
+
+	public final ClassTypeValidationError validate(String className, NMVersion version) {
+		return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, className), version);
+	}
+
+	public ClassTypeValidationError validate(ValidateContext context) {
+		return validate(context, CURRENT_VERSION);
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public final ClassTypeDelta delta(ModelObject oldObject) {
+		return delta(oldObject, new DeltaContext(ExchangeModelType.IEM));
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public TrafficVolumeActivation copy() {
+		return deepCopy(new CopyContext(ExchangeModelType.IEM));
+	}
+	
+	   
+  /**
+   * {@inheritDoc}
+   */
+  public boolean deepEquals(ComplexModelObject otherObject, EqualsContext context) {
+		// The same reference counts as equal without comparing attributes. An object of any other
+		// class compares false.
+		boolean result = (this == otherObject);
+		
+		if (!result && otherObject instanceof TrafficVolumeActivation) {
+			TrafficVolumeActivation otherT = (TrafficVolumeActivation) otherObject;						
+			result = Engine.instance._timeIntervals.deepEquals(_timeIntervals, otherT._timeIntervals,  context);
+		}
+		return result;	
+	}
+	
+	
+  /**
+   * {@inheritDoc}
+   */
+  public ClassTypeValidationError validate(ValidateContext context, NMVersion iemVersion) {
+
+		ClassTypeValidationError result = null;
+	
+		// an object already visited in this context reuses its stored result
+		
+		if (context.wasVisited(this)) {
+			result = (ClassTypeValidationError) context.getVisitedDetails(this);
+		} else {
+			// The object is marked visited before it is validated. A reference cycle back to it
+			// then stops at the visited check instead of recursing.
+			context.setVisited(this);			
+			
+			result = validateClass(context, iemVersion);
+			
+			context.setVisitedDetails(this, result);
+		}
+
+		return result;
+	}
+
+	protected ClassTypeValidationError validateClass(ValidateContext context, NMVersion iemVersion) {
+
+		ClassTypeValidationError result = null;
+
+		// isSupportedBy in this class always returns true, so as written this branch does not run.
+		if (!isSupportedBy(iemVersion)) {
+			result = new ClassTypeValidationError();
+			result.setUnsupportedVersion(iemVersion.format(3));
+		}
+
+		List<AttributeValidationError> attrErrors = validateAttributes(context, iemVersion);
+		
+		// This class adds no element-level or rule errors, only attribute errors.
+		String[] emElementErrorsStr = null;
+		
+		Map<String, List<ValidationError>> validationErrorsStr = null;
+
+		result = ClassTypeEngine.add(typeId(), result, attrErrors, emElementErrorsStr, validationErrorsStr);
+
+		return result;
+	}
+
+	private List<AttributeValidationError> validateAttributes(ValidateContext context, NMVersion iemVersion) {
+		List<AttributeValidationError> result = null;
+		
+	
+		result = AttributeEngine.add(result,Engine.instance._timeIntervals.validate(_timeIntervals, context, iemVersion));
+		
+		return result;
+	}
+	
+	
+  /**
+   * {@inheritDoc}
+   */
+  public TrafficVolumeActivation deepCopy(CopyContext context) {
+
+		TrafficVolumeActivation copy = new TrafficVolumeActivation();
+
+		deepCopyAttributes(copy, context);
+
+		return copy;
+	}
+
+	protected void deepCopyAttributes(TrafficVolumeActivation copy, CopyContext context) {
+		copy._timeIntervals = (List<Timesheet>) Engine.instance._timeIntervals.deepCopy(_timeIntervals, context);
+	}
+	
+	
+  /**
+   * {@inheritDoc}
+   */
+  public ClassTypeDelta delta(ModelObject newObject, DeltaContext context) {
+		
+		ClassTypeDelta delta = null;
+		
+		IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, newObject);
+		if (context.wasVisited(identityPair)) {
+			delta = (ClassTypeDelta) context.getVisitedDetails(identityPair);
+		} else {
+			// The pair is marked visited before comparing, so a cycle back to the same pair ends
+			// at the visited check.
+			context.setVisited(identityPair);
+			// A null new object is reported as a null delta: left false for this side, right true
+			// for the new side.
+			if (newObject == null) {
+				delta = new ClassTypeDelta();
+				BooleanTypeDelta nullDelta = new BooleanTypeDelta();
+				nullDelta.setLeft(false);
+				nullDelta.setRight(true);
+				delta.setNullDelta(nullDelta);
+			} else {
+				// When the type ids differ, only the type id change is reported and attributes are
+				// not compared. The cast further down relies on the ids matching.
+				if (!typeId().equals(newObject.typeId())) {
+					delta = new ClassTypeDelta();
+
+					StringTypeDelta typeIdDelta = new StringTypeDelta();
+					typeIdDelta.setLeft(typeId());
+					typeIdDelta.setRight(newObject.typeId());
+
+					delta.setTypeIdDelta(typeIdDelta);
+				} else {
+					List<AttributeDelta> attributeDeltaList = deltaAttributes((TrafficVolumeActivation) newObject, context);
+
+					// A null list means no attribute differs, so the delta stays null.
+					if (attributeDeltaList != null) {
+						delta = new ClassTypeDelta();
+						delta.setTypeId(typeId());
+						AttributeDelta[] deltas = new AttributeDelta[attributeDeltaList.size()];
+						attributeDeltaList.toArray(deltas);
+						delta.setAttributeDeltas(deltas);
+					}
+				}
+			}
+			// Only a non-null delta is stored against the pair.
+			if (delta != null) {
+				context.setVisitedDetails(identityPair, delta);
+			}
+		}
+
+		return delta;
+	}
+
+	protected List<AttributeDelta> deltaAttributes(TrafficVolumeActivation newObject, DeltaContext context) {
+		List<AttributeDelta> result = null;
+		
+		ClassDeltaPolicy policy = (ClassDeltaPolicy) context.getPolicy(TrafficVolumeActivation.TYPE_ID);
+		// With no policy for this type, every attribute is compared with its default algorithm.
+		// With a policy, only the attributes it lists are compared, using the policy's algorithm
+		// for each.
+		if (policy == null) {
+			
+			result = AttributeEngine.add(result,Engine.instance._timeIntervals.delta(_timeIntervals, newObject._timeIntervals, context));
+			
+		} else {
+			
+			if (policy.containsAttribute(Attributes.timeIntervals)) {
+				TypeDeltaAlgorithm algorithm = policy.getTypeDeltaAlgorithm(Attributes.timeIntervals);
+				result = AttributeEngine.add(result,Engine.instance._timeIntervals.delta(_timeIntervals, newObject._timeIntervals,  algorithm, context));
+			}
+				
+		}
+		
+		return result;
+	}
+	
+	public enum Attributes implements Versioned {
+		
+		timeIntervals
+		
+
+		;
+		
+		
+		/**
+		 * Every version supports this attribute.
+		 */
+		public boolean isSupportedBy(NMVersion version) {
+			boolean result = true;
+			
+			return result;
+		}
+	}
+	
+	public boolean isSupportedBy(NMVersion version) {
+		boolean result = true;
+				
+		return result;
+	}
+	
+	
+	public static class Engine extends ClassEngine {
+
+		/**
+		 * Shared engine for this class, built as neither abstract nor final.
+		 */
+		public static final TrafficVolumeActivation.Engine instance = new TrafficVolumeActivation.Engine(TrafficVolumeActivation.class, false, false);
+		
+		public AttributeEngine<Attributes> _timeIntervals;
+		
+		protected Engine(Class<?> javaType, boolean isAbstract, boolean isFinal) {
+			super((Class) javaType, isAbstract, isFinal);
+		}
+
+		@Override
+		protected void initialise() {
+			// Base initialisation runs before the attribute engines are built.
+			super.initialise();
+
+			HashSet< selveria.cfmu.common.em.engine.ValidationContext>  validationContexts = new HashSet< selveria.cfmu.common.em.engine.ValidationContext>();
+			TypeEngine defaultEngine = null;
+		 Map<selveria.cfmu.common.em.engine.ValidationContext,TypeEngine> contextEngineMap = null;
+		 Map<selveria.cfmu.common.em.engine.ValidationContext,AttributePresence> contextPresenceMap = null;
+			 
+				// The time intervals are a list whose elements go through the Timesheet class
+				// engine.
+				defaultEngine = new ListTypeEngine(null, null, false, false, false, false, new ClassTypeEngine(Timesheet.Engine.instance));
+				 // Both maps stay empty, so no validation context has its own engine or presence
+				 // rule for this attribute.
+				 contextEngineMap = new HashMap<selveria.cfmu.common.em.engine.ValidationContext,TypeEngine>();
+				 contextPresenceMap = new HashMap<selveria.cfmu.common.em.engine.ValidationContext,AttributePresence>();
+				 
+				_timeIntervals = new AttributeEngine<Attributes>(Attributes.timeIntervals, false,  defaultEngine, contextEngineMap, contextPresenceMap, validationContexts);
+				
+		
+			
+		}
+		
+		@Override
+		public TrafficVolumeActivation create() {
+			TrafficVolumeActivation result = new TrafficVolumeActivation();
+			
+			return result;
+		}
+	}
+}

@@ -1,0 +1,164 @@
+package selveria.cfmu.cua.domain.atfcm;
+
+import selveria.cfmu.common.em.ModelEnum;
+import selveria.cfmu.common.em.ModelObject;
+import selveria.cfmu.common.em.engine.DeltaContext;
+import selveria.cfmu.common.em.engine.EnumEngine;
+import selveria.cfmu.common.em.engine.ExchangeModelType;
+import selveria.cfmu.common.em.engine.IdentityPair;
+import selveria.cfmu.common.em.engine.StringTypeEngine;
+import selveria.cfmu.common.em.engine.ValidateContext;
+import selveria.cfmu.common.iem.delta.BooleanTypeDelta;
+import selveria.cfmu.common.iem.delta.EnumTypeDelta;
+import selveria.cfmu.common.iem.delta.StringTypeDelta;
+import selveria.cfmu.common.iem.validation.EnumTypeValidationError;
+import selveria.cfmu.common.iem.validation.ValidationContext;
+import selveria.cfmu.cua.NMVersion;
+
+import java.util.Set;
+import java.util.TreeSet;
+
+@SuppressWarnings("boxing")
+public enum DepartureStatus_ADEXP implements ModelEnum {
+	
+	OK,
+	DEICING,
+	/**
+	 * TWRUPDATE accepts only 23.0.0, 23.5.0 and 24.0.0. OK and DEICING accept every version.
+	 */
+	TWRUPDATE(NMVersion.getNMVersion(new int[]{23, 0, 0}), NMVersion.getNMVersion(new int[]{23, 5, 0}),
+			NMVersion.getNMVersion(new int[]{24, 0, 0}));
+	
+	/** The objects implementing ModelObject should all have a serialVersionUID field. **/
+	private static final long serialVersionUID = 1L;
+	private static final NMVersion CURRENT_VERSION = NMVersion.getNMVersion(new int[]{24, 0, 0});
+	/**
+	 * This id differs from DepartureStatus's, so comparing constants of the two enums always
+	 * records a type id delta.
+	 */
+	public static final String TYPE_ID = "_atfcm_DepartureStatus__ADEXP";
+	
+	public String typeId() { return TYPE_ID; }
+
+	// The identifier used when performing deltas of collections of this type
+	// The DepartureStatus_ADEXP enumeration is the value!
+	public Object deltaId() { return this; }
+	
+	private final Set<NMVersion> supportedVersions;
+	
+	DepartureStatus_ADEXP() {
+		// Null means the constant is supported by every version. An empty set would reject all
+		// versions.
+		supportedVersions = null;
+	}
+	
+	DepartureStatus_ADEXP(NMVersion... versions) {
+		// TreeSet finds versions by compareTo, so a listed version must compare equal to the
+		// version asked about.
+		supportedVersions = new TreeSet<NMVersion>();
+		if (versions != null) {
+			for (NMVersion version : versions) {
+				supportedVersions.add(version);
+			}
+		}
+	}
+	
+	/** Supported by every version unless the constant lists the versions supporting it **/
+	public boolean isSupportedBy(NMVersion version) {
+		// A version that is not listed fails, even if it lies between listed ones. For a constant
+		// with a list, a null version throws from TreeSet.contains.
+		return ((supportedVersions == null) || (supportedVersions.contains(version)));
+	}
+
+	@Override
+	public EnumTypeValidationError validate(String role) {
+		return validate(role, CURRENT_VERSION);
+	}
+	
+	@Override
+	public EnumTypeValidationError validate(String role, NMVersion version) {
+		// The double cast is needed because ValidationContext.DEFAULT and the parameter type come
+		// from different packages.
+		return validate(new ValidateContext(ExchangeModelType.IEM,
+				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+	}
+	
+	@Override
+	public EnumTypeValidationError validate(ValidateContext context) {
+		return validate(context, CURRENT_VERSION);
+	}
+	
+	@Override
+	public EnumTypeValidationError validate(ValidateContext context, NMVersion version) {
+		EnumTypeValidationError error = null;
+		// Null means no error. Otherwise the error carries the version as three parts and the
+		// constant name.
+		if (!isSupportedBy(version)) {
+			error = new EnumTypeValidationError();
+			error.setUnsupportedVersion(version.format(3));
+			error.setValue(name());
+		}
+		return error;
+	}
+	
+	public EnumTypeDelta delta(ModelObject o) {
+		return delta(o, new DeltaContext(ExchangeModelType.IEM));
+	}
+	
+	/** Records a null, type id or value difference between this constant and the given object. **/
+	public EnumTypeDelta delta(ModelObject o, DeltaContext context) {
+		EnumTypeDelta delta = null;
+		IdentityPair identityPair = new IdentityPair(this, o);
+		
+		// Each (this, o) pair is worked out once per context. Later calls return the cached
+		// result, including a cached null.
+		if (context.wasVisited(identityPair)) {
+			delta = (EnumTypeDelta)context.getVisitedDetails(identityPair);
+		} else {
+			context.setVisited(identityPair);
+			if (o == null) {
+				delta = new EnumTypeDelta();
+				BooleanTypeDelta nullDelta = new BooleanTypeDelta();
+				nullDelta.setLeft(Boolean.FALSE);
+				nullDelta.setRight(Boolean.TRUE);
+				delta.setNullDelta(nullDelta);
+			}
+			else if (!typeId().equals(o.typeId())) {
+				delta = new EnumTypeDelta();
+				StringTypeDelta typeIdDelta = new StringTypeDelta();
+				typeIdDelta.setLeft(typeId());
+				typeIdDelta.setRight(o.typeId());
+				delta.setTypeIdDelta(typeIdDelta);
+			}
+			
+			// With o null, the value check compares this name against null.
+			String oValue = (o == null) ? null : o.toString();
+			StringTypeDelta valueDelta = StringTypeEngine.instance.delta(this.toString(), oValue, context);
+			if (valueDelta != null) {
+				if (delta == null) delta = new EnumTypeDelta();
+				delta.setValueDelta(valueDelta);
+			}
+			// Cached even when null, meaning no difference.
+			context.setVisitedDetails(identityPair, delta);
+		}
+		return delta;
+	}
+	
+	/**
+	 * The Engine class.
+	 * Contains knowledge of this type which is not application object specific i.e. which is static.
+	 */
+	public final static class Engine extends EnumEngine {
+		public final static Engine instance = new Engine();
+		
+		/** This constructor should only be invoked by the instance object.  A singleton pattern. **/
+		private Engine() { 
+			super(DepartureStatus_ADEXP.class);
+		}
+		
+		/** The concrete engine should implement this method to create an array of the concrete enumerated type.
+		 * It is necessary for the engine to be able to create arrays of the type it works on, but
+		 * this is not possible for enumerated types without delegating the array creation to the engine. **/
+		public DepartureStatus_ADEXP[] createArray(int size) { return new DepartureStatus_ADEXP[size]; }
+	}
+}

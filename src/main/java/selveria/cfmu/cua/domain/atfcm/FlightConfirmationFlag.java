@@ -1,0 +1,114 @@
+package selveria.cfmu.cua.domain.atfcm;
+
+import selveria.cfmu.common.em.ModelEnum;
+import selveria.cfmu.common.em.ModelObject;
+import selveria.cfmu.common.em.engine.DeltaContext;
+import selveria.cfmu.common.em.engine.EnumEngine;
+import selveria.cfmu.common.em.engine.ExchangeModelType;
+import selveria.cfmu.common.em.engine.IdentityPair;
+import selveria.cfmu.common.em.engine.StringTypeEngine;
+import selveria.cfmu.common.em.engine.ValidateContext;
+import selveria.cfmu.common.iem.delta.BooleanTypeDelta;
+import selveria.cfmu.common.iem.delta.EnumTypeDelta;
+import selveria.cfmu.common.iem.delta.StringTypeDelta;
+import selveria.cfmu.common.iem.validation.EnumTypeValidationError;
+import selveria.cfmu.cua.NMVersion;
+
+/**
+ * Confirmation flag with values R and N. Every validate overload reports no error.
+ */
+public enum FlightConfirmationFlag implements ModelEnum {
+    R, N;
+
+    private static final long serialVersionUID = 1L;
+
+    private static final NMVersion CURRENT_VERSION = NMVersion.getNMVersion(new int[]{24, 0, 0});
+
+    
+    /**
+     * Singleton engine for this enum; createArray supplies typed arrays of the requested length.
+     */
+    public static final class Engine extends EnumEngine {
+        public static final Engine instance = new Engine();
+
+        
+        private Engine() { super(FlightConfirmationFlag.class); }
+
+        
+        public FlightConfirmationFlag[] createArray(int length) { return new FlightConfirmationFlag[length]; }
+    }
+
+    public static final String TYPE_ID = "_atfcm_FlightConfirmationFlag";
+
+    
+    public String typeId() { return TYPE_ID; }
+
+    
+    public Object deltaId() { return this; }
+
+    
+    public boolean isSupportedBy(NMVersion version) { return true; }
+
+    
+    public EnumTypeValidationError validate(String role) { return validate(role, CURRENT_VERSION); }
+
+    
+    public EnumTypeValidationError validate(String role, NMVersion version) { return null; }
+
+    
+    public EnumTypeValidationError validate(ValidateContext context) { return null; }
+
+    
+    public EnumTypeValidationError validate(ValidateContext context, NMVersion version) { return null; }
+
+    
+    public EnumTypeDelta delta(ModelObject o) { return delta(o, new DeltaContext(ExchangeModelType.IEM)); }
+
+    
+    /**
+     * Unlike class deltas, the value comparison always runs. A null counterpart or a different
+     * type id also gets a value delta alongside its null or type-id delta.
+     */
+    public EnumTypeDelta delta(ModelObject o, DeltaContext context) {
+        EnumTypeDelta delta = null;
+
+        IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, o);
+
+        if (context.wasVisited(identityPair)) {
+            delta = (EnumTypeDelta)context.getVisitedDetails(identityPair);
+        }
+        else {
+            context.setVisited(identityPair);
+
+            if (o == null) {
+                delta = new EnumTypeDelta();
+                BooleanTypeDelta nullDelta = new BooleanTypeDelta();
+                nullDelta.setLeft(Boolean.FALSE);
+                nullDelta.setRight(Boolean.TRUE);
+                delta.setNullDelta(nullDelta);
+            }
+            else if (!typeId().equals(o.typeId())) {
+                delta = new EnumTypeDelta();
+                StringTypeDelta typeIdDelta = new StringTypeDelta();
+                typeIdDelta.setLeft(typeId());
+                typeIdDelta.setRight(o.typeId());
+                delta.setTypeIdDelta(typeIdDelta);
+            }
+
+            // Values are compared in string form, so a null counterpart is compared against null.
+            final String oValue = o == null ? null : o.toString();
+            final StringTypeDelta valueDelta = StringTypeEngine.instance.delta(toString(), oValue, context);
+
+            if (valueDelta != null) {
+                if (delta == null) {
+                    delta = new EnumTypeDelta();
+                }
+                delta.setValueDelta(valueDelta);
+            }
+
+            // The result is stored even when null, so an equal pair is cached as well.
+            context.setVisitedDetails(identityPair, delta);
+        }
+        return delta;
+    }
+}

@@ -1,0 +1,16 @@
+package selveria.cfmu.cua.domain.atfcm;
+
+import selveria.cfmu.common.em.engine.ExchangeModelType;
+import selveria.cfmu.common.em.engine.StringTypeEngine;
+import selveria.cfmu.common.em.engine.TypedefEngine;
+
+public final class UserIdEngine extends TypedefEngine {
+
+	public static final UserIdEngine instance = new UserIdEngine();
+
+	private UserIdEngine() {
+		// Typedef UserId over an IEM string engine. The (Integer) casts box 0 and 8 for the
+		// constructor's Integer parameters.
+		super("UserId", new StringTypeEngine(ExchangeModelType.IEM, (Integer) 0, (Integer) 8, false, true, null, null));
+	}
+}

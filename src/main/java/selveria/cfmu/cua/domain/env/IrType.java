@@ -1,0 +1,169 @@
+package selveria.cfmu.cua.domain.env;
+
+import selveria.cfmu.common.em.ModelEnum;
+import selveria.cfmu.common.em.ModelObject;
+import selveria.cfmu.common.em.engine.DeltaContext;
+import selveria.cfmu.common.em.engine.EnumEngine;
+import selveria.cfmu.common.em.engine.ExchangeModelType;
+import selveria.cfmu.common.em.engine.IdentityPair;
+import selveria.cfmu.common.em.engine.StringTypeEngine;
+import selveria.cfmu.common.em.engine.ValidateContext;
+import selveria.cfmu.common.iem.delta.BooleanTypeDelta;
+import selveria.cfmu.common.iem.delta.EnumTypeDelta;
+import selveria.cfmu.common.iem.delta.StringTypeDelta;
+import selveria.cfmu.common.iem.validation.EnumTypeValidationError;
+import selveria.cfmu.cua.NMVersion;
+
+/**
+ * Enumeration of IrType
+ */
+public enum IrType implements ModelEnum {
+  /**
+   * Enum of FIR.
+   */
+  FIR,
+  /**
+   * Enum of UIR.
+   */
+  UIR,
+  /**
+   * Enum of FIRP.
+   */
+  FIRP,
+  /**
+   * Enum of UIRP.
+   */
+  UIRP,
+  /**
+   * Enum of OTA.
+   */
+  OTA,
+  /**
+   * Enum of FIRN.
+   */
+  FIRN;
+
+  private static final long serialVersionUID = 1L;
+
+  private static final NMVersion NM_VERSION = NMVersion.getNMVersion(new int[]{24, 0, 0});
+  /**
+   * Type id of enum. {@value}
+   */
+  public static final String TYPE_ID = "_env_IrType";
+
+  /**
+   * Engine class for doing operations on enum.
+   */
+  public static final class Engine extends EnumEngine {
+    /**
+     * Constant object for use.
+     */
+    public static final Engine instance = new Engine();
+
+    private Engine() {
+      super(IrType.class);
+    }
+
+    @Override
+    public IrType[] createArray(int size) {
+      return new IrType[size];
+    }
+  }
+
+  @Override
+  public String typeId() {
+    return TYPE_ID;
+  }
+
+  public Object deltaId() {
+    return this;
+  }
+
+  /**
+   * The argument is never read, so every constant counts as supported for any version, null
+   * included.
+   */
+  public boolean isSupportedBy(NMVersion nmVersion) {
+    return true;
+  }
+
+  @Override
+  public EnumTypeValidationError validate(String role) {
+    // With no version given, validation uses the fixed version built from {24, 0, 0}.
+    return validate(role, NM_VERSION);
+  }
+
+  @Override
+  public EnumTypeValidationError validate(String role, NMVersion nmVersion) {
+    EnumTypeValidationError error = null;
+    return(error);
+  }
+
+  @Override
+  public EnumTypeValidationError validate(ValidateContext validateContext) {
+    EnumTypeValidationError error = null;
+    return(error);
+  }
+
+  @Override
+  public EnumTypeValidationError validate(ValidateContext validateContext, NMVersion nmVersion) {
+    EnumTypeValidationError error = null;
+    return(error);
+  }
+
+  @Override
+  public EnumTypeDelta delta(ModelObject other) {
+    // Each call starts a new IEM context, so results from earlier calls are not reused.
+    return delta(other, new DeltaContext(ExchangeModelType.IEM));
+  }
+
+  @Override
+  public EnumTypeDelta delta(ModelObject other, DeltaContext deltaContext) {
+    EnumTypeDelta result = null; // assume they are equal
+    IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, other);
+    // A pair seen before in this context returns its stored result, null meaning equal, instead of
+    // being compared again.
+    if (deltaContext.wasVisited(identityPair))
+    {
+      result = (EnumTypeDelta)deltaContext.getVisitedDetails(identityPair);
+    } // if
+    else
+    {
+      deltaContext.setVisited(identityPair);
+      // A null other gives a null delta of left false, right true, and then still falls through to
+      // the name comparison.
+      if (other == null)
+      {
+        result = new EnumTypeDelta();
+        final BooleanTypeDelta nullDelta = new BooleanTypeDelta();
+        nullDelta.setLeft(false);
+        nullDelta.setRight(true);
+        result.setNullDelta(nullDelta);
+      } // if
+      else if (!this.typeId().equals(other.typeId()))
+      {
+        // The type ids differ, and both are kept. The name comparison below still adds a value
+        // delta only if the names differ as well.
+        result = new EnumTypeDelta();
+        final StringTypeDelta typeIdDelta = new StringTypeDelta();
+        typeIdDelta.setLeft(this.typeId());
+        typeIdDelta.setRight(other.typeId());
+        result.setTypeIdDelta(typeIdDelta);
+      } // else if
+      final String otherValue = (other == null ? null : other.toString());
+      // Names are compared whole, so FIR against FIRP, or UIR against UIRP, yields a value delta.
+      final StringTypeDelta valueDelta = StringTypeEngine.instance.delta(this.toString(), otherValue, deltaContext);
+      if (valueDelta != null)
+      {
+        if (result == null)
+        {
+          result = new EnumTypeDelta();
+        } // if
+        result.setValueDelta(valueDelta);
+      } // if
+      // Stored even when null, so a later lookup of this pair also reports no difference.
+      deltaContext.setVisitedDetails(identityPair, result);
+    } // else
+    return(result);
+  }
+}

@@ -1,0 +1,282 @@
+package selveria.cfmu.cua.domain.env.update;
+
+import selveria.cfmu.common.em.ComplexModelObject;
+import selveria.cfmu.common.em.ModelClass;
+import selveria.cfmu.common.em.ModelObject;
+import selveria.cfmu.common.em.UndefinedPrimitiveFieldException;
+import selveria.cfmu.common.em.Versioned;
+import selveria.cfmu.common.em.engine.AttributeEngine;
+import selveria.cfmu.common.em.engine.ClassDeltaPolicy;
+import selveria.cfmu.common.em.engine.ClassEngine;
+import selveria.cfmu.common.em.engine.ClassTypeEngine;
+import selveria.cfmu.common.em.engine.CopyContext;
+import selveria.cfmu.common.em.engine.DeltaContext;
+import selveria.cfmu.common.em.engine.EqualsContext;
+import selveria.cfmu.common.em.engine.ExchangeModelType;
+import selveria.cfmu.common.em.engine.IdentityPair;
+import selveria.cfmu.common.em.engine.IntTypeEngine;
+import selveria.cfmu.common.em.engine.TypeDeltaAlgorithm;
+import selveria.cfmu.common.em.engine.TypeEngine;
+import selveria.cfmu.common.em.engine.ValidateContext;
+import selveria.cfmu.common.iem.delta.AttributeDelta;
+import selveria.cfmu.common.iem.delta.BooleanTypeDelta;
+import selveria.cfmu.common.iem.delta.ClassTypeDelta;
+import selveria.cfmu.common.iem.delta.StringTypeDelta;
+import selveria.cfmu.common.iem.validation.AttributePresence;
+import selveria.cfmu.common.iem.validation.AttributeValidationError;
+import selveria.cfmu.common.iem.validation.ClassTypeValidationError;
+import selveria.cfmu.common.iem.validation.ValidationContext;
+import selveria.cfmu.common.iem.validation.ValidationError;
+import selveria.cfmu.cua.NMVersion;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Model class wrapping one optional int. Because a primitive cannot be null, absence is tracked in
+ * a separate flag.
+ */
+public class IntUpdate implements ModelClass {
+
+    private static final long serialVersionUID = 1L;
+    public static final String TYPE_ID = "_env_update_IntUpdate";
+    public String typeId() { return TYPE_ID; }
+    public Object deltaId() { return this; }
+    public String typeId(Class<?> invokerClass) {
+        return typeId();
+    }
+
+    private int _value;
+
+    /**
+     * Starts true, so a new instance reads as unset until setValue is called.
+     */
+    private boolean _valueNull = true;
+
+    public void setValue(int _value) { this._value = _value; this._valueNull = false; }
+    /**
+     * Throws rather than returning the stale or default int when the value is unset. Check
+     * isValueNull first.
+     */
+    public int getValue() {
+        if (_valueNull) {
+            throw new UndefinedPrimitiveFieldException("value");
+        }
+        return _value;
+    }
+
+    /**
+     * Leaves _value unchanged. Every reader in this class checks the flag first, so the old int is
+     * never reported.
+     */
+    public void setValueNull() { _valueNull = true; }
+    public boolean isValueNull() { return _valueNull; }
+
+    /**
+     * Always 0, which stays consistent with equals: objects that deepEquals treats as equal must
+     * share a hash code.
+     */
+    public int hashCode() {
+        int code = 0;
+        return code;
+    }
+
+    /**
+     * Only ComplexModelObject arguments are compared. deepEquals then requires an IntUpdate, so
+     * any other type gives false.
+     */
+    public final boolean equals(Object o) {
+        if (o instanceof ComplexModelObject) {
+            return deepEquals((ComplexModelObject) o, new EqualsContext(ExchangeModelType.IEM));
+        }
+        return false;
+    }
+
+    public static enum Attributes implements Versioned {
+        value;
+        public boolean isSupportedBy(NMVersion version) {
+            return true;
+        }
+    };
+
+    /**
+     * Version used by the validate overloads that take no version argument.
+     */
+    private final static NMVersion CURRENT_VERSION = NMVersion.getNMVersion(new int[]{24, 0, 0});
+
+    public boolean isSupportedBy(NMVersion version) {
+        return true;
+    }
+
+    public final ClassTypeValidationError validate(String role) {
+        return validate(role, CURRENT_VERSION);
+    }
+
+    public final ClassTypeValidationError validate(String role, NMVersion version) {
+        // The double cast compiles only through Object because the two ValidationContext types are
+        // unrelated. The runtime cast is still checked.
+        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+    }
+
+    public ClassTypeValidationError validate(ValidateContext context) {
+        return validate(context, CURRENT_VERSION);
+    }
+
+    public final ClassTypeDelta delta(ModelObject o) {
+        return delta(o, new DeltaContext(ExchangeModelType.IEM));
+    }
+
+    public IntUpdate copy() {
+        return (IntUpdate)deepCopy(new CopyContext(ExchangeModelType.IEM));
+    }
+
+    public static class Engine extends ClassEngine {
+        public final static Engine instance = new Engine(IntUpdate.class, false, false);
+
+        public AttributeEngine<Attributes> _value;
+
+        protected Engine(Class<?> type, boolean isAbstract, boolean isFinal) {
+            super((Class) type, isAbstract, isFinal);
+        }
+
+        protected void initialise() {
+            super.initialise();
+            HashSet<selveria.cfmu.common.em.engine.ValidationContext> affectingContexts = new HashSet<selveria.cfmu.common.em.engine.ValidationContext>();
+            TypeEngine defaultEngine = new IntTypeEngine(null, null, false, false);
+            Map<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine> contextualEngines = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine>();
+            Map<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence> contextualOptionality = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence>();
+            _value = new AttributeEngine<Attributes>(Attributes.value, true, defaultEngine, contextualEngines, contextualOptionality, affectingContexts); 
+        }
+        public IntUpdate create() {
+            return new IntUpdate();
+        }
+    }
+
+    public ClassTypeValidationError validate(ValidateContext context, NMVersion version) {
+        ClassTypeValidationError error = null;
+        // The object is marked visited before validateClass runs, so a re-entrant call on the same
+        // object returns early instead of recursing.
+        if (context.wasVisited(this)) {
+            error = (ClassTypeValidationError)context.getVisitedDetails(this);
+        } else {
+            context.setVisited(this);
+            error = validateClass(context, version);
+            context.setVisitedDetails(this, error);
+        }
+        return error;
+    }
+
+    protected ClassTypeValidationError validateClass(ValidateContext context, NMVersion version) {
+        ClassTypeValidationError error = null;
+        // isSupportedBy always returns true here, so this branch runs only if a subclass overrides
+        // it.
+        if (! isSupportedBy(version)) {
+            error = new ClassTypeValidationError();
+            error.setUnsupportedVersion(version.format(3));
+        }
+        List<AttributeValidationError> attributeValidationErrorList = validateAttributes(context, version);
+        String[] emElementErrorsStr = null;
+        Map<String, List<ValidationError>> validationErrorsStr = null;
+        return ClassTypeEngine.add(typeId(), error, attributeValidationErrorList, emElementErrorsStr, validationErrorsStr);
+    }
+
+    private List<AttributeValidationError> validateAttributes(ValidateContext context, NMVersion version) {
+        List<AttributeValidationError> errors = null;
+                // The null flag is passed alongside the int so the engine can tell unset from 0.
+                errors = AttributeEngine.add(errors, Engine.instance._value.validate(_value, _valueNull, context, version));
+        return errors;
+    }
+
+    public IntUpdate deepCopy(CopyContext context) {
+        IntUpdate copy = new IntUpdate();
+        deepCopyAttributes(copy, context);
+        return copy;
+    }
+
+    protected void deepCopyAttributes(IntUpdate copy, CopyContext context) {
+                // Both fields are copied directly. A primitive needs no engine copy, and the flag
+                // keeps an unset source unset in the copy.
+                copy._value = this._value;
+                copy._valueNull = this._valueNull;
+    }
+
+    public boolean deepEquals(ComplexModelObject o, EqualsContext context) {
+        boolean equals = (this == o);
+        if (! equals && o instanceof IntUpdate) {
+        IntUpdate that = (IntUpdate)o;
+            // Both flags take part, so an unset value and a set 0 are not treated alike by the
+            // engine.
+            equals = 
+                (Engine.instance._value.deepEquals(this._value, this._valueNull, that._value, that._valueNull, context))
+            ;
+        }
+        return equals;
+    }
+
+    public ClassTypeDelta delta(ModelObject o, DeltaContext context) {
+        ClassTypeDelta delta = null;
+        // Visits are keyed on the (this, o) pair, so the same object diffed against different
+        // partners is tracked separately.
+        IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, o);
+        if (context.wasVisited(identityPair)) {
+            delta = (ClassTypeDelta)context.getVisitedDetails(identityPair);
+        } else {
+            context.setVisited(identityPair);
+            // A null partner gives a null delta with left FALSE and right TRUE. The value is not
+            // compared.
+            if (o == null) {
+                delta = new ClassTypeDelta();
+                BooleanTypeDelta nullDelta = new BooleanTypeDelta();
+                nullDelta.setLeft(Boolean.FALSE);
+                nullDelta.setRight(Boolean.TRUE);
+                delta.setNullDelta(nullDelta);
+            } else if (! typeId().equals(o.typeId())) {
+                delta = new ClassTypeDelta();
+                StringTypeDelta typeIdDelta = new StringTypeDelta();
+                typeIdDelta.setLeft(typeId());
+                typeIdDelta.setRight(o.typeId());
+                delta.setTypeIdDelta(typeIdDelta);
+            } else {
+                List<AttributeDelta> attributeDeltaList = deltaAttributes((IntUpdate)o, context);
+                if (attributeDeltaList != null) {
+                    delta = new ClassTypeDelta();
+                    delta.setTypeId(typeId());
+                    AttributeDelta[] attributeDeltas = new AttributeDelta[attributeDeltaList.size()];
+                    attributeDeltaList.toArray(attributeDeltas);
+                    delta.setAttributeDeltas(attributeDeltas);
+                }
+            }
+            // Only non-null deltas are recorded. An equal pair leaves no details stored.
+            if (delta != null) {
+                context.setVisitedDetails(identityPair, delta);
+            }
+        }
+        return delta;
+    }
+
+    protected List<AttributeDelta> deltaAttributes(IntUpdate that, DeltaContext context) {
+        List<AttributeDelta> deltas = null;
+        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        // Unset values are boxed to null before comparison. For example, an unset value against 5
+        // passes null and 5, and two unset values pass null and null, whatever stale ints they
+        // hold.
+        if (classPolicy == null) {
+                deltas = AttributeEngine.add(deltas, 
+                    Engine.instance._value.delta((this._valueNull ? null : this._value), (that._valueNull ? null : that._value), context)
+                );
+        } else {
+                // With a policy, the value is compared only if the policy lists it. Otherwise the
+                // result is null even when the values differ.
+                if (classPolicy.containsAttribute(Attributes.value)) {
+                TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.value);
+                    deltas = AttributeEngine.add(deltas, 
+                        Engine.instance._value.delta((this._valueNull ? null : this._value), (that._valueNull ? null : that._value), algorithm, context)
+                    );
+                }
+        }
+        return deltas;
+    }
+
+}

@@ -1,0 +1,341 @@
+package selveria.cfmu.cua.domain.env.update.as;
+
+import selveria.cfmu.common.em.ComplexModelObject;
+import selveria.cfmu.common.em.ModelObject;
+import selveria.cfmu.common.em.Versioned;
+import selveria.cfmu.common.em.engine.ClassTypeEngine;
+import selveria.cfmu.common.em.engine.CopyContext;
+import selveria.cfmu.common.em.engine.DeltaContext;
+import selveria.cfmu.common.em.engine.EqualsContext;
+import selveria.cfmu.common.em.engine.ExchangeModelType;
+import selveria.cfmu.common.em.engine.IdentityPair;
+import selveria.cfmu.common.em.engine.ValidateContext;
+import selveria.cfmu.common.iem.delta.AttributeDelta;
+import selveria.cfmu.common.iem.delta.BooleanTypeDelta;
+import selveria.cfmu.common.iem.delta.ClassTypeDelta;
+import selveria.cfmu.common.iem.delta.StringTypeDelta;
+import selveria.cfmu.common.iem.validation.AttributeValidationError;
+import selveria.cfmu.common.iem.validation.ClassTypeValidationError;
+import selveria.cfmu.common.iem.validation.ValidationError;
+import selveria.cfmu.cua.NMVersion;
+
+import java.util.List;
+import java.util.Map;
+
+public 
+class ElementaryAirspaceUpdate extends AirspaceUpdate
+{    
+    
+    private static final long serialVersionUID = 1L;
+
+    public static final String TYPE_ID = "_env_update_as_ElementaryAirspaceUpdate";
+    
+    public
+    enum Discriminator 
+    {        
+        _env_update_as_ElementaryAirspaceUpdate,
+        _env_update_as_CdaUpdate,
+        _env_update_as_AopUpdate,
+        _env_update_as_AoiUpdate,
+        _env_update_as_EsUpdate,
+        _env_update_as_ErasUpdate,
+        _env_update_as_IrUpdate,
+        _env_update_as_RsaUpdate,
+    }
+
+    public
+    static
+    Discriminator discriminator(
+        ElementaryAirspaceUpdate value)
+    {
+        return Discriminator.valueOf(
+            value.typeId(ElementaryAirspaceUpdate.class));
+    }
+
+    @Override
+    public
+    String typeId()
+    {
+        return TYPE_ID;
+    }
+
+    @Override
+    public
+    Object deltaId()
+    {
+        return this;
+    }
+
+    @Override
+    public 
+    String typeId(
+        Class<?> invokerClass)
+    {
+        if (invokerClass == ElementaryAirspaceUpdate.class ||
+            invokerClass == ElementaryAirspaceUpdate.class.getSuperclass())
+        {
+            return TYPE_ID;
+        }
+        else
+        {
+            return super.typeId(invokerClass);
+        }
+    }
+
+    @Override
+    public
+    int hashCode()
+    {
+        int code = super.hashCode();
+        
+        return code;
+    }
+
+    @Override
+    public
+    ElementaryAirspaceUpdate copy()
+    {
+        return deepCopy(new CopyContext(ExchangeModelType.IEM));
+    }
+
+    @Override
+    public
+    boolean deepEquals(
+        ComplexModelObject o,
+        EqualsContext context)
+    {
+        boolean equals = this == o;;
+
+        if (!equals && 
+            super.deepEquals(o, context) &&
+            o instanceof ElementaryAirspaceUpdate)
+        {  
+            equals = true;
+        }
+
+        return equals;
+    }
+
+    @Override
+    public 
+    ClassTypeValidationError validate(
+        ValidateContext context,
+        NMVersion version)
+    {
+        ClassTypeValidationError error = null;
+        
+        if (context.wasVisited(this))
+        {
+            error = 
+                (ClassTypeValidationError)
+                    context.getVisitedDetails(this);
+        }
+        else
+        {
+            context.setVisited(this);
+            error = validateClass(context, version);
+            context.setVisitedDetails(this, error);
+        }
+        
+        return error;
+    }
+
+    @Override
+    protected
+    ClassTypeValidationError validateClass(
+        ValidateContext context, 
+        NMVersion version)
+    {
+        ClassTypeValidationError
+            error = super.validateClass(context, version);
+
+        List<AttributeValidationError> 
+            attributeValidationErrorList = null;
+        
+        attributeValidationErrorList = 
+            validateAttributes(context, version);
+        
+        String[] emElementErrorsStr = null;                              
+        Map<String, List<ValidationError>> validationErrorsStr = null;
+
+        return ClassTypeEngine.add(
+            typeId(),
+            error,
+            attributeValidationErrorList,
+            emElementErrorsStr,
+            validationErrorsStr);
+    }
+
+    private
+    static
+    List<AttributeValidationError> validateAttributes(
+        ValidateContext context, 
+        NMVersion version)
+    {
+        List<AttributeValidationError> errors = null;
+        
+        return errors;
+    }
+    
+    @Override
+    public 
+    ElementaryAirspaceUpdate deepCopy(
+        CopyContext context)
+    {
+        ElementaryAirspaceUpdate copy = new ElementaryAirspaceUpdate();
+        
+        deepCopyAttributes(copy, context);
+        
+        return copy;
+    }
+    
+    protected
+    void deepCopyAttributes(
+        ElementaryAirspaceUpdate copy,
+        CopyContext context)
+    {
+        super.deepCopyAttributes(
+            copy, 
+            context);
+    }
+
+    @Override
+    public
+    ClassTypeDelta delta(
+        ModelObject o,
+        DeltaContext context)
+    {
+        ClassTypeDelta delta = null;
+                
+        IdentityPair<ModelObject> identityPair = 
+            new IdentityPair<ModelObject>(this, o);
+        
+        if (context.wasVisited(identityPair))
+        {
+            delta = 
+                (ClassTypeDelta)
+                    context.getVisitedDetails(identityPair);
+        }
+        else
+        {
+            context.setVisited(identityPair);
+            
+            if (o == null)
+            {
+                delta = new ClassTypeDelta();
+                
+                BooleanTypeDelta nullDelta = new BooleanTypeDelta();
+                
+                nullDelta.setLeft(Boolean.FALSE);
+                nullDelta.setRight(Boolean.TRUE);
+                
+                delta.setNullDelta(nullDelta);
+            }
+            else if (!this.typeId().equals(o.typeId()))
+            {
+                delta = new ClassTypeDelta();
+                
+                StringTypeDelta typeIdDelta = new StringTypeDelta();
+                
+                typeIdDelta.setLeft(this.typeId());
+                typeIdDelta.setRight(o.typeId());
+                
+                delta.setTypeIdDelta(typeIdDelta);
+            }
+            else
+            {
+                List<AttributeDelta> 
+                    attributeDeltaList = 
+                        deltaAttributes((ElementaryAirspaceUpdate)o, context);
+
+                if (attributeDeltaList != null)
+                {
+                    delta = new ClassTypeDelta();
+                    
+                    delta.setTypeId(this.typeId());
+                    
+                    AttributeDelta[] 
+                        attributeDeltas = 
+                            new AttributeDelta[attributeDeltaList.size()];
+                    
+                    attributeDeltaList.toArray(attributeDeltas);
+                    
+                    delta.setAttributeDeltas(attributeDeltas); 
+                }
+            }
+
+            if (delta != null)
+            {
+                context.setVisitedDetails(
+                    identityPair,
+                    delta);                    
+            }
+        } 
+
+        return delta;
+    }
+
+    protected
+    List<AttributeDelta> deltaAttributes(
+        ElementaryAirspaceUpdate that,
+        DeltaContext context)
+    {
+        List<AttributeDelta> deltas = null;
+        
+        deltas = super.deltaAttributes(that, context);
+
+        return deltas;
+    }
+    
+    public
+    enum Attributes implements Versioned
+    {
+        /*
+         * From super class
+         */
+        uuid,
+        uid,
+        bid,
+        states
+        
+        ; 
+
+        @Override
+        public boolean isSupportedBy(NMVersion version)
+        {
+            return true;
+        }
+    };
+    
+    @Override
+    public boolean isSupportedBy(NMVersion version)
+    {
+        return true;
+    }
+
+    public static class Engine extends AirspaceUpdate.Engine
+    {
+        public static final Engine 
+            instance = new Engine(ElementaryAirspaceUpdate.class, false, false);
+        
+        protected Engine(Class<?> type, boolean isAbstract, boolean isFinal)
+        {
+            super(type, isAbstract, isFinal);
+        }
+        
+        @Override
+        protected void initialise()
+        {
+            super.initialise();
+        }
+        
+        @Override
+        public
+        ElementaryAirspaceUpdate create()
+        {
+            return new ElementaryAirspaceUpdate();
+        }
+    }
+
+
+}

@@ -1,0 +1,334 @@
+package selveria.cfmu.cua.domain.env.update.pt;
+
+import selveria.cfmu.common.em.ComplexModelObject;
+import selveria.cfmu.common.em.ModelObject;
+import selveria.cfmu.common.em.Versioned;
+import selveria.cfmu.common.em.engine.ClassTypeEngine;
+import selveria.cfmu.common.em.engine.CopyContext;
+import selveria.cfmu.common.em.engine.DeltaContext;
+import selveria.cfmu.common.em.engine.EqualsContext;
+import selveria.cfmu.common.em.engine.ExchangeModelType;
+import selveria.cfmu.common.em.engine.IdentityPair;
+import selveria.cfmu.common.em.engine.ValidateContext;
+import selveria.cfmu.common.iem.delta.AttributeDelta;
+import selveria.cfmu.common.iem.delta.BooleanTypeDelta;
+import selveria.cfmu.common.iem.delta.ClassTypeDelta;
+import selveria.cfmu.common.iem.delta.StringTypeDelta;
+import selveria.cfmu.common.iem.validation.AttributeValidationError;
+import selveria.cfmu.common.iem.validation.ClassTypeValidationError;
+import selveria.cfmu.common.iem.validation.ValidationError;
+import selveria.cfmu.cua.NMVersion;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * This class is used to update a bdyPoint within a {@link Env}.
+ * This class extends {@link PointUpdate}.
+ * <p>
+ * This class provides:<br>
+ * <ul>
+ * <li>Initialisation of a {@link BdyPointUpdate} instance</li>
+ * <li>Comparison between {@link BdyPointUpdate} instances</li>
+ * <li>Copying of a {@link BdyPointUpdate} instance</li>
+ * <li>Delta calculation between an existing {@link BdyPointUpdate} instance and another instance</li>
+ * <li>Validation of a {@link BdyPointUpdate} instance</li>
+ * </ul>
+ * </p>
+ * 
+ */
+public class BdyPointUpdate
+    extends PointUpdate
+{
+    private static final long serialVersionUID = 1L;
+    /**
+     * Type id of BdyPointUpdate
+     */
+    public static final String TYPE_ID =
+        "_env_update_pt_BdyPointUpdate";
+
+    @Override
+    public String typeId()
+    {
+        return TYPE_ID;
+    }
+
+    @Override
+    public Object deltaId()
+    {
+        // The object itself serves as its delta identity, so instances are matched by reference,
+        // not by content.
+        return this;
+    }
+
+    @Override
+    public String typeId(Class<?> invokerClass)
+    {
+        // Answers with this type id when the caller is this class or its direct superclass
+        // PointUpdate. Any other caller class is resolved further up the superclass chain.
+        if (invokerClass == BdyPointUpdate.class
+            || invokerClass == BdyPointUpdate.class.getSuperclass())
+        {
+            return TYPE_ID;
+        }
+        else
+        {
+            return super.typeId(invokerClass);
+        }
+    }
+
+    @Override
+    public int hashCode()
+    {
+
+        // No fields are declared here, so the hash stays the superclass hash. That keeps it
+        // consistent with deepEquals, which adds only a type check.
+        int result = super.hashCode();
+
+        return result;
+    }
+
+    @Override
+    public BdyPointUpdate copy()
+    {
+        // A plain copy always starts from a fresh context of the IEM exchange model.
+        return deepCopy(new CopyContext(ExchangeModelType.IEM));
+    }
+
+    @Override
+    public boolean deepEquals(ComplexModelObject o,
+            EqualsContext context)
+    {
+        // The same reference counts as equal at once, without consulting the superclass.
+        boolean result = this == o;
+        if(!result && super.deepEquals(o, context))
+        {
+            // Beyond the superclass fields only the type matters, and instanceof also accepts
+            // subclasses of this class.
+            if(o instanceof BdyPointUpdate)
+            {
+                result = true;
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public ClassTypeValidationError validate(ValidateContext context,
+            NMVersion version)
+    {
+        ClassTypeValidationError result = null;
+        if(context.wasVisited(this))
+        {
+            result =
+                (ClassTypeValidationError)context.getVisitedDetails(this);
+        }
+        else
+        {
+            // The object is marked visited before validating, so a reference cycle back to it
+            // stops at the wasVisited check instead of recursing.
+            context.setVisited(this);
+            result = validateClass(context, version);
+            context.setVisitedDetails(this, result);
+        }
+        return result;
+    }
+
+    @Override
+    protected ClassTypeValidationError validateClass(ValidateContext context,
+            NMVersion version)
+    {
+        ClassTypeValidationError result =
+            super.validateClass(context, version);
+        // This type declares no attributes of its own, so this list is always null and the
+        // superclass errors pass through unchanged under this type id.
+        List<AttributeValidationError> attributeValidationErrorList =
+            validateAttributes(context, version);
+        // This type has no element or keyed error collections, so both slots are passed as null.
+        String[] emElementErrorsStr = null;
+        Map<String,List<ValidationError>> validationErrorsStr = null;
+        result = ClassTypeEngine.add(this.typeId(), result,
+        		attributeValidationErrorList, emElementErrorsStr, validationErrorsStr);
+        return result;
+    }
+
+    private static List<AttributeValidationError>validateAttributes(ValidateContext context,
+            NMVersion version)
+    {
+        List<AttributeValidationError> result = null;
+        
+        return result;
+    }
+
+    
+    // Copies all fields from the current object to the new specified object.
+    @Override
+    public BdyPointUpdate deepCopy(CopyContext context)
+    {
+        // A subclass must override deepCopy, otherwise its copies come back as this class.
+        BdyPointUpdate result = new BdyPointUpdate();
+        deepCopyAttributes(result, context);
+        return result;
+    }
+
+    protected void deepCopyAttributes(BdyPointUpdate copy,
+            CopyContext context)
+    {
+        super.deepCopyAttributes(copy, context);
+        
+    }
+
+    @Override
+    public ClassTypeDelta delta(ModelObject o, DeltaContext context)
+    {
+        ClassTypeDelta result = null;
+        IdentityPair<ModelObject> identityPair =
+            new IdentityPair<ModelObject>(this, o);
+        if (context.wasVisited(identityPair))
+        {
+            result =
+                (ClassTypeDelta)context.getVisitedDetails(identityPair);
+        }
+        else
+        {
+            // The pair is marked before comparing, so a cycle through the same pair ends at the
+            // wasVisited check.
+            context.setVisited(identityPair);
+            if(o == null)
+            {
+                // A null counterpart gives a delta holding only the null mismatch, FALSE on this
+                // side and TRUE on the other.
+                result = new ClassTypeDelta();
+                BooleanTypeDelta nullDelta = new BooleanTypeDelta();
+                nullDelta.setLeft(Boolean.FALSE);
+                nullDelta.setRight(Boolean.TRUE);
+                result.setNullDelta(nullDelta);
+            }
+            else
+            {
+            	// Differing type ids yield only a type id delta, and attributes are not compared
+            	// then.
+            	if(!typeId().equals(o.typeId()))
+            	{
+            		result = new ClassTypeDelta();
+            		StringTypeDelta typeIdDelta = new StringTypeDelta();
+            		typeIdDelta.setLeft(typeId());
+            		typeIdDelta.setRight(o.typeId());
+            		result.setTypeIdDelta(typeIdDelta);
+            	}
+            	else
+            	{
+            		// The cast relies on the equal type ids checked above.
+            		List<AttributeDelta> attributeDeltaList =
+            				deltaAttributes((BdyPointUpdate)o, context);
+            		// A null list means no attribute differs, so the result stays null and no
+            		// delta is reported.
+            		if (attributeDeltaList != null)
+            		{
+            			result = new ClassTypeDelta();
+            			result.setTypeId(typeId());
+            			AttributeDelta[] attributeDeltas =
+            					new AttributeDelta[attributeDeltaList.size()];
+            			attributeDeltaList.toArray(attributeDeltas);
+            			result.setAttributeDeltas(attributeDeltas);
+            		}
+            	}
+            }
+            // Only non-null deltas are stored as details. A pair with no difference stays visited
+            // with nothing stored.
+            if (result != null)
+            {
+                context.setVisitedDetails(identityPair, result);
+            }
+        }
+        return result;
+
+
+    }
+
+    protected List<AttributeDelta> deltaAttributes(BdyPointUpdate that,
+            DeltaContext context)
+    {
+        List<AttributeDelta> result =
+                super.deltaAttributes(that, context);
+        
+        return result;
+    }
+
+    /**
+     * The enumeration of this element attributes.
+     * @hidden
+     */
+    public static enum Attributes
+        implements Versioned
+    {
+        uuid,
+        uid,
+        bid,
+        states;
+
+        @Override
+        public boolean isSupportedBy(NMVersion version)
+        {
+            // Every attribute is supported by every version. The trailing return only satisfies
+            // the compiler, which does not treat the enum switch as exhaustive.
+            switch(this)
+            {
+                case uuid:
+                case uid:
+                case bid:
+                case states:
+                    return true;
+            }
+            return true;
+        }
+    }
+
+    @Override
+    public boolean isSupportedBy(NMVersion version)
+    {
+        // This type is supported by every NMVersion.
+        return true;
+    }
+
+    // Engine Support.
+
+    public static class Engine
+        extends PointUpdate.Engine
+    {
+        /**
+         * This is the shared engine, registered as a concrete, non-final type.
+         */
+        public static final Engine instance =
+            new Engine(BdyPointUpdate.class, false, false);
+
+        /*
+         * Creates an Engine instance according to the specified parameters: type
+         * and abstract/final status.
+         * @param type type to be managed from the new instance
+         * @param isAbstract abstract/non abstract status flag
+         * @param isFinal final/non final status flag
+         */
+        protected Engine(Class<?> type,
+                boolean isAbstract,
+                boolean isFinal)
+        {
+            super(type, isAbstract, isFinal);
+        }
+
+        protected
+        void initialise()
+        {
+            super.initialise();
+
+        }
+
+        @Override
+        public BdyPointUpdate create()
+        {
+            // Returns a new instance with only its default state.
+            return new BdyPointUpdate();
+        }
+
+    }
+}

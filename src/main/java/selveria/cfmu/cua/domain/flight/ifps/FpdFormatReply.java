@@ -1,0 +1,345 @@
+package selveria.cfmu.cua.domain.flight.ifps;
+
+import selveria.cfmu.common.em.ComplexModelObject;
+import selveria.cfmu.common.em.ModelClass;
+import selveria.cfmu.common.em.ModelObject;
+import selveria.cfmu.common.em.UndefinedPrimitiveFieldException;
+import selveria.cfmu.common.em.Versioned;
+import selveria.cfmu.common.em.engine.AttributeEngine;
+import selveria.cfmu.common.em.engine.BooleanTypeEngine;
+import selveria.cfmu.common.em.engine.ClassDeltaPolicy;
+import selveria.cfmu.common.em.engine.ClassEngine;
+import selveria.cfmu.common.em.engine.ClassTypeEngine;
+import selveria.cfmu.common.em.engine.CopyContext;
+import selveria.cfmu.common.em.engine.DeltaContext;
+import selveria.cfmu.common.em.engine.EqualsContext;
+import selveria.cfmu.common.em.engine.ExchangeModelType;
+import selveria.cfmu.common.em.engine.IdentityPair;
+import selveria.cfmu.common.em.engine.StringTypeEngine;
+import selveria.cfmu.common.em.engine.TypeDeltaAlgorithm;
+import selveria.cfmu.common.em.engine.TypeEngine;
+import selveria.cfmu.common.em.engine.ValidateContext;
+import selveria.cfmu.common.iem.delta.AttributeDelta;
+import selveria.cfmu.common.iem.delta.BooleanTypeDelta;
+import selveria.cfmu.common.iem.delta.ClassTypeDelta;
+import selveria.cfmu.common.iem.delta.StringTypeDelta;
+import selveria.cfmu.common.iem.validation.AttributePresence;
+import selveria.cfmu.common.iem.validation.AttributeValidationError;
+import selveria.cfmu.common.iem.validation.ClassTypeValidationError;
+import selveria.cfmu.common.iem.validation.ValidationContext;
+import selveria.cfmu.common.iem.validation.ValidationError;
+import selveria.cfmu.cua.NMVersion;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * NM Version: 24.0.0
+ */
+public class FpdFormatReply implements ModelClass {
+
+    private static final long serialVersionUID = 1L;
+
+    public static final String TYPE_ID = "_flight_ifps_FpdFormatReply";
+
+    public String typeId() {
+        return TYPE_ID;
+    }
+
+    /**
+     * The object itself serves as its delta identity.
+     */
+    public Object deltaId() {
+        return this;
+    }
+
+    /**
+     * The invoking class does not affect the type id.
+     */
+    public String typeId(Class<?> invokerClass) {
+        return typeId();
+    }
+
+    public enum Attributes implements Versioned {
+        isProtected,
+        pd;
+
+        /**
+         * Every attribute is supported in every version.
+         */
+        public boolean isSupportedBy(NMVersion version) {
+            return true;
+        }
+    }
+
+    public static class Engine extends ClassEngine {
+
+        public AttributeEngine<Attributes> _isProtected;
+
+        public AttributeEngine<Attributes> _pd;
+
+        /**
+         * One shared engine, built when the class initialises, serves all instances for equality,
+         * validation, copying and delta.
+         */
+        public static final Engine instance = new Engine(FpdFormatReply.class, false, false);
+
+        protected Engine(Class<?> type, boolean isAbstract, boolean isFinal) {
+            super((Class) type, isAbstract, isFinal);
+        }
+
+        protected void initialise() {
+            super.initialise();
+
+            // One set of affecting contexts is shared by both attribute engines. Each engine gets
+            // its own empty maps, so no attribute has a context-specific engine or optionality.
+            Set<selveria.cfmu.common.em.engine.ValidationContext> affectingContexts = new HashSet<selveria.cfmu.common.em.engine.ValidationContext>();
+            TypeEngine defaultEngine;
+            Map<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine> contextualEngines;
+            Map<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence> contextualOptionality;
+            // defaultEngine is reassigned for each attribute, and each AttributeEngine takes the
+            // engine current when it is built.
+            defaultEngine = new BooleanTypeEngine();
+            contextualEngines = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine>();
+            contextualOptionality = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence>();
+            _isProtected = new AttributeEngine<Attributes>(Attributes.isProtected, true, defaultEngine, contextualEngines, contextualOptionality, affectingContexts);
+            defaultEngine = new StringTypeEngine(ExchangeModelType.IEM, null, null, false, false, null, null);
+            contextualEngines = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine>();
+            contextualOptionality = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence>();
+            _pd = new AttributeEngine<Attributes>(Attributes.pd, true, defaultEngine, contextualEngines, contextualOptionality, affectingContexts);
+        }
+
+        public FpdFormatReply create() {
+            return new FpdFormatReply();
+        }
+    }
+
+    private boolean _isProtected;
+    /**
+     * A primitive boolean cannot hold null, so this flag records whether isProtected is set. It
+     * starts true, so a new reply reports the attribute as unset until setIsProtected is called.
+     */
+    private boolean _isProtectedNull = true;
+
+    public void setIsProtected(boolean _isProtected) {
+        this._isProtected = _isProtected;
+        this._isProtectedNull = false;
+    }
+
+    public boolean getIsProtected() {
+        // Reading an unset value throws rather than returning the default false.
+        if (_isProtectedNull) {
+            throw new UndefinedPrimitiveFieldException("isProtected");
+        }
+        return _isProtected;
+    }
+
+    /**
+     * Only the flag changes and the old value stays in _isProtected. Every reader in this class
+     * checks the flag or passes it along with the value.
+     */
+    public void setIsProtectedNull() {
+        this._isProtectedNull = true;
+    }
+
+    public boolean isIsProtectedNull() {
+        return this._isProtectedNull;
+    }
+
+    private String _pd;
+
+    public void setPd(String _pd) {
+        this._pd = _pd;
+    }
+
+    public String getPd() {
+        return this._pd;
+    }
+
+    /**
+     * Every instance hashes to 0, which stays consistent with the attribute-based equals whatever
+     * the field values are.
+     */
+    public int hashCode() {
+        int code = 0;
+        return code;
+    }
+
+    /**
+     * Final. Arguments that are not a ComplexModelObject are unequal, and the rest are compared
+     * attribute by attribute under the IEM exchange model.
+     */
+    public final boolean equals(Object o) {
+        if (o instanceof ComplexModelObject) {
+            return deepEquals((ComplexModelObject) o, new EqualsContext(ExchangeModelType.IEM));
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Version used by the overloads that take none; it matches 24.0.0 in the class header.
+     */
+    private static final NMVersion CURRENT_VERSION =
+            NMVersion.getNMVersion(new int[]{24, 0, 0});
+
+    public final ClassTypeValidationError validate(String role) {
+        return validate(role, CURRENT_VERSION);
+    }
+
+    public final ClassTypeValidationError validate(String role, NMVersion version) {
+        return validate(new ValidateContext(ExchangeModelType.IEM,
+                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                role),
+                version);
+    }
+
+    public ClassTypeValidationError validate(ValidateContext context) {
+        return validate(context, CURRENT_VERSION);
+    }
+
+    public final ClassTypeDelta delta(ModelObject o) {
+        return delta(o, new DeltaContext(ExchangeModelType.IEM));
+    }
+
+    public FpdFormatReply copy() {
+        return deepCopy(new CopyContext(ExchangeModelType.IEM));
+    }
+
+    public boolean isSupportedBy(NMVersion version) {
+        return true;
+    }
+
+    public boolean deepEquals(ComplexModelObject o, EqualsContext context) {
+        boolean equals = this == o;
+        if (!equals && o instanceof FpdFormatReply) {
+            FpdFormatReply that = (FpdFormatReply) o;
+            equals = Engine.instance._isProtected.deepEquals(this._isProtected, this._isProtectedNull, that._isProtected, that._isProtectedNull, context) &&
+                    Engine.instance._pd.deepEquals(this._pd, that._pd, context);
+        }
+        return equals;
+    }
+
+    public ClassTypeValidationError validate(ValidateContext context, NMVersion version) {
+        ClassTypeValidationError error = null;
+        // Validation is cached per object in the context, so an object reached twice or through a
+        // cycle is validated once. It is marked visited before validateClass runs.
+        if (context.wasVisited(this)) {
+            error = (ClassTypeValidationError) context.getVisitedDetails(this);
+        } else {
+            context.setVisited(this);
+            error = validateClass(context, version);
+            context.setVisitedDetails(this, error);
+        }
+        return error;
+    }
+
+    protected ClassTypeValidationError validateClass(ValidateContext context, NMVersion version) {
+        ClassTypeValidationError error = null;
+        // In this class isSupportedBy returns true, so this branch adds no error here.
+        if (!isSupportedBy(version)) {
+            error = new ClassTypeValidationError();
+            error.setUnsupportedVersion(version.format(3));
+        }
+        List<AttributeValidationError> attributeValidationErrorList = validateAttributes(context, version);
+        String[] emElementErrorsStr = null;
+        Map<String, List<ValidationError>> validationErrorsStr = null;
+        return ClassTypeEngine.add(typeId(), error,
+                attributeValidationErrorList, emElementErrorsStr,
+                validationErrorsStr);
+    }
+
+    private List<AttributeValidationError> validateAttributes(ValidateContext context, NMVersion version) {
+        // Starts null and is passed through AttributeEngine.add once per attribute, so the result
+        // may stay null.
+        List<AttributeValidationError> errors = null;
+        errors = AttributeEngine.add(errors, Engine.instance._isProtected.validate(_isProtected, _isProtectedNull, context, version));
+        errors = AttributeEngine.add(errors, Engine.instance._pd.validate(_pd, context, version));
+        return errors;
+    }
+
+    public FpdFormatReply deepCopy(CopyContext context) {
+        FpdFormatReply copy = new FpdFormatReply();
+        deepCopyAttributes(copy, context);
+        return copy;
+    }
+
+    protected void deepCopyAttributes(FpdFormatReply copy, CopyContext context) {
+        copy._isProtected = this._isProtected;
+        // The flag is copied with the value, so an unset attribute stays unset in the copy.
+        copy._isProtectedNull = this._isProtectedNull;
+        copy._pd = (String) Engine.instance._pd.deepCopy(this._pd, context);
+    }
+
+    public ClassTypeDelta delta(ModelObject o, DeltaContext context) {
+        ClassTypeDelta delta = null;
+        IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, o);
+        // Results are cached per (this, o) pair in the context. A pair met again returns the
+        // earlier result, and marking the pair before comparing stops a cyclic graph from
+        // recursing without end.
+        if (context.wasVisited(identityPair)) {
+            delta = (ClassTypeDelta) context.getVisitedDetails(identityPair);
+        } else {
+            context.setVisited(identityPair);
+            // When the other side is null, only a null delta is reported: left false because this
+            // object exists, right true because the other is null.
+            if (o == null) {
+                delta = new ClassTypeDelta();
+                BooleanTypeDelta nullDelta = new BooleanTypeDelta();
+                nullDelta.setLeft(Boolean.FALSE);
+                nullDelta.setRight(Boolean.TRUE);
+                delta.setNullDelta(nullDelta);
+            } else if (!typeId().equals(o.typeId())) {
+                delta = new ClassTypeDelta();
+                StringTypeDelta typeIdDelta = new StringTypeDelta();
+                typeIdDelta.setLeft(typeId());
+                typeIdDelta.setRight(o.typeId());
+                delta.setTypeIdDelta(typeIdDelta);
+            } else {
+                List<AttributeDelta> attributeDeltaList = deltaAttributes((FpdFormatReply) o, context);
+                // A null list means no attribute differs, so delta stays null and null is
+                // returned.
+                if (attributeDeltaList != null) {
+                    delta = new ClassTypeDelta();
+                    delta.setTypeId(typeId());
+                    AttributeDelta[] attributeDeltas = new AttributeDelta[attributeDeltaList.size()];
+                    attributeDeltaList.toArray(attributeDeltas);
+                    delta.setAttributeDeltas(attributeDeltas);
+                }
+            }
+            // Only a found difference is stored against the pair.
+            if (delta != null) {
+                context.setVisitedDetails(identityPair, delta);
+            }
+        }
+        return delta;
+    }
+
+    protected List<AttributeDelta> deltaAttributes(FpdFormatReply that, DeltaContext context) {
+        // Stays null when no attribute reports a delta, and delta() reads null as no difference.
+        List<AttributeDelta> deltas = null;
+        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object)
+                context.getPolicy(TYPE_ID);
+        // With no policy registered for TYPE_ID, every attribute is compared. With a policy, only
+        // the attributes it lists are compared, each with the algorithm the policy names.
+        if (classPolicy == null) {
+            // An unset isProtected is passed as null rather than false, so the delta can tell
+            // unset apart from false.
+            deltas = AttributeEngine.add(deltas, Engine.instance._isProtected.delta(this._isProtectedNull ? null : Boolean.valueOf(this._isProtected), that._isProtectedNull ? null : Boolean.valueOf(that._isProtected), context));
+            deltas = AttributeEngine.add(deltas, Engine.instance._pd.delta(this._pd, that._pd, context));
+        } else {
+            if (classPolicy.containsAttribute(Attributes.isProtected)) {
+                TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.isProtected);
+                deltas = AttributeEngine.add(deltas, Engine.instance._isProtected.delta(this._isProtectedNull ? null : Boolean.valueOf(this._isProtected), that._isProtectedNull ? null : Boolean.valueOf(that._isProtected), algorithm, context));
+            }
+            if (classPolicy.containsAttribute(Attributes.pd)) {
+                TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.pd);
+                deltas = AttributeEngine.add(deltas, Engine.instance._pd.delta(this._pd, that._pd, algorithm, context));
+            }
+        }
+        return deltas;
+    }
+}

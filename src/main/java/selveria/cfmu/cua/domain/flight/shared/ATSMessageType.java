@@ -1,0 +1,210 @@
+package selveria.cfmu.cua.domain.flight.shared;
+
+import selveria.cfmu.common.em.ModelEnum;
+import selveria.cfmu.common.em.ModelObject;
+import selveria.cfmu.common.em.engine.DeltaContext;
+import selveria.cfmu.common.em.engine.EnumEngine;
+import selveria.cfmu.common.em.engine.ExchangeModelType;
+import selveria.cfmu.common.em.engine.IdentityPair;
+import selveria.cfmu.common.em.engine.StringTypeEngine;
+import selveria.cfmu.common.em.engine.ValidateContext;
+import selveria.cfmu.common.iem.delta.BooleanTypeDelta;
+import selveria.cfmu.common.iem.delta.EnumTypeDelta;
+import selveria.cfmu.common.iem.delta.StringTypeDelta;
+import selveria.cfmu.common.iem.validation.EnumTypeValidationError;
+import selveria.cfmu.cua.NMVersion;
+
+/**
+ * Enumeration of ATS message types. Deltas compare constants by their toString text, which is the
+ * constant name, so renaming a constant changes delta results.
+ */
+public enum ATSMessageType
+    implements ModelEnum
+{
+    /**
+     * Enum values
+     */
+    
+    AFP,
+    
+    ARR,
+    
+    CHG,
+    
+    CNL,
+    
+    DEP,
+    
+    DLA,
+    
+    FNM,
+    
+    FPL,
+    
+    MFS,
+    
+    RQP,
+    
+    RQS,
+    
+    OTHER
+    
+    ;
+
+    /**
+     * Class version identifier for Java serialization
+     */
+    private static final long serialVersionUID = 1L;
+    
+    // current version
+    private final static NMVersion CURRENT_VERSION 
+        = NMVersion.getNMVersion(new int[] { 24, 0, 0 });
+
+    /**
+     * Type identifier
+     */
+    public static final String TYPE_ID = "_flight_shared_ATSMessageType";
+    
+
+    // Engine provides services for this class
+    public static final class Engine extends EnumEngine
+    {
+        /**
+         * Single engine for this enum, created with the enum class.
+         */
+        public static final Engine instance = new Engine();
+
+        private Engine() { super(ATSMessageType.class); }
+            
+        /**
+         * Lets the engine build typed ATSMessageType arrays of a given size.
+         */
+        @Override
+        public ATSMessageType[] createArray(final int size) { return new ATSMessageType[size]; }
+    }
+
+    /** Type identifier of this enum */
+    public String typeId() { return TYPE_ID; }
+    
+    /** Identifier used when computing deltas */
+    public Object deltaId() { return this; }
+    
+    /** Whether this value is supported by the specified version */
+    public boolean isSupportedBy(NMVersion version)
+    {
+        // Always supported
+        return true;
+    }
+
+    /**
+     * Validates this value against the current version
+     */
+    @Override
+    public EnumTypeValidationError validate(final String role)
+    {
+        // Validation against any version always returns null; no constant carries a constraint.
+        return validate(role, CURRENT_VERSION);
+    }
+    
+    /** Validates this value against the specified version */
+    @Override
+    public EnumTypeValidationError validate(final String role, final NMVersion version)
+    {
+        // Constraints
+        // no particular validation for this enum type
+        EnumTypeValidationError error = null;
+        
+        // return the validation error
+        return error;
+    }
+    
+    /** Validates this value in the given context against the current version */
+    @Override
+    public EnumTypeValidationError validate(final ValidateContext context)
+    {
+        return validate(context, CURRENT_VERSION);
+    }
+            
+    /** Validates this value in the given context against the specified version */
+    @Override
+    public EnumTypeValidationError validate(final ValidateContext context, final NMVersion version)
+    {
+        // Constraints
+        EnumTypeValidationError error = null;
+
+        // Nothing to validate
+        
+        // return the validation error
+        return error;
+    }
+    
+    /* Computes the delta between this value and another one */
+    @Override
+    public EnumTypeDelta delta(final selveria.cfmu.common.em.ModelObject newValue)
+    {
+        return delta(newValue, new DeltaContext(ExchangeModelType.IEM));
+    }
+    
+    /**
+     * Every visited pair stores its details, even when the result is null. The null, typeId and
+     * value checks can each contribute to the same delta.
+     */
+    @Override
+    public EnumTypeDelta delta(final selveria.cfmu.common.em.ModelObject newValue, final DeltaContext context)
+    {
+        EnumTypeDelta delta = null;
+
+        final IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, newValue);
+
+        // Have we already visited this object?
+        if (context.wasVisited(identityPair))
+        {
+            // get previous results
+            delta = (EnumTypeDelta)context.getVisitedDetails(identityPair);
+        }
+        else
+        {
+            // Register this instance
+            context.setVisited(identityPair);
+
+            // Add the delta for the null check
+            if (newValue == null)
+            {
+                // Left FALSE and right TRUE record that this side is non-null and the new side is
+                // null.
+                delta = new EnumTypeDelta();
+                final BooleanTypeDelta nullDelta = new BooleanTypeDelta();
+                nullDelta.setLeft(Boolean.FALSE);
+                nullDelta.setRight(Boolean.TRUE);
+                delta.setNullDelta(nullDelta);
+            }
+            // Add the delta for the type check; we must ensure that this class can be compared to the target
+            else if (!typeId().equals(newValue.typeId()))
+            {
+                // Even with differing types, the constant names are still compared below.
+                delta = new EnumTypeDelta();
+                final StringTypeDelta typeIdDelta = new StringTypeDelta();
+                typeIdDelta.setLeft(typeId());
+                typeIdDelta.setRight(newValue.typeId());
+                delta.setTypeIdDelta(typeIdDelta);
+            }
+            // When newValue is null, its side of the name comparison is null.
+            final String newValueStr = newValue == null ? null : newValue.toString();
+            final StringTypeDelta valueDelta = StringTypeEngine.instance.delta(this.toString(), newValueStr, context);
+            if (valueDelta != null)
+            {
+                if (delta == null)
+                {
+                    // Created here when the only difference is the constant name.
+                    delta = new EnumTypeDelta();
+                }
+                delta.setValueDelta(valueDelta);
+            }
+                
+            // add the results to the visitor
+            context.setVisitedDetails(identityPair, delta);
+        }
+
+        return delta;
+    }
+}

@@ -1,0 +1,25 @@
+package selveria.cfmu.cua.domain.flight.shared;
+
+import selveria.cfmu.common.em.engine.ExchangeModelType;
+import selveria.cfmu.common.em.engine.StringTypeEngine;
+import selveria.cfmu.common.em.engine.TypedefEngine;
+
+/**
+ * Singleton type engine for typedef RegulationId.
+ */
+public final class RegulationIdEngine extends TypedefEngine
+{
+
+    private RegulationIdEngine()
+    {
+        // The pattern admits ASCII letters only, so an id containing digits or spaces does not
+        // match.
+        super("RegulationId", new StringTypeEngine(ExchangeModelType.IEM, 1, 8, false, true, "[a-zA-Z]*", null));
+    }
+
+    /**
+     * The constructor is private, so this is the only instance.
+     */
+    public static final RegulationIdEngine instance = new RegulationIdEngine();    
+
+}
