@@ -38,7 +38,7 @@ import selveria.cfmu.common.iem.validation.ManualValidationError;
 import selveria.cfmu.common.iem.validation.ValidationContext;
 import selveria.cfmu.common.iem.validation.ValidationError;
 import selveria.cfmu.cua.NMVersion;
-import selveria.cfmu.flight.iem.FlightKeys;
+import selveria.cfmu.cua.domain.FlightKeys;
 
 import java.util.HashMap;
 import java.util.HashSet;

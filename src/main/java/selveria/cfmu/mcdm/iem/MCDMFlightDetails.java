@@ -31,8 +31,8 @@ import selveria.cfmu.common.iem.validation.ClassTypeValidationError;
 import selveria.cfmu.common.iem.validation.ValidationError;
 import selveria.cfmu.cua.NMVersion;
 import selveria.cfmu.cua.domain.TimeHHMM;
-import selveria.cfmu.flight.iem.AerodromeICAOId_DataTypeEngine;
-import selveria.cfmu.flight.iem.AircraftId_DataTypeEngine;
+import selveria.cfmu.cua.domain.AerodromeICAOId_DataTypeEngine;
+import selveria.cfmu.cua.domain.AircraftId_DataTypeEngine;
 
 import java.util.HashMap;
 import java.util.HashSet;

@@ -20,7 +20,7 @@ import selveria.cfmu.common.em.engine.TypeEngine;
 import selveria.cfmu.common.em.engine.TypedefTypeEngine;
 import selveria.cfmu.common.em.engine.ValidateContext;
 import selveria.cfmu.common.iem.DateEngine;
-import selveria.cfmu.common.iem.RetrieveStatus;
+import selveria.cfmu.cua.domain.RetrieveStatus;
 import selveria.cfmu.common.iem.delta.AttributeDelta;
 import selveria.cfmu.common.iem.delta.BooleanTypeDelta;
 import selveria.cfmu.common.iem.delta.ClassTypeDelta;
@@ -568,7 +568,7 @@ public class AbstractEAupDelta implements ModelClass {
                         affectingContexts);
             }
             {
-                TypeEngine leftStatusDefaultEngine = new EnumTypeEngine(selveria.cfmu.common.iem.RetrieveStatus.Engine.instance);
+                TypeEngine leftStatusDefaultEngine = new EnumTypeEngine(selveria.cfmu.cua.domain.RetrieveStatus.Engine.instance);
                 java.util.Map<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine> leftStatusContextualEngines = new java.util.HashMap<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine>();
                 java.util.Map<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence> leftStatusContextualOptionality = new java.util.HashMap<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence>();
                 _leftStatus = new AttributeEngine<Attributes>(Attributes.leftStatus, 
@@ -579,7 +579,7 @@ public class AbstractEAupDelta implements ModelClass {
                         affectingContexts);
             }
             {
-                TypeEngine rightStatusDefaultEngine = new EnumTypeEngine(selveria.cfmu.common.iem.RetrieveStatus.Engine.instance);
+                TypeEngine rightStatusDefaultEngine = new EnumTypeEngine(selveria.cfmu.cua.domain.RetrieveStatus.Engine.instance);
                 java.util.Map<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine> rightStatusContextualEngines = new java.util.HashMap<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine>();
                 java.util.Map<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence> rightStatusContextualOptionality = new java.util.HashMap<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence>();
                 _rightStatus = new AttributeEngine<Attributes>(Attributes.rightStatus, 

@@ -26,6 +26,7 @@ import selveria.cfmu.common.iem.validation.AttributeValidationError;
 import selveria.cfmu.common.iem.validation.ClassTypeValidationError;
 import selveria.cfmu.common.iem.validation.ValidationError;
 import selveria.cfmu.cua.NMVersion;
+import selveria.cfmu.cua.domain.env.AupCategory;
 
 import java.util.List;
 import java.util.Map;

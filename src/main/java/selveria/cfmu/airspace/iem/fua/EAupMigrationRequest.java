@@ -33,6 +33,7 @@ import selveria.cfmu.common.iem.validation.ClassTypeValidationError;
 import selveria.cfmu.common.iem.validation.ValidationContext;
 import selveria.cfmu.common.iem.validation.ValidationError;
 import selveria.cfmu.cua.NMVersion;
+import selveria.cfmu.cua.domain.env.AupCategory;
 
 import java.util.HashMap;
 import java.util.HashSet;

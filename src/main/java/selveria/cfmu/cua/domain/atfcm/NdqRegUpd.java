@@ -283,14 +283,14 @@ public class NdqRegUpd extends Query
     if (classPolicy == null) {
       // An unset planNumId is passed as a null Integer, so unset versus 0 shows up as a
       // difference.
-      deltas = AttributeEngine.add(deltas, Engine.instance._planNumId.delta(_planNumIdNull ? (Integer)null : _planNumId, that._planNumIdNull ? (Integer)null : that._planNumId, context));
+      deltas = AttributeEngine.add(deltas, Engine.instance._planNumId.delta(_planNumIdNull ? null : _planNumId, that._planNumIdNull ? null : that._planNumId, context));
       deltas = AttributeEngine.add(deltas, Engine.instance._modified.delta(_modified, that._modified, context));
       deltas = AttributeEngine.add(deltas, Engine.instance._modifiedBy.delta(_modifiedBy, that._modifiedBy, context));
       deltas = AttributeEngine.add(deltas, Engine.instance._regulations.delta(_regulations, that._regulations, context));
     } else {
       if (classPolicy.containsAttribute(Attributes.planNumId)) {
         TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.planNumId);
-        deltas = AttributeEngine.add(deltas, Engine.instance._planNumId.delta(_planNumIdNull ? (Integer)null : _planNumId, that._planNumIdNull ? (Integer)null : that._planNumId, algorithm, context));
+        deltas = AttributeEngine.add(deltas, Engine.instance._planNumId.delta(_planNumIdNull ? null : _planNumId, that._planNumIdNull ? null : that._planNumId, algorithm, context));
       }
       if (classPolicy.containsAttribute(Attributes.modified)) {
         TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.modified);

@@ -32,6 +32,7 @@ import selveria.cfmu.common.iem.validation.ValidationContext;
 import selveria.cfmu.common.iem.validation.ValidationError;
 import selveria.cfmu.cua.NMVersion;
 import selveria.cfmu.cua.domain.DateTime;
+import selveria.cfmu.cua.domain.atfcm.SimulationIdEngine;
 
 import java.util.HashMap;
 import java.util.HashSet;

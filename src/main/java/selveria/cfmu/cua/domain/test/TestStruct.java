@@ -867,12 +867,12 @@ public class TestStruct implements ModelClass
         ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null)
         {
-            deltas = AttributeEngine.add(deltas, Engine.instance._booleanAttribute.delta(_booleanAttributeNull ? (Boolean)null : _booleanAttribute, that._booleanAttributeNull ? (Boolean)null : that._booleanAttribute, context));
-            deltas = AttributeEngine.add(deltas, Engine.instance._doubleAttribute.delta(_doubleAttributeNull ? (Double)null : _doubleAttribute, that._doubleAttributeNull ? (Double)null : that._doubleAttribute, context));
-            deltas = AttributeEngine.add(deltas, Engine.instance._floatAttribute.delta(_floatAttributeNull ? (Float)null : _floatAttribute, that._floatAttributeNull ? (Float)null : that._floatAttribute, context));
-            deltas = AttributeEngine.add(deltas, Engine.instance._intAttribute.delta(_intAttributeNull ? (Integer)null : _intAttribute, that._intAttributeNull ? (Integer)null : that._intAttribute, context));
-            deltas = AttributeEngine.add(deltas, Engine.instance._longAttribute.delta(_longAttributeNull ? (Long)null : _longAttribute, that._longAttributeNull ? (Long)null : that._longAttribute, context));
-            deltas = AttributeEngine.add(deltas, Engine.instance._shortAttribute.delta(_shortAttributeNull ? (Short)null : _shortAttribute, that._shortAttributeNull ? (Short)null : that._shortAttribute, context));
+            deltas = AttributeEngine.add(deltas, Engine.instance._booleanAttribute.delta(_booleanAttributeNull ? null : _booleanAttribute, that._booleanAttributeNull ? null : that._booleanAttribute, context));
+            deltas = AttributeEngine.add(deltas, Engine.instance._doubleAttribute.delta(_doubleAttributeNull ? null : _doubleAttribute, that._doubleAttributeNull ? null : that._doubleAttribute, context));
+            deltas = AttributeEngine.add(deltas, Engine.instance._floatAttribute.delta(_floatAttributeNull ? null : _floatAttribute, that._floatAttributeNull ? null : that._floatAttribute, context));
+            deltas = AttributeEngine.add(deltas, Engine.instance._intAttribute.delta(_intAttributeNull ? null : _intAttribute, that._intAttributeNull ? null : that._intAttribute, context));
+            deltas = AttributeEngine.add(deltas, Engine.instance._longAttribute.delta(_longAttributeNull ? null : _longAttribute, that._longAttributeNull ? null : that._longAttribute, context));
+            deltas = AttributeEngine.add(deltas, Engine.instance._shortAttribute.delta(_shortAttributeNull ? null : _shortAttribute, that._shortAttributeNull ? null : that._shortAttribute, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._stringAttribute.delta(_stringAttribute, that._stringAttribute, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._enumAttribute.delta(_enumAttribute, that._enumAttribute, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._structAttribute.delta(_structAttribute, that._structAttribute, context));
@@ -884,32 +884,32 @@ public class TestStruct implements ModelClass
             if (classPolicy.containsAttribute(Attributes.booleanAttribute))
             {
                 TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.booleanAttribute);
-                deltas = AttributeEngine.add(deltas, Engine.instance._booleanAttribute.delta(_booleanAttributeNull ? (Boolean)null : _booleanAttribute, that._booleanAttributeNull ? (Boolean)null : that._booleanAttribute, algorithm, context));
+                deltas = AttributeEngine.add(deltas, Engine.instance._booleanAttribute.delta(_booleanAttributeNull ? null : _booleanAttribute, that._booleanAttributeNull ? null : that._booleanAttribute, algorithm, context));
             }
             if (classPolicy.containsAttribute(Attributes.doubleAttribute))
             {
                 TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.doubleAttribute);
-                deltas = AttributeEngine.add(deltas, Engine.instance._doubleAttribute.delta(_doubleAttributeNull ? (Double)null : _doubleAttribute, that._doubleAttributeNull ? (Double)null : that._doubleAttribute, algorithm, context));
+                deltas = AttributeEngine.add(deltas, Engine.instance._doubleAttribute.delta(_doubleAttributeNull ? null : _doubleAttribute, that._doubleAttributeNull ? null : that._doubleAttribute, algorithm, context));
             }
             if (classPolicy.containsAttribute(Attributes.floatAttribute))
             {
                 TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.floatAttribute);
-                deltas = AttributeEngine.add(deltas, Engine.instance._floatAttribute.delta(_floatAttributeNull ? (Float)null : _floatAttribute, that._floatAttributeNull ? (Float)null : that._floatAttribute, algorithm, context));
+                deltas = AttributeEngine.add(deltas, Engine.instance._floatAttribute.delta(_floatAttributeNull ? null : _floatAttribute, that._floatAttributeNull ? null : that._floatAttribute, algorithm, context));
             }
             if (classPolicy.containsAttribute(Attributes.intAttribute))
             {
                 TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.intAttribute);
-                deltas = AttributeEngine.add(deltas, Engine.instance._intAttribute.delta(_intAttributeNull ? (Integer)null : _intAttribute, that._intAttributeNull ? (Integer)null : that._intAttribute, algorithm, context));
+                deltas = AttributeEngine.add(deltas, Engine.instance._intAttribute.delta(_intAttributeNull ? null : _intAttribute, that._intAttributeNull ? null : that._intAttribute, algorithm, context));
             }
             if (classPolicy.containsAttribute(Attributes.longAttribute))
             {
                 TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.longAttribute);
-                deltas = AttributeEngine.add(deltas, Engine.instance._longAttribute.delta(_longAttributeNull ? (Long)null : _longAttribute, that._longAttributeNull ? (Long)null : that._longAttribute, algorithm, context));
+                deltas = AttributeEngine.add(deltas, Engine.instance._longAttribute.delta(_longAttributeNull ? null : _longAttribute, that._longAttributeNull ? null : that._longAttribute, algorithm, context));
             }
             if (classPolicy.containsAttribute(Attributes.shortAttribute))
             {
                 TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.shortAttribute);
-                deltas = AttributeEngine.add(deltas, Engine.instance._shortAttribute.delta(_shortAttributeNull ? (Short)null : _shortAttribute, that._shortAttributeNull ? (Short)null : that._shortAttribute, algorithm, context));
+                deltas = AttributeEngine.add(deltas, Engine.instance._shortAttribute.delta(_shortAttributeNull ? null : _shortAttribute, that._shortAttributeNull ? null : that._shortAttribute, algorithm, context));
             }
             if (classPolicy.containsAttribute(Attributes.stringAttribute))
             {

@@ -1,6 +1,6 @@
 package selveria.cfmu.flight.iem.safa;
 
-import selveria.cfmu.airspace.iem.AerodromeICAOIdEngine;
+import selveria.cfmu.cua.domain.AerodromeICAOId_DataTypeEngine;
 import selveria.cfmu.common.em.ComplexModelObject;
 import selveria.cfmu.common.em.ModelClass;
 import selveria.cfmu.common.em.ModelObject;
@@ -708,7 +708,7 @@ public class ExemptionCriteria
       }
       {
         // adep and ades share the same aerodrome id typedef, so both follow the same rules.
-        final TypeEngine engine = new TypedefTypeEngine(AerodromeICAOIdEngine.instance);
+        final TypeEngine engine = new TypedefTypeEngine(AerodromeICAOId_DataTypeEngine.instance);
         final Map<selveria.cfmu.common.em.engine.ValidationContext,TypeEngine> contextualEngines =
           new HashMap<selveria.cfmu.common.em.engine.ValidationContext,TypeEngine>();
         final Map<selveria.cfmu.common.em.engine.ValidationContext,AttributePresence> contextualOptionality =
@@ -722,7 +722,7 @@ public class ExemptionCriteria
                               affectedValidationContexts);
       }
       {
-        final TypeEngine engine = new TypedefTypeEngine(AerodromeICAOIdEngine.instance);
+        final TypeEngine engine = new TypedefTypeEngine(AerodromeICAOId_DataTypeEngine.instance);
         final Map<selveria.cfmu.common.em.engine.ValidationContext,TypeEngine> contextualEngines =
           new HashMap<selveria.cfmu.common.em.engine.ValidationContext,TypeEngine>();
         final Map<selveria.cfmu.common.em.engine.ValidationContext,AttributePresence> contextualOptionality =

@@ -1,6 +1,6 @@
 package selveria.cfmu.flight.iem.safa;
 
-import selveria.cfmu.airspace.iem.AerodromeICAOIdEngine;
+import selveria.cfmu.cua.domain.AerodromeICAOId_DataTypeEngine;
 import selveria.cfmu.common.em.ComplexModelObject;
 import selveria.cfmu.common.em.ModelClass;
 import selveria.cfmu.common.em.ModelObject;
@@ -34,7 +34,7 @@ import selveria.cfmu.common.iem.validation.ClassTypeValidationError;
 import selveria.cfmu.common.iem.validation.ValidationContext;
 import selveria.cfmu.common.iem.validation.ValidationError;
 import selveria.cfmu.cua.NMVersion;
-import selveria.cfmu.flight.iem.AircraftId_DataTypeEngine;
+import selveria.cfmu.cua.domain.AircraftId_DataTypeEngine;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -702,13 +702,13 @@ public class MatchedFlight
 
 			_aircraftId = new AttributeEngine(Attributes.aircraftId, true, defaultEngine_aircraftId, contextualEngines_aircraftId, contextualOptionality_aircraftId, affectingContexts );
 			
-			TypeEngine                           		 defaultEngine_adep =  new TypedefTypeEngine( AerodromeICAOIdEngine.instance );
+			TypeEngine                           		 defaultEngine_adep =  new TypedefTypeEngine( AerodromeICAOId_DataTypeEngine.instance );
 			Map<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine>           contextualEngines_adep =  new HashMap<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine>();
 			Map<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence>    contextualOptionality_adep =  new HashMap<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence>();
 
 			_adep = new AttributeEngine(Attributes.adep, true, defaultEngine_adep, contextualEngines_adep, contextualOptionality_adep, affectingContexts );
 			
-			TypeEngine                           		 defaultEngine_ades =  new TypedefTypeEngine( AerodromeICAOIdEngine.instance );
+			TypeEngine                           		 defaultEngine_ades =  new TypedefTypeEngine( AerodromeICAOId_DataTypeEngine.instance );
 			Map<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine>           contextualEngines_ades =  new HashMap<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine>();
 			Map<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence>    contextualOptionality_ades =  new HashMap<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence>();
 
@@ -716,7 +716,7 @@ public class MatchedFlight
 			
 			// The elements of alternate aerodromes use the same aerodrome engine as adep and ades.
 			TypeEngine                           		 defaultEngine_alternateAerodromes =  new ArrayTypeEngine( null, null, false, false, false, false, 
-					                                                                                               new TypedefTypeEngine( AerodromeICAOIdEngine.instance ));
+					                                                                                               new TypedefTypeEngine( AerodromeICAOId_DataTypeEngine.instance ));
 			Map<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine>           contextualEngines_alternateAerodromes =  new HashMap<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine>();
 			Map<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence>    contextualOptionality_alternateAerodromes =  new HashMap<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence>();
 

@@ -441,8 +441,8 @@ public class DataTableColumn extends AbstractColumn {
                 // therefore sees unset and set, for example null against 3, as distinct inputs.
                 deltas = AttributeEngine.add(
                     deltas, DataTableColumn.Engine.instance._sortingConfigurable.delta(
-                        _sortingConfigurableNull ? (Boolean) null : _sortingConfigurable,
-                        that._sortingConfigurableNull ? (Boolean) null : that._sortingConfigurable,
+                        _sortingConfigurableNull ? null : _sortingConfigurable,
+                        that._sortingConfigurableNull ? null : that._sortingConfigurable,
                         context));
 
             } // sortingConfigurable
@@ -451,8 +451,8 @@ public class DataTableColumn extends AbstractColumn {
 
                 deltas = AttributeEngine.add(
                     deltas, DataTableColumn.Engine.instance._sortable.delta(
-                        _sortableNull ? (Boolean) null : _sortable,
-                        that._sortableNull ? (Boolean) null : that._sortable,
+                        _sortableNull ? null : _sortable,
+                        that._sortableNull ? null : that._sortable,
                         context));
 
             } // sortable
@@ -461,8 +461,8 @@ public class DataTableColumn extends AbstractColumn {
 
                 deltas = AttributeEngine.add(
                     deltas, DataTableColumn.Engine.instance._initialSortingLevel.delta(
-                        _initialSortingLevelNull ? (Integer) null : _initialSortingLevel,
-                        that._initialSortingLevelNull ? (Integer) null : that._initialSortingLevel,
+                        _initialSortingLevelNull ? null : _initialSortingLevel,
+                        that._initialSortingLevelNull ? null : that._initialSortingLevel,
                         context));
 
             } // initialSortingLevel
@@ -481,8 +481,8 @@ public class DataTableColumn extends AbstractColumn {
 
                 deltas = AttributeEngine.add(
                     deltas, DataTableColumn.Engine.instance._maximumWidthInCharacters.delta(
-                        _maximumWidthInCharactersNull ? (Integer) null : _maximumWidthInCharacters,
-                        that._maximumWidthInCharactersNull ? (Integer) null : that._maximumWidthInCharacters,
+                        _maximumWidthInCharactersNull ? null : _maximumWidthInCharacters,
+                        that._maximumWidthInCharactersNull ? null : that._maximumWidthInCharacters,
                         context));
 
             } // maximumWidthInCharacters
@@ -501,8 +501,8 @@ public class DataTableColumn extends AbstractColumn {
                 deltas = AttributeEngine.add(
                     deltas,
                     DataTableColumn.Engine.instance._sortingConfigurable.delta(
-                        _sortingConfigurableNull ? (Boolean) null : _sortingConfigurable,
-                        that._sortingConfigurableNull ? (Boolean) null : that._sortingConfigurable,
+                        _sortingConfigurableNull ? null : _sortingConfigurable,
+                        that._sortingConfigurableNull ? null : that._sortingConfigurable,
                         algorithm,
                         context));
             }
@@ -516,8 +516,8 @@ public class DataTableColumn extends AbstractColumn {
                 deltas = AttributeEngine.add(
                     deltas,
                     DataTableColumn.Engine.instance._sortable.delta(
-                        _sortableNull ? (Boolean) null : _sortable,
-                        that._sortableNull ? (Boolean) null : that._sortable,
+                        _sortableNull ? null : _sortable,
+                        that._sortableNull ? null : that._sortable,
                         algorithm,
                         context));
             }
@@ -531,8 +531,8 @@ public class DataTableColumn extends AbstractColumn {
                 deltas = AttributeEngine.add(
                     deltas,
                     DataTableColumn.Engine.instance._initialSortingLevel.delta(
-                        _initialSortingLevelNull ? (Integer) null : _initialSortingLevel,
-                        that._initialSortingLevelNull ? (Integer) null : that._initialSortingLevel,
+                        _initialSortingLevelNull ? null : _initialSortingLevel,
+                        that._initialSortingLevelNull ? null : that._initialSortingLevel,
                         algorithm,
                         context));
             }
@@ -561,8 +561,8 @@ public class DataTableColumn extends AbstractColumn {
                 deltas = AttributeEngine.add(
                     deltas,
                     DataTableColumn.Engine.instance._maximumWidthInCharacters.delta(
-                        _maximumWidthInCharactersNull ? (Integer) null : _maximumWidthInCharacters,
-                        that._maximumWidthInCharactersNull ? (Integer) null : that._maximumWidthInCharacters,
+                        _maximumWidthInCharactersNull ? null : _maximumWidthInCharacters,
+                        that._maximumWidthInCharactersNull ? null : that._maximumWidthInCharacters,
                         algorithm,
                         context));
             }

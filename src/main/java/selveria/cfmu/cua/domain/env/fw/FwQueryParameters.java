@@ -403,7 +403,7 @@ public class FwQueryParameters extends QueryParameters
          final HashSet<ValidationContext> affectingContexts = new HashSet<ValidationContext>();
 
          // create the idPattern attribute engine
-         TypeEngine defaultEngine = new StringTypeEngine(ExchangeModelType.IEM, (String) null, (String) null, false, false, null, null);
+         TypeEngine defaultEngine = new StringTypeEngine(ExchangeModelType.IEM, (Integer) null, (Integer) null, false, false, null, null);
          // Each attribute gets its own empty contextual maps. Only affectingContexts is shared
          // between the two.
          final Map<ValidationContext, TypeEngine> contextualEngines = new HashMap<ValidationContext, TypeEngine>();
@@ -411,7 +411,7 @@ public class FwQueryParameters extends QueryParameters
          _idPattern = new AttributeEngine<Attributes>(Attributes.idPattern, true, defaultEngine, contextualEngines, contextualOptionality, affectingContexts);
 
          // create the flowLocationElementId attribute engine
-         defaultEngine = new StringTypeEngine(ExchangeModelType.IEM, (String) null, (String) null, false, false, null, null);
+         defaultEngine = new StringTypeEngine(ExchangeModelType.IEM, (Integer) null, (Integer) null, false, false, null, null);
          final Map<ValidationContext, TypeEngine> contextualEngines1 = new HashMap<ValidationContext, TypeEngine>();
          final Map<ValidationContext, AttributePresence> contextualOptionality1 = new HashMap<ValidationContext, AttributePresence>();
          _flowLocationElementId = new AttributeEngine<Attributes>(Attributes.flowLocationElementId, true, defaultEngine, contextualEngines1, contextualOptionality1,

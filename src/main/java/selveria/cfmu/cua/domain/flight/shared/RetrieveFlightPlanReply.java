@@ -24,6 +24,7 @@ import selveria.cfmu.common.iem.validation.AttributeValidationError;
 import selveria.cfmu.common.iem.validation.ClassTypeValidationError;
 import selveria.cfmu.cua.NMVersion;
 import selveria.cfmu.cua.domain.Reply;
+import selveria.cfmu.cua.domain.atfcm.Originator;
 import selveria.cfmu.cua.domain.flight.ifps.FlightPlanStatus;
 
 import java.util.HashMap;
