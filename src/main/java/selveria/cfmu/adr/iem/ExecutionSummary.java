@@ -530,7 +530,7 @@ public final class ExecutionSummary implements ModelClass {
 	protected List<AttributeDelta> deltaAttributes(ExecutionSummary other, DeltaContext context) {
 		List<AttributeDelta> deltas = null;
 
-		Object classPolicyId = typeId();
+		String classPolicyId = typeId();
 		// The policy is looked up by type id. Without one, all ten attributes are compared with
 		// the engines' default algorithm.
 		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) context.getPolicy(classPolicyId);

@@ -391,7 +391,7 @@ extends EnvObjectHeader
 
 			// Each attribute gets fresh contextual maps, while affectingContexts stays one set
 			// shared by all three engines.
-			defaultEngine = new TypedefTypeEngine(AerodromeIATAIdEngine.instance);
+			defaultEngine = new TypedefTypeEngine(selveria.cfmu.cua.domain.AerodromeIATAId_DataTypeEngine.instance);
 
 			contextualEngines = new HashMap<ValidationContext, TypeEngine>();
 			contextualOptionality = new HashMap<ValidationContext, AttributePresence>();

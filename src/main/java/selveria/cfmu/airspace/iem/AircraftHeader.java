@@ -293,8 +293,8 @@ public final class AircraftHeader extends EnvObjectHeader {
       // defaults below apply in every context.
       HashSet<ValidationContext> affectingContexts = new HashSet<ValidationContext>();
       
-      // ICAO identifier values are checked through the AircraftTypeICAOIdEngine typedef.
-      TypeEngine defaultEngine = new TypedefTypeEngine(AircraftTypeICAOIdEngine.instance);
+      // ICAO identifier values are checked through the AircraftTypeICAOId_DataTypeEngine typedef.
+      TypeEngine defaultEngine = new TypedefTypeEngine(selveria.cfmu.cua.domain.AircraftTypeICAOId_DataTypeEngine.instance);
       Map<ValidationContext, TypeEngine> contextualEngines = new HashMap<ValidationContext, TypeEngine>();
     	Map<ValidationContext, AttributePresence> contextualOptionality =
   		  new HashMap<ValidationContext, AttributePresence>();

@@ -371,7 +371,7 @@ public final class RadarPointHeader extends PointHeader {
 					affectingContexts);
 
 			defaultEngine = new TypedefTypeEngine(
-					AerodromeIATAIdEngine.instance);
+					selveria.cfmu.cua.domain.AerodromeIATAId_DataTypeEngine.instance);
 			contextualEngines = new HashMap<ValidationContext, TypeEngine>();
 			contextualOptionality = new HashMap<ValidationContext, AttributePresence>();
 			_aerodromeIATAId = new AttributeEngine<Attributes>(

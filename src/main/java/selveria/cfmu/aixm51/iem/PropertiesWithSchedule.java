@@ -189,6 +189,11 @@ implements ModelClass {
 	}
 
 	/** @inheritDoc */
+	public final ClassTypeDelta delta(final ModelObject that) {
+		return delta(that, new DeltaContext(ExchangeModelType.IEM));
+	}
+
+	/** @inheritDoc */
 	public PropertiesWithSchedule copy() {
 		return deepCopy(new CopyContext(ExchangeModelType.IEM));
 	}

@@ -22,7 +22,7 @@ import selveria.cfmu.common.em.engine.TypeDeltaAlgorithm;
 import selveria.cfmu.common.em.engine.TypeEngine;
 import selveria.cfmu.common.em.engine.TypedefTypeEngine;
 import selveria.cfmu.common.em.engine.ValidateContext;
-import selveria.cfmu.common.iem.AuthenticatedUserIdEngine;
+import selveria.cfmu.iem.common.AuthenticatedUserIdEngine;
 import selveria.cfmu.common.iem.BackendIdEngine;
 import selveria.cfmu.common.iem.DateTimeEngine;
 import selveria.cfmu.common.iem.delta.AttributeDelta;

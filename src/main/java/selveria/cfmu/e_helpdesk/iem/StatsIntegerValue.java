@@ -432,9 +432,9 @@ public final class StatsIntegerValue implements ModelClass {
             {
                 // No contextual validation is defined, so produce the default validation engines.
                 TypeEngine default_name_TypeEngine = // base string (inc all restrictions)
-                      new StringTypeEngine(ExchangeModelType.IEM, (String) (Object) null,
-                            (List<String>) null, false, false,
-                            (List<String>) null, (List<String>) null);
+                      new StringTypeEngine(ExchangeModelType.IEM, (Integer) null,
+                            (Integer) null, false, false,
+                            (String) null, (String) null);
 
                 //noinspection unchecked
                 Map<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine> contextual_name_TypeEngines = new HashMap();
@@ -449,8 +449,8 @@ public final class StatsIntegerValue implements ModelClass {
                 // No contextual validation is defined, so produce the default validation engines.
                 TypeEngine default_value_TypeEngine = // base Int (inc all restrictions)
                     new IntTypeEngine(
-                        (List<Integer>) null,
-                        (List<Integer>) null,
+                        (Integer) null,
+                        (Integer) null,
                         false, false);
                 //noinspection unchecked
                 Map<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine> contextual_value_TypeEngines = new HashMap();

@@ -30,7 +30,7 @@ public final class Crisis implements selveria.cfmu.common.em.ModelClass {
    private boolean _lastActivationTimeNull = true;
    private long _lastDeactivationTime;
    private boolean _lastDeactivationTimeNull = true;
-   private selveria.cfmu.common.iem.LastUpdate _lastUpdate;
+   private selveria.cfmu.cua.domain.LastUpdate _lastUpdate;
    private String _lastUpdaterAnuId;
 
    public String typeId() {
@@ -191,11 +191,11 @@ public final class Crisis implements selveria.cfmu.common.em.ModelClass {
       return _lastDeactivationTimeNull;
    }
    
-   public void setLastUpdate(selveria.cfmu.common.iem.LastUpdate _lastUpdate) {
+   public void setLastUpdate(selveria.cfmu.cua.domain.LastUpdate _lastUpdate) {
       this._lastUpdate = _lastUpdate;
    }
    
-   public selveria.cfmu.common.iem.LastUpdate getLastUpdate() {
+   public selveria.cfmu.cua.domain.LastUpdate getLastUpdate() {
       return _lastUpdate;
    }
    
@@ -402,7 +402,7 @@ public final class Crisis implements selveria.cfmu.common.em.ModelClass {
       copy._lastActivationTimeNull = this._lastActivationTimeNull;
       copy._lastDeactivationTime = this._lastDeactivationTime;
       copy._lastDeactivationTimeNull = this._lastDeactivationTimeNull;
-		copy._lastUpdate = (selveria.cfmu.common.iem.LastUpdate) Engine.instance._lastUpdate.deepCopy(this._lastUpdate, context);
+		copy._lastUpdate = (selveria.cfmu.cua.domain.LastUpdate) Engine.instance._lastUpdate.deepCopy(this._lastUpdate, context);
 		copy._lastUpdaterAnuId = (String) Engine.instance._lastUpdaterAnuId.deepCopy(this._lastUpdaterAnuId, context);
 	}
 	
@@ -701,13 +701,13 @@ public final class Crisis implements selveria.cfmu.common.em.ModelClass {
         contextualEngines.put(selveria.cfmu.common.iem.validation.ValidationContext.CREATE_EVITA_ENTITY, new selveria.cfmu.common.em.engine.LongTypeEngine(0L, null, false, false));
         contextualOptionality.put(selveria.cfmu.common.iem.validation.ValidationContext.CREATE_EVITA_ENTITY, selveria.cfmu.common.iem.validation.AttributePresence.MUST_BE_NULL);
         _lastDeactivationTime = new selveria.cfmu.common.em.engine.AttributeEngine<Attributes>(Attributes.lastDeactivationTime, true, defaultEngine, contextualEngines, contextualOptionality, affectingContexts);
-        defaultEngine = new selveria.cfmu.common.em.engine.ClassTypeEngine(selveria.cfmu.common.iem.LastUpdate.Engine.instance);
+        defaultEngine = new selveria.cfmu.common.em.engine.ClassTypeEngine(selveria.cfmu.cua.domain.LastUpdate.Engine.instance);
         contextualEngines = new java.util.HashMap<selveria.cfmu.common.em.engine.ValidationContext, selveria.cfmu.common.em.engine.TypeEngine>();
         contextualOptionality = new java.util.HashMap<selveria.cfmu.common.em.engine.ValidationContext, selveria.cfmu.common.iem.validation.AttributePresence>();
-        contextualEngines.put(selveria.cfmu.common.iem.validation.ValidationContext.CREATE_EVITA_ENTITY, new selveria.cfmu.common.em.engine.ClassTypeEngine(selveria.cfmu.common.iem.LastUpdate.Engine.instance));
+        contextualEngines.put(selveria.cfmu.common.iem.validation.ValidationContext.CREATE_EVITA_ENTITY, new selveria.cfmu.common.em.engine.ClassTypeEngine(selveria.cfmu.cua.domain.LastUpdate.Engine.instance));
         contextualOptionality.put(selveria.cfmu.common.iem.validation.ValidationContext.CREATE_EVITA_ENTITY, selveria.cfmu.common.iem.validation.AttributePresence.MUST_BE_NULL);
         _lastUpdate = new selveria.cfmu.common.em.engine.AttributeEngine<Attributes>(Attributes.lastUpdate, false, defaultEngine, contextualEngines, contextualOptionality, affectingContexts);
-        defaultEngine = new selveria.cfmu.common.em.engine.TypedefTypeEngine(selveria.cfmu.common.iem.AirNavigationUnitIdEngine.instance);
+        defaultEngine = new selveria.cfmu.common.em.engine.TypedefTypeEngine(selveria.cfmu.cua.domain.flight.shared.AirNavigationUnitIdEngine.instance);
         contextualEngines = new java.util.HashMap<selveria.cfmu.common.em.engine.ValidationContext, selveria.cfmu.common.em.engine.TypeEngine>();
         contextualOptionality = new java.util.HashMap<selveria.cfmu.common.em.engine.ValidationContext, selveria.cfmu.common.iem.validation.AttributePresence>();
         // On creation the updater id is 1 to 12 characters, with no pattern.

@@ -22,7 +22,7 @@ import selveria.cfmu.common.em.engine.TypedefTypeEngine;
 import selveria.cfmu.common.em.engine.ValidateContext;
 import selveria.cfmu.common.iem.BackendIdEngine;
 import selveria.cfmu.common.iem.DateTimeEngine;
-import selveria.cfmu.common.iem.LastUpdate;
+import selveria.cfmu.cua.domain.LastUpdate;
 import selveria.cfmu.common.iem.delta.AttributeDelta;
 import selveria.cfmu.common.iem.delta.BooleanTypeDelta;
 import selveria.cfmu.common.iem.delta.ClassTypeDelta;

@@ -201,7 +201,7 @@ public class MCDMTaskListQuery implements selveria.cfmu.common.em.ModelClass
       {
         // _anuIds (Attributes.anuIds)
         selveria.cfmu.common.em.engine.TypeEngine defaultEngine = new selveria.cfmu.common.em.engine.ArrayTypeEngine(null,null,false,false,false,false,
-          new selveria.cfmu.common.em.engine.TypedefTypeEngine(selveria.cfmu.common.iem.AirNavigationUnitIdEngine.instance));
+          new selveria.cfmu.common.em.engine.TypedefTypeEngine(selveria.cfmu.cua.domain.flight.shared.AirNavigationUnitIdEngine.instance));
         java.util.Map<selveria.cfmu.common.em.engine.ValidationContext, selveria.cfmu.common.em.engine.TypeEngine> contextualEngines = new java.util.HashMap<selveria.cfmu.common.em.engine.ValidationContext, selveria.cfmu.common.em.engine.TypeEngine>();
         java.util.Map<selveria.cfmu.common.em.engine.ValidationContext, selveria.cfmu.common.iem.validation.AttributePresence> contextualOptionality = new java.util.HashMap<selveria.cfmu.common.em.engine.ValidationContext, selveria.cfmu.common.iem.validation.AttributePresence>();
         // Each array element goes through the AirNavigationUnitIdEngine typedef inside an array

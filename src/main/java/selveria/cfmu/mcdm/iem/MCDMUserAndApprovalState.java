@@ -18,7 +18,7 @@ import selveria.cfmu.common.em.engine.TypeDeltaAlgorithm;
 import selveria.cfmu.common.em.engine.TypeEngine;
 import selveria.cfmu.common.em.engine.TypedefTypeEngine;
 import selveria.cfmu.common.em.engine.ValidateContext;
-import selveria.cfmu.common.iem.AirNavigationUnitIdEngine;
+import selveria.cfmu.cua.domain.flight.shared.AirNavigationUnitIdEngine;
 import selveria.cfmu.common.iem.delta.AttributeDelta;
 import selveria.cfmu.common.iem.delta.BooleanTypeDelta;
 import selveria.cfmu.common.iem.delta.ClassTypeDelta;

@@ -17,6 +17,7 @@ import selveria.cfmu.common.em.engine.DeltaContext;
 import selveria.cfmu.common.em.engine.EnumTypeEngine;
 import selveria.cfmu.common.em.engine.EqualsContext;
 import selveria.cfmu.common.em.engine.ExchangeModelType;
+import selveria.cfmu.common.em.engine.FreeTypeEngine;
 import selveria.cfmu.common.em.engine.IdentityPair;
 import selveria.cfmu.common.em.engine.LongTypeEngine;
 import selveria.cfmu.common.em.engine.StringTypeEngine;
@@ -394,7 +395,7 @@ public class ReportItem implements ModelClass {
             contextualOptionality = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence>();
             this._cacdHeader = new AttributeEngine(Attributes.cacdHeader, false, defaultEngine, contextualEngines, contextualOptionality, affectingContexts);
 
-            defaultEngine = new ClassTypeEngine(ClassTypeDelta.Engine.instance);
+            defaultEngine = new FreeTypeEngine(ClassTypeDelta.class);
             contextualEngines = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine>();
             contextualOptionality = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence>();
             this._delta = new AttributeEngine(Attributes.delta, false, defaultEngine, contextualEngines, contextualOptionality, affectingContexts);

@@ -22,10 +22,10 @@ import selveria.cfmu.common.em.engine.TypeDeltaAlgorithm;
 import selveria.cfmu.common.em.engine.TypeEngine;
 import selveria.cfmu.common.em.engine.TypedefTypeEngine;
 import selveria.cfmu.common.em.engine.ValidateContext;
-import selveria.cfmu.common.iem.AirNavigationUnitIdEngine;
+import selveria.cfmu.cua.domain.flight.shared.AirNavigationUnitIdEngine;
 import selveria.cfmu.common.iem.DateTimeEngine;
 import selveria.cfmu.common.iem.DateTimePeriod;
-import selveria.cfmu.common.iem.LastUpdate;
+import selveria.cfmu.cua.domain.LastUpdate;
 import selveria.cfmu.common.iem.delta.AttributeDelta;
 import selveria.cfmu.common.iem.delta.BooleanTypeDelta;
 import selveria.cfmu.common.iem.delta.ClassTypeDelta;
@@ -1249,7 +1249,7 @@ public class AUPSummary implements
                                                 contextualOptionality,
                                                 affectingContexts);
 
-            // The 'amcId' attribute is of type 'selveria.cfmu.common.iem.AirNavigationUnitIdEngine':
+            // The 'amcId' attribute is of type 'selveria.cfmu.cua.domain.flight.shared.AirNavigationUnitIdEngine':
             defaultEngine = new TypedefTypeEngine(AirNavigationUnitIdEngine.instance);
             contextualEngines = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine>();
             contextualOptionality = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence>();
@@ -1364,7 +1364,7 @@ public class AUPSummary implements
                                                 contextualOptionality,
                                                 affectingContexts);
 
-            // The 'lastUpdate' attribute is an instance of class 'selveria.cfmu.common.iem.LastUpdate':
+            // The 'lastUpdate' attribute is an instance of class 'selveria.cfmu.cua.domain.LastUpdate':
             defaultEngine = new ClassTypeEngine(LastUpdate.Engine.instance);
             contextualEngines = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine>();
             contextualOptionality = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence>();

@@ -23,7 +23,7 @@ import selveria.cfmu.common.em.engine.TypeDeltaAlgorithm;
 import selveria.cfmu.common.em.engine.TypeEngine;
 import selveria.cfmu.common.em.engine.ValidateContext;
 import selveria.cfmu.common.iem.DateTimePeriod;
-import selveria.cfmu.common.iem.FlightLevelRange;
+import selveria.cfmu.aixm51.iem.FlightLevelRange;
 import selveria.cfmu.common.iem.delta.AttributeDelta;
 import selveria.cfmu.common.iem.delta.BooleanTypeDelta;
 import selveria.cfmu.common.iem.delta.ClassTypeDelta;

@@ -29,6 +29,7 @@ import selveria.cfmu.common.iem.validation.ClassTypeValidationError;
 import selveria.cfmu.cua.NMVersion;
 import selveria.cfmu.cua.domain.DateTime;
 import selveria.cfmu.cua.domain.Period;
+import selveria.cfmu.cua.domain.flight.shared.RegulationReason;
 
 import java.util.HashMap;
 import java.util.HashSet;

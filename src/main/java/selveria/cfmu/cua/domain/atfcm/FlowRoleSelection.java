@@ -80,6 +80,8 @@ public class FlowRoleSelection extends AbstractFlowRoleSelection {
         }
     }
 
+    private FlowRole _flowRole;
+
     /**
      * Sets the value of the flowRole attribute.
      *

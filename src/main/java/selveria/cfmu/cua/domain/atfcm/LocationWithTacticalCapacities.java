@@ -313,8 +313,8 @@ public class LocationWithTacticalCapacities implements ModelClass {
          */
         public final static Engine instance = new Engine(LocationWithTacticalCapacities.class, false, false);
 
-        public AttributeEngine<Attributes> _selection = null;
-        public AttributeEngine<Attributes> _tacticalCapacities = null;
+        public AttributeEngine<Attributes> _selection;
+        public AttributeEngine<Attributes> _tacticalCapacities;
 
         protected Engine( Class<?> type, boolean isAbstract, boolean isFinal ) {
             super((Class)type, isAbstract, isFinal);

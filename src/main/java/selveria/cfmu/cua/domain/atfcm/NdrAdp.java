@@ -335,7 +335,7 @@ protected void initialise() {
 	Set<ValidationContext> affectingContexts = new HashSet<ValidationContext>();
 
         // An array whose elements are handled by AdpReply's engine.
-        TypeEngine replies_Engine = new ArrayTypeEngine((String[]) null, (String[]) null, false, false, false, false, new ClassTypeEngine(AdpReply.Engine.instance));
+        TypeEngine replies_Engine = new ArrayTypeEngine((Integer) null, (Integer) null, false, false, false, false, new ClassTypeEngine(AdpReply.Engine.instance));
     	Map<ValidationContext, TypeEngine> replies_ContextualEngines = new HashMap<ValidationContext, TypeEngine> ();
 	    Map<ValidationContext, AttributePresence> replies_ContextualOptionality = new HashMap<ValidationContext, AttributePresence> ();	    	
         // The maps are empty, so no validation context overrides the engine or the optionality of

@@ -369,7 +369,7 @@ protected void initialise() {
 	Set<ValidationContext> affectingContexts = new HashSet<ValidationContext>();
 
         // An array whose elements are handled by AdpDispReply's engine.
-        TypeEngine replies_Engine = new ArrayTypeEngine((String[]) null, (String[]) null, false, false, false, false, new ClassTypeEngine(AdpDispReply.Engine.instance));
+        TypeEngine replies_Engine = new ArrayTypeEngine((Integer) null, (Integer) null, false, false, false, false, new ClassTypeEngine(AdpDispReply.Engine.instance));
     	Map<ValidationContext, TypeEngine> replies_ContextualEngines = new HashMap<ValidationContext, TypeEngine> ();
 	    Map<ValidationContext, AttributePresence> replies_ContextualOptionality = new HashMap<ValidationContext, AttributePresence> ();	    	
         // The maps are empty, so no validation context overrides the engine or the optionality of
@@ -383,7 +383,7 @@ protected void initialise() {
             affectingContexts);
      
             // An array whose elements are handled by FmpCoordinationText's engine.
-            TypeEngine fmpCoordinationText_Engine = new ArrayTypeEngine((String[]) null, (String[]) null, false, false, false, false, new ClassTypeEngine(FmpCoordinationText.Engine.instance));
+            TypeEngine fmpCoordinationText_Engine = new ArrayTypeEngine((Integer) null, (Integer) null, false, false, false, false, new ClassTypeEngine(FmpCoordinationText.Engine.instance));
     	Map<ValidationContext, TypeEngine> fmpCoordinationText_ContextualEngines = new HashMap<ValidationContext, TypeEngine> ();
 	    Map<ValidationContext, AttributePresence> fmpCoordinationText_ContextualOptionality = new HashMap<ValidationContext, AttributePresence> ();	    	
         // The maps are empty, so no validation context overrides the engine or the optionality of

@@ -378,13 +378,6 @@ public class OtmvAlertStatusForPeriod implements ModelClass {
     	}
     }
     
-    /**
-     * {@inheritDoc}
-     */
-    public boolean isSupportedBy(NMVersion version) {
-        return true;
-    }
-    
     public static class Engine extends ClassEngine {
         /**
          * Shared engine for a class that is neither abstract nor final. Its attribute engine

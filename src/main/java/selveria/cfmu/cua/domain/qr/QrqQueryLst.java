@@ -184,7 +184,7 @@ public class QrqQueryLst extends Query {
 		final List<AttributeValidationError> attributeValidationErrorList = validateAttributes( context, version );
 		// This class adds no element-level or grouped errors, so both are passed as null.
 		final String[] emElementErrorsStr = null;
-		final Map<String,List<ValidationError<? extends ModelObject>>> validationErrorsStr = null;
+		final Map<String,List<ValidationError>> validationErrorsStr = null;
 		return ClassTypeEngine.add( typeId(), error, attributeValidationErrorList, emElementErrorsStr, validationErrorsStr );
 	}
 

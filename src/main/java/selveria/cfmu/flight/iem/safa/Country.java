@@ -20,7 +20,7 @@ import selveria.cfmu.common.em.engine.TypeDeltaAlgorithm;
 import selveria.cfmu.common.em.engine.TypeEngine;
 import selveria.cfmu.common.em.engine.TypedefTypeEngine;
 import selveria.cfmu.common.em.engine.ValidateContext;
-import selveria.cfmu.common.iem.LastUpdate;
+import selveria.cfmu.cua.domain.LastUpdate;
 import selveria.cfmu.common.iem.delta.AttributeDelta;
 import selveria.cfmu.common.iem.delta.BooleanTypeDelta;
 import selveria.cfmu.common.iem.delta.ClassTypeDelta;
@@ -554,7 +554,7 @@ public class Country implements ModelClass {
         // engine returns.
         copy._id = (java.lang.String) 
                 Engine.instance._id.deepCopy(this._id, context);
-        copy._lastUpdate = (selveria.cfmu.common.iem.LastUpdate) 
+        copy._lastUpdate = (selveria.cfmu.cua.domain.LastUpdate) 
                 Engine.instance._lastUpdate.deepCopy(this._lastUpdate, context);
         copy._name = (java.lang.String) 
                 Engine.instance._name.deepCopy(this._name, context);

@@ -388,11 +388,11 @@ public class MatchedFlightQuery implements ModelClass {
 
                             // Attribute 'ifplIdRegExp'
               defaultEngine = new StringTypeEngine(ExchangeModelType.IEM,
-                    (String)null,
-                    (String)null,
-                    (Boolean)false,
-                    (Boolean)false,
                     (Integer)null,
+                    (Integer)null,
+                    (Boolean)false,
+                    (Boolean)false,
+                    (String)null,
                     (String)null);
 
               // Each attribute gets its own empty maps, so no context has a specific engine or
@@ -410,11 +410,11 @@ public class MatchedFlightQuery implements ModelClass {
 
                             // Attribute 'aircraftIdRegExp'
               defaultEngine = new StringTypeEngine(ExchangeModelType.IEM,
-                    (String)null,
-                    (String)null,
-                    (Boolean)false,
-                    (Boolean)false,
                     (Integer)null,
+                    (Integer)null,
+                    (Boolean)false,
+                    (Boolean)false,
+                    (String)null,
                     (String)null);
 
               contextualEngines = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine>();
@@ -448,11 +448,11 @@ public class MatchedFlightQuery implements ModelClass {
 
                             // Attribute 'alarmPublicIdRegExp'
               defaultEngine = new StringTypeEngine(ExchangeModelType.IEM,
-                    (String)null,
-                    (String)null,
-                    (Boolean)false,
-                    (Boolean)false,
                     (Integer)null,
+                    (Integer)null,
+                    (Boolean)false,
+                    (Boolean)false,
+                    (String)null,
                     (String)null);
 
               contextualEngines = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine>();
@@ -493,11 +493,11 @@ public class MatchedFlightQuery implements ModelClass {
 
                             // Attribute 'adepRegExp'
               defaultEngine = new StringTypeEngine(ExchangeModelType.IEM,
-                    (String)null,
-                    (String)null,
-                    (Boolean)false,
-                    (Boolean)false,
                     (Integer)null,
+                    (Integer)null,
+                    (Boolean)false,
+                    (Boolean)false,
+                    (String)null,
                     (String)null);
 
               contextualEngines = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine>();
@@ -512,11 +512,11 @@ public class MatchedFlightQuery implements ModelClass {
 
                             // Attribute 'adesRegExp'
               defaultEngine = new StringTypeEngine(ExchangeModelType.IEM,
-                    (String)null,
-                    (String)null,
-                    (Boolean)false,
-                    (Boolean)false,
                     (Integer)null,
+                    (Integer)null,
+                    (Boolean)false,
+                    (Boolean)false,
+                    (String)null,
                     (String)null);
 
               contextualEngines = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine>();
@@ -531,11 +531,11 @@ public class MatchedFlightQuery implements ModelClass {
 
                             // Attribute 'aircraftOperatorRegExp'
               defaultEngine = new StringTypeEngine(ExchangeModelType.IEM,
-                    (String)null,
-                    (String)null,
-                    (Boolean)false,
-                    (Boolean)false,
                     (Integer)null,
+                    (Integer)null,
+                    (Boolean)false,
+                    (Boolean)false,
+                    (String)null,
                     (String)null);
 
               contextualEngines = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine>();
@@ -550,11 +550,11 @@ public class MatchedFlightQuery implements ModelClass {
 
                             // Attribute 'aircraftRegistrationRegExp'
               defaultEngine = new StringTypeEngine(ExchangeModelType.IEM,
-                    (String)null,
-                    (String)null,
-                    (Boolean)false,
-                    (Boolean)false,
                     (Integer)null,
+                    (Integer)null,
+                    (Boolean)false,
+                    (Boolean)false,
+                    (String)null,
                     (String)null);
 
               contextualEngines = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine>();
@@ -569,11 +569,11 @@ public class MatchedFlightQuery implements ModelClass {
 
                             // Attribute 'aircraftTypeRegExp'
               defaultEngine = new StringTypeEngine(ExchangeModelType.IEM,
-                    (String)null,
-                    (String)null,
-                    (Boolean)false,
-                    (Boolean)false,
                     (Integer)null,
+                    (Integer)null,
+                    (Boolean)false,
+                    (Boolean)false,
+                    (String)null,
                     (String)null);
 
               contextualEngines = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine>();

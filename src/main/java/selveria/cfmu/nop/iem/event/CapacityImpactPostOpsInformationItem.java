@@ -35,8 +35,8 @@ import selveria.cfmu.common.iem.validation.ClassTypeValidationError;
 import selveria.cfmu.common.iem.validation.ValidationContext;
 import selveria.cfmu.common.iem.validation.ValidationError;
 import selveria.cfmu.cua.NMVersion;
-import selveria.cfmu.flight.iem.RegulationIdEngine;
-import selveria.cfmu.flight.iem.RegulationReason;
+import selveria.cfmu.cua.domain.atfcm.RegulationIdEngine;
+import selveria.cfmu.cua.domain.flight.shared.RegulationReason;
 import selveria.cfmu.portal.iem.StyledText;
 
 import java.util.HashMap;

@@ -20,7 +20,7 @@ import selveria.cfmu.common.em.engine.TypeEngine;
 import selveria.cfmu.common.em.engine.TypedefTypeEngine;
 import selveria.cfmu.common.em.engine.ValidateContext;
 import selveria.cfmu.common.iem.BackendIdEngine;
-import selveria.cfmu.common.iem.LastUpdate;
+import selveria.cfmu.cua.domain.LastUpdate;
 import selveria.cfmu.common.iem.delta.AttributeDelta;
 import selveria.cfmu.common.iem.delta.BooleanTypeDelta;
 import selveria.cfmu.common.iem.delta.ClassTypeDelta;
@@ -56,13 +56,13 @@ public final class ChangeLog implements ModelClass {
     /** TypeId for the invoker class (in this class, invoker is ignored) */
     public String typeId(java.lang.Class<?> invokerClass) { return typeId(); }
 
-    private selveria.cfmu.common.iem.LastUpdate _executed;
+    private selveria.cfmu.cua.domain.LastUpdate _executed;
 
     /** Set the field value */
-    public void setExecuted(selveria.cfmu.common.iem.LastUpdate _executed) { this._executed = _executed; }
+    public void setExecuted(selveria.cfmu.cua.domain.LastUpdate _executed) { this._executed = _executed; }
 
     /** Get the field value */
-    public selveria.cfmu.common.iem.LastUpdate getExecuted() { return this._executed; }
+    public selveria.cfmu.cua.domain.LastUpdate getExecuted() { return this._executed; }
 
     private String _changeId;
 

@@ -641,7 +641,7 @@ public class DataTableColumn extends AbstractColumn {
 
                 // The direction is declared with the alternatives ASCENDING|DESCENDING for the IEM
                 // model.
-                TypeEngine defaultEngine = new StringTypeEngine(ExchangeModelType.IEM, (String)null, (String)null, false, false, "ASCENDING|DESCENDING", null);
+                TypeEngine defaultEngine = new StringTypeEngine(ExchangeModelType.IEM, (Integer)null, (Integer)null, false, false, "ASCENDING|DESCENDING", null);
                 Map<ValidationContext, TypeEngine> contextualEngines = new HashMap<ValidationContext, TypeEngine>();
                 Map<ValidationContext, AttributePresence> contextualOptionality = new HashMap<ValidationContext, AttributePresence>();
 

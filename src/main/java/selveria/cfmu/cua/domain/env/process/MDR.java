@@ -422,9 +422,9 @@ public class MDR implements ModelClass {
       return new MDR();
     }
 
-    public AttributeEngine<Attributes> _note = null;
-    public AttributeEngine<Attributes> _drId = null;
-    public AttributeEngine<Attributes> _releaseStatus = null;
-    public AttributeEngine<Attributes> _releaseId = null;
+    public AttributeEngine<Attributes> _note;
+    public AttributeEngine<Attributes> _drId;
+    public AttributeEngine<Attributes> _releaseStatus;
+    public AttributeEngine<Attributes> _releaseId;
   }
 }

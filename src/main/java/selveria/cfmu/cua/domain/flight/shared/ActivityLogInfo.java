@@ -365,10 +365,6 @@ public class ActivityLogInfo implements ModelClass {
 
 	}
 
-	public boolean isSupportedBy(NMVersion version) {
-		return true;
-	}
-
 	/**
 	 * The fields stay null until initialise runs. Attribute operations called before then
 	 * dereference null.

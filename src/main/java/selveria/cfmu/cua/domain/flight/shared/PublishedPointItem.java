@@ -357,8 +357,8 @@ public class PublishedPointItem extends RouteItemValue
       _publishedPoint = new AttributeEngine<Attributes>(Attributes.publishedPoint, true, typeEngine4, validationContextEngines2, validationContextOptionality2, vecT1);
 
       // RelativePoints array definition
-      int[] ctcDT = null;
-      Integer[] ctcONT = null;
+      Integer ctcDT = null;
+      Integer ctcONT = null;
       boolean ctcRONT = false; 
       boolean ctcUNT = false; 
       boolean understandsMaxIndex = false;

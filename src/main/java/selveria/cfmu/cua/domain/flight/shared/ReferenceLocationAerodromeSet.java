@@ -1,5 +1,6 @@
 package selveria.cfmu.cua.domain.flight.shared;
 
+import selveria.cfmu.airspace.iem.AerodromeSetIdEngine;
 import selveria.cfmu.common.em.ComplexModelObject;
 import selveria.cfmu.common.em.ModelObject;
 import selveria.cfmu.common.em.Versioned;
