@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import selveria.cfmu.common.em.Versioned;
 import selveria.cfmu.common.iem.delta.AttributeDelta;
@@ -20,19 +21,13 @@ import selveria.cfmu.cua.NMVersion;
  *
  * @param <A> the Attributes enum of the class
  */
-public class AttributeEngine<A>
+public class AttributeEngine<A> extends MemberEngine
 {
     /** The attribute. */
     private final A _attribute;
 
     /** Whether the attribute may be null outside the contextual rules. */
     private final boolean _optional;
-
-    /** The engine of the values. */
-    private final TypeEngine _defaultEngine;
-
-    /** The engines of given validation contexts. */
-    private final Map<ValidationContext, TypeEngine> _contextualEngines;
 
     /** The presence rules of given validation contexts; null stands for optional there. */
     private final Map<ValidationContext, AttributePresence> _contextualOptionality;
@@ -48,28 +43,15 @@ public class AttributeEngine<A>
      * @param affectingContexts the validation contexts with rules of their own in the class;
      *        each attribute's own rules are those of the two maps
      */
-    public AttributeEngine(final A attribute, final boolean optional, final TypeEngine defaultEngine,
+    public AttributeEngine(final A attribute, final boolean optional, final TypeEngine<?> defaultEngine,
         final Map<? extends ValidationContext, ? extends TypeEngine> contextualEngines,
         final Map<? extends ValidationContext, AttributePresence> contextualOptionality,
-        final java.util.Set<? extends ValidationContext> affectingContexts)
+        final Set<? extends ValidationContext> affectingContexts)
     {
+        super(defaultEngine, contextualEngines);
         _attribute = attribute;
         _optional = optional;
-        _defaultEngine = defaultEngine;
-        _contextualEngines = new HashMap<ValidationContext, TypeEngine>(contextualEngines);
         _contextualOptionality = new HashMap<ValidationContext, AttributePresence>(contextualOptionality);
-    }
-
-    /**
-     * Returns the engine of the values in the given context.
-     *
-     * @param context the validate context, or null
-     * @return the engine
-     */
-    private TypeEngine engine(final ValidateContext context)
-    {
-        final ValidationContext validationContext = context == null ? null : context.getValidationContext();
-        return _contextualEngines.containsKey(validationContext) ? _contextualEngines.get(validationContext) : _defaultEngine;
     }
 
     /**
@@ -134,49 +116,6 @@ public class AttributeEngine<A>
     }
 
     /**
-     * Copies the value of the attribute.
-     *
-     * @param value the value, may be null
-     * @param context the copy context
-     * @param <T> the type of the value
-     * @return the copy
-     */
-    @SuppressWarnings("unchecked")
-    public <T> T deepCopy(final T value, final CopyContext context)
-    {
-        return value == null ? null : (T) _defaultEngine.deepCopy(value, context);
-    }
-
-    /**
-     * Compares two values of a primitive attribute.
-     *
-     * @param left the left value
-     * @param leftNull whether the left attribute is null
-     * @param right the right value
-     * @param rightNull whether the right attribute is null
-     * @param context the equals context
-     * @return true if equal
-     */
-    public boolean deepEquals(final Object left, final boolean leftNull, final Object right, final boolean rightNull,
-        final EqualsContext context)
-    {
-        return deepEquals(leftNull ? null : left, rightNull ? null : right, context);
-    }
-
-    /**
-     * Compares two values of the attribute.
-     *
-     * @param left the left value, may be null
-     * @param right the right value, may be null
-     * @param context the equals context
-     * @return true if equal
-     */
-    public boolean deepEquals(final Object left, final Object right, final EqualsContext context)
-    {
-        return left == null || right == null ? left == right : _defaultEngine.deepEquals(left, right, context);
-    }
-
-    /**
      * Computes the delta of two values of the attribute.
      *
      * @param left the left value, may be null
@@ -201,7 +140,7 @@ public class AttributeEngine<A>
     public AttributeDelta delta(final Object left, final Object right, final TypeDeltaAlgorithm<Object> algorithm,
         final DeltaContext context)
     {
-        final TypeDelta delta = algorithm.delta(_defaultEngine, left, right, context);
+        final TypeDelta delta = algorithm.delta(getDefaultEngine(), left, right, context);
         return delta == null ? null : new AttributeDelta(_attribute.toString(), delta);
     }
 

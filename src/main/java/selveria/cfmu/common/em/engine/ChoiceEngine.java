@@ -1,7 +1,7 @@
 package selveria.cfmu.common.em.engine;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 import selveria.cfmu.common.iem.delta.ChoiceDelta;
 import selveria.cfmu.common.iem.delta.TypeDelta;
@@ -16,16 +16,10 @@ import selveria.cfmu.cua.NMVersion;
  *
  * @param <D> the discriminant enum of the union
  */
-public class ChoiceEngine<D>
+public class ChoiceEngine<D> extends MemberEngine
 {
     /** The discriminant of the choice. */
     private final D _discriminant;
-
-    /** The engine of the value. */
-    private final TypeEngine _defaultEngine;
-
-    /** The engines of given validation contexts. */
-    private final Map<ValidationContext, TypeEngine> _contextualEngines;
 
     /**
      * Creates the engine.
@@ -35,13 +29,12 @@ public class ChoiceEngine<D>
      * @param contextualEngines the engines of given validation contexts
      * @param affectingContexts the validation contexts with rules of their own in the union
      */
-    public ChoiceEngine(final D discriminant, final TypeEngine defaultEngine,
+    public ChoiceEngine(final D discriminant, final TypeEngine<?> defaultEngine,
         final Map<? extends ValidationContext, ? extends TypeEngine> contextualEngines,
-        final java.util.Set<? extends ValidationContext> affectingContexts)
+        final Set<? extends ValidationContext> affectingContexts)
     {
+        super(defaultEngine, contextualEngines);
         _discriminant = discriminant;
-        _defaultEngine = defaultEngine;
-        _contextualEngines = new HashMap<ValidationContext, TypeEngine>(contextualEngines);
     }
 
     /**
@@ -54,9 +47,7 @@ public class ChoiceEngine<D>
      */
     public ChoiceValidationError validate(final Object value, final ValidateContext context, final NMVersion version)
     {
-        final ValidationContext validationContext = context.getValidationContext();
-        final TypeEngine engine = _contextualEngines.containsKey(validationContext)
-            ? _contextualEngines.get(validationContext) : _defaultEngine;
+        final TypeEngine<?> engine = engine(context);
         ValidationError valueError = null;
         if (value == null)
         {
@@ -80,49 +71,6 @@ public class ChoiceEngine<D>
     }
 
     /**
-     * Copies the value of the choice.
-     *
-     * @param value the value, may be null
-     * @param context the copy context
-     * @param <T> the type of the value
-     * @return the copy
-     */
-    @SuppressWarnings("unchecked")
-    public <T> T deepCopy(final T value, final CopyContext context)
-    {
-        return value == null ? null : (T) _defaultEngine.deepCopy(value, context);
-    }
-
-    /**
-     * Compares two values of a primitive choice.
-     *
-     * @param left the left value
-     * @param leftNull whether the left value is null
-     * @param right the right value
-     * @param rightNull whether the right value is null
-     * @param context the equals context
-     * @return true if equal
-     */
-    public boolean deepEquals(final Object left, final boolean leftNull, final Object right, final boolean rightNull,
-        final EqualsContext context)
-    {
-        return deepEquals(leftNull ? null : left, rightNull ? null : right, context);
-    }
-
-    /**
-     * Compares two values of the choice.
-     *
-     * @param left the left value, may be null
-     * @param right the right value, may be null
-     * @param context the equals context
-     * @return true if equal
-     */
-    public boolean deepEquals(final Object left, final Object right, final EqualsContext context)
-    {
-        return left == null || right == null ? left == right : _defaultEngine.deepEquals(left, right, context);
-    }
-
-    /**
      * Computes the delta of two values of the choice.
      *
      * @param left the left value, may be null
@@ -132,7 +80,7 @@ public class ChoiceEngine<D>
      */
     public ChoiceDelta delta(final Object left, final Object right, final DeltaContext context)
     {
-        final TypeDelta delta = _defaultEngine.delta(left, right, context);
+        final TypeDelta delta = getDefaultEngine().delta(left, right, context);
         return delta == null ? null : new ChoiceDelta(String.valueOf(_discriminant), delta);
     }
 }
