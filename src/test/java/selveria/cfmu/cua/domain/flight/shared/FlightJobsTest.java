@@ -63,11 +63,11 @@ public class FlightJobsTest
         assertNotSame(original.getRequestedFlightLevel(), copy.getRequestedFlightLevel());
         assertNull(original.delta(copy));
 
+        copy.setIcaoRoute("N0450F360 DCT");
+        assertNotEquals(original, copy);
         copy.getRequestedFlightLevel().setLevel(360);
         copy.setSlotIssuedNull();
-        copy.setIcaoRoute("N0450F360 DCT");
         assertEquals(350, original.getRequestedFlightLevel().getLevel());
-        assertNotEquals(original, copy);
 
         final Map<String, TypeDelta> deltas = new TreeMap<String, TypeDelta>();
         for (final AttributeDelta delta : original.delta(copy).getAttributeDeltas())
