@@ -1,5 +1,6 @@
 package selveria.cfmu.common.em.engine;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -9,7 +10,8 @@ import selveria.cfmu.common.iem.validation.AttributeValidationError;
 import selveria.cfmu.common.iem.validation.ClassTypeValidationError;
 import selveria.cfmu.common.iem.validation.ValidationError;
 
-/** The rules of an attribute whose values are objects of a model class.
+/**
+ * The rules of an attribute whose values are objects of a model class.
  *
  * @param <T> the class
  */
@@ -71,7 +73,7 @@ public class ClassTypeEngine<T> extends ModelObjectTypeEngine<T>
         }
         if (hasElementErrors)
         {
-            result.getElementErrors().addAll(java.util.Arrays.asList(elementErrors));
+            result.getElementErrors().addAll(Arrays.asList(elementErrors));
         }
         if (hasValidationErrors)
         {

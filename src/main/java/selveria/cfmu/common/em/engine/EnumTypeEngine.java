@@ -3,7 +3,8 @@ package selveria.cfmu.common.em.engine;
 import selveria.cfmu.common.iem.delta.EnumTypeDelta;
 import selveria.cfmu.common.iem.delta.ModelObjectDelta;
 
-/** The rules of an attribute whose values are constants of a model enum.
+/**
+ * The rules of an attribute whose values are constants of a model enum.
  *
  * @param <T> the enum
  */

@@ -1,7 +1,9 @@
 package selveria.cfmu.common.em.engine;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.SortedMap;
 import java.util.TreeMap;
@@ -43,7 +45,7 @@ public class MapTypeEngine extends CollectionTypeEngine
 
     /** {@inheritDoc} */
     @Override
-    protected java.util.List<Object> elements(final Object value)
+    protected List<Object> elements(final Object value)
     {
         return new ArrayList<Object>(((Map<?, ?>) value).values());
     }
@@ -69,7 +71,7 @@ public class MapTypeEngine extends CollectionTypeEngine
     public Object deepCopy(final Object value, final CopyContext context)
     {
         final Map<Object, Object> copy = value instanceof SortedMap
-            ? new TreeMap<Object, Object>((java.util.Comparator) ((SortedMap) value).comparator())
+            ? new TreeMap<Object, Object>((Comparator) ((SortedMap) value).comparator())
             : new LinkedHashMap<Object, Object>();
         for (final Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet())
         {

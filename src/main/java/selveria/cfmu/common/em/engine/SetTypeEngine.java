@@ -2,6 +2,7 @@ package selveria.cfmu.common.em.engine;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.SortedSet;
@@ -46,7 +47,7 @@ public class SetTypeEngine extends CollectionTypeEngine
     public Object deepCopy(final Object value, final CopyContext context)
     {
         final Collection<Object> copy = value instanceof SortedSet
-            ? new TreeSet<Object>((java.util.Comparator) ((SortedSet) value).comparator()) : new LinkedHashSet<Object>();
+            ? new TreeSet<Object>((Comparator) ((SortedSet) value).comparator()) : new LinkedHashSet<Object>();
         copy.addAll(copyElements(value, context));
         return copy;
     }

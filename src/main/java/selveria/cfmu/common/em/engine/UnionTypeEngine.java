@@ -1,11 +1,14 @@
 package selveria.cfmu.common.em.engine;
 
+import java.util.Arrays;
+
 import selveria.cfmu.common.iem.delta.ModelObjectDelta;
 import selveria.cfmu.common.iem.delta.UnionTypeDelta;
 import selveria.cfmu.common.iem.validation.ChoiceValidationError;
 import selveria.cfmu.common.iem.validation.UnionTypeValidationError;
 
-/** The rules of an attribute whose values are model unions.
+/**
+ * The rules of an attribute whose values are model unions.
  *
  * @param <T> the union
  */
@@ -62,7 +65,7 @@ public class UnionTypeEngine<T> extends ModelObjectTypeEngine<T>
         result.setDiscriminantNull(discriminantNull);
         if (hasElementErrors)
         {
-            result.getElementErrors().addAll(java.util.Arrays.asList(elementErrors));
+            result.getElementErrors().addAll(Arrays.asList(elementErrors));
         }
         return result;
     }
