@@ -60,6 +60,9 @@ public class WholeModelTest
         return engines;
     }
 
+    /** The engine types of the built model, which also serve concrete subclasses of an abstract one. */
+    private static List<Class<?>> engines;
+
     private static Object create(final Object engine)
     {
         if (engine instanceof ClassEngine && !((ClassEngine<?>) engine).isAbstract())
@@ -121,7 +124,14 @@ public class WholeModelTest
             {
                 if (nested.getSimpleName().equals("Engine"))
                 {
-                    final Object object = create(nested.getField("instance").get(null));
+                    Object object = create(nested.getField("instance").get(null));
+                    for (int i = 0; object == null && i < engines.size(); i++)
+                    {
+                        if (raw.isAssignableFrom(engines.get(i).getDeclaringClass()))
+                        {
+                            object = create(engines.get(i).getField("instance").get(null));
+                        }
+                    }
                     if (object != null)
                     {
                         fill(object, depth + 1);
@@ -133,21 +143,30 @@ public class WholeModelTest
         return null;
     }
 
-    /** The setters of the attributes of a model class or union: of the choices for a union. */
-    private static List<Method> attributeSetters(final Class<?> type)
+    /** The setters of the attributes of a model class or union: of the choices its discriminant names for a union. */
+    private static List<Method> attributeSetters(final Class<?> type) throws Exception
     {
-        final Set<String> attributes = new LinkedHashSet<String>();
+        final List<Class<?>> attributeTypes = new ArrayList<Class<?>>();
+        if (ModelUnion.class.isAssignableFrom(type))
+        {
+            attributeTypes.add(type.getMethod("getDiscriminant").getReturnType());
+        }
         for (Class<?> level = type; level != null; level = level.getSuperclass())
         {
             for (final Class<?> nested : level.getDeclaredClasses())
             {
-                if (nested.isEnum() && (nested.getSimpleName().equals("Attributes") || ModelUnion.class.isAssignableFrom(type)))
+                if (nested.isEnum() && nested.getSimpleName().equals("Attributes"))
                 {
-                    for (final Object constant : nested.getEnumConstants())
-                    {
-                        attributes.add(constant.toString().toLowerCase());
-                    }
+                    attributeTypes.add(nested);
                 }
+            }
+        }
+        final Set<String> attributes = new LinkedHashSet<String>();
+        for (final Class<?> attributeType : attributeTypes)
+        {
+            for (final Object constant : attributeType.getEnumConstants())
+            {
+                attributes.add(constant.toString().toLowerCase());
             }
         }
         final List<Method> setters = new ArrayList<Method>();
@@ -216,6 +235,10 @@ public class WholeModelTest
             {
                 faults.add(name + ": the copy differs");
             }
+            if (copy.hashCode() != object.hashCode())
+            {
+                faults.add(name + ": the copy hashes otherwise");
+            }
             if (object.equals(empty) || object.delta(empty) == null)
             {
                 faults.add(name + ": the attribute is not compared");
@@ -228,7 +251,7 @@ public class WholeModelTest
     public void everyEngineServesTheJobs() throws Exception
     {
         final List<String> faults = new ArrayList<String>();
-        final List<Class<?>> engines = engineTypes();
+        engines = engineTypes();
         int attributes = 0;
         for (final Class<?> engineType : engines)
         {

@@ -30,6 +30,7 @@ import selveria.cfmu.common.iem.validation.ValidationContext;
 import selveria.cfmu.common.iem.validation.ValidationError;
 import selveria.cfmu.cua.NMVersion;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -114,7 +115,7 @@ public class AffectedAreaValidationLocalisedError implements ModelClass {
 		code += (_type != null ? _type.hashCode() : 0) << shift;
 		shift += 4;
 
-		code += (_location != null ? _location.hashCode() : 0) << shift;
+		code += (_location != null ? Arrays.hashCode(_location) : 0) << shift;
 		shift += 4;
 
 		return code;

@@ -28,6 +28,7 @@ import selveria.cfmu.common.iem.validation.UnionTypeValidationError;
 import selveria.cfmu.common.iem.validation.ValidationContext;
 import selveria.cfmu.cua.NMVersion;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -249,7 +250,7 @@ public final class EHLogEvent implements ModelUnion {
 				code = (this._RESPONDED != null) ? this._RESPONDED.hashCode() : 0;
 				break;
 			case SUPERSEEDED:
-				code = (this._SUPERSEEDED != null) ? this._SUPERSEEDED.hashCode() : 0;
+				code = (this._SUPERSEEDED != null) ? Arrays.hashCode(this._SUPERSEEDED) : 0;
 				break;
 			case SUPERSEEDED_BY:
 				code = (this._SUPERSEEDED_BY != null) ? this._SUPERSEEDED_BY.hashCode() : 0;

@@ -29,6 +29,7 @@ import selveria.cfmu.common.iem.validation.UnionTypeValidationError;
 import selveria.cfmu.common.iem.validation.ValidationContext;
 import selveria.cfmu.cua.NMVersion;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -162,13 +163,13 @@ public final class PointUsageReferenceLocation implements ModelUnion {
 		if (_discriminant != null) {
 			switch (_discriminant) {
 				case FraEntryExit :
-					code = _FraEntryExit != null ? _FraEntryExit.hashCode() : 0;
+					code = _FraEntryExit != null ? Arrays.hashCode(_FraEntryExit) : 0;
 					break;
 				case FraIntermediate :
 					code = _FraIntermediate != null ? _FraIntermediate.hashCode() : 0;
 					break;
 				case FraArrivalDeparture :
-					code = _FraArrivalDeparture != null ? _FraArrivalDeparture.hashCode() : 0;
+					code = _FraArrivalDeparture != null ? Arrays.hashCode(_FraArrivalDeparture) : 0;
 					break;
 				case None :
 					code = _None ? 1 : 0;
