@@ -34,9 +34,10 @@ import selveria.cfmu.cua.NMVersion;
 
 /**
  * The jobs across the whole built model, as a caller reaches it: every class and union is created
- * through its engine; for each attribute, an object holding a value is validated, copied (the
- * copy equal), compared with an empty one (unequal) and deltaed against it (a delta); every enum
- * engine makes a typed array and every constant validates and deltas against itself.
+ * through its engine; for each attribute or union choice, an object holding a value is validated,
+ * copied (the copy equal, with the same hash code), compared with an empty one (unequal) and
+ * deltaed against it (a delta); every enum engine makes a typed array and every constant
+ * validates and deltas against itself.
  */
 public class WholeModelTest
 {
