@@ -88,8 +88,7 @@ public final class Coordinates implements ModelClass
     }
     
     /**
-     * Only raises the flag. The old number stays in _latitude, and copy() and hashCode() still
-     * read it.
+     * Only raises the flag. The old number stays in _latitude, and copy() still reads it.
      */
     public void setLatitudeNull()
     {
@@ -151,11 +150,10 @@ public final class Coordinates implements ModelClass
         int shift = 0;
 		// The cast binds tighter than the shift, so each double is truncated toward zero before
 		// shifting. For example, latitude 48.7 and longitude 2.3 give 48 + (2 << 4) = 48 + 32 =
-		// 80. Null flags are not mixed in, so a field cleared to null still adds its last stored
-		// number.
-		code += (int) _latitude << shift;
+		// 80. A field flagged as null adds nothing, whatever number is still stored behind it.
+		code += _latitudeNull ? 0 : (int) _latitude << shift;
         shift +=4;
-		code += (int) _longitude << shift;
+		code += _longitudeNull ? 0 : (int) _longitude << shift;
         shift +=4;
         
         return code;
