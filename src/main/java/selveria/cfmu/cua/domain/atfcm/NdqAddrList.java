@@ -143,6 +143,7 @@ public class NdqAddrList extends Query {
 
     /** Copies the attributes into the given copy. */
     protected void deepCopyAttributes(NdqAddrList copy, CopyContext context) {
+        super.deepCopyAttributes(copy, context);
     }
 
     /** @see ComplexModelObject#delta(ModelObject, DeltaContext) */
