@@ -119,6 +119,7 @@ public  class  OrReroutingConstraint extends ReroutingConstraint {
   }
 
   protected void deepCopyAttributes(OrReroutingConstraint copy, CopyContext context) {
+    super.deepCopyAttributes(copy, context);
     // Nothing to copy here...
   }
 
