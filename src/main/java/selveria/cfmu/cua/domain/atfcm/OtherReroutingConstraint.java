@@ -127,6 +127,7 @@ public class OtherReroutingConstraint
 	}
 	
 	protected void deepCopyAttributes(OtherReroutingConstraint copy, CopyContext context) {
+		super.deepCopyAttributes(copy, context);
 		
 	}
 	
