@@ -13,12 +13,12 @@ public final class SsrMode3ACodeEngine extends TypedefEngine {
 	public static final SsrMode3ACodeEngine instance = new SsrMode3ACodeEngine();
 	
 	private SsrMode3ACodeEngine() {
-		// Values must fit the pattern of four decimal digits, such as "7000".
+		// Values must fit the pattern of four octal digits, such as "7000".
 		super("SsrMode3ACode", new StringTypeEngine(
       ExchangeModelType.IEM,
       null, null,
       false, false,
-      "[0-9]{4}", null));
+      "[0-7]{4}", null));
 	}
 
 }
