@@ -148,6 +148,7 @@ public ProcessingQuestionAssociatesInvalid deepCopy(CopyContext context)
 
   protected void deepCopyAttributes(ProcessingQuestionAssociatesInvalid copy, CopyContext context)
   {
+    super.deepCopyAttributes(copy, context);
   }
   @Override
 public ClassTypeDelta delta(ModelObject o, DeltaContext context)
