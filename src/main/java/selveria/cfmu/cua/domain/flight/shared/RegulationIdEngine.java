@@ -12,9 +12,9 @@ public final class RegulationIdEngine extends TypedefEngine
 
     private RegulationIdEngine()
     {
-        // The pattern admits ASCII letters only, so an id containing digits or spaces does not
+        // The pattern admits ASCII letters and digits only, so an id containing spaces does not
         // match.
-        super("RegulationId", new StringTypeEngine(ExchangeModelType.IEM, 1, 8, false, true, "[a-zA-Z]*", null));
+        super("RegulationId", new StringTypeEngine(ExchangeModelType.IEM, 1, 8, false, true, "[a-zA-Z0-9]*", null));
     }
 
     /**
