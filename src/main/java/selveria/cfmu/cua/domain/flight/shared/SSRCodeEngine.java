@@ -14,8 +14,8 @@ public final class SSRCodeEngine
     public static final SSRCodeEngine instance = new SSRCodeEngine();
 
     private SSRCodeEngine() {
-        // Codes are strings matching [0-9]* with the 4, 4 bounds, so "7000" fits.
+        // Codes are strings matching [0-7]* with the 4, 4 bounds, so "7000" fits.
         super("SSRCode", 
-            new StringTypeEngine(ExchangeModelType.IEM,  4, 4, false, true, "[0-9]*", null));
+            new StringTypeEngine(ExchangeModelType.IEM,  4, 4, false, true, "[0-7]*", null));
     }
 }
