@@ -337,8 +337,8 @@ public final class BusinessPartner
       // presence overrides are defined here.
       typeEngineByContextMap = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine>();
       attributePresenceByContextMap = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence>();
-      // All three attributes are flagged as not optional, including name, even though its comment
-      // lacks the [R] marker.
+      // The ANU id and type are flagged as not optional; name, whose comment lacks the [R] marker,
+      // is optional.
       _anuId = new AttributeEngine<Attributes>(Attributes.anuId, /* optional? */ false, typeEngine, typeEngineByContextMap, attributePresenceByContextMap, affectingValidationContexts);
 
       // Organisation type.
@@ -351,7 +351,7 @@ public final class BusinessPartner
       typeEngine = new StringTypeEngine(ExchangeModelType.IEM, null, null, false, false, null, null);
       typeEngineByContextMap = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine>();
       attributePresenceByContextMap = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence>();
-      _name = new AttributeEngine<Attributes>(Attributes.name, /* optional? */ false, typeEngine, typeEngineByContextMap, attributePresenceByContextMap, affectingValidationContexts);
+      _name = new AttributeEngine<Attributes>(Attributes.name, /* optional? */ true, typeEngine, typeEngineByContextMap, attributePresenceByContextMap, affectingValidationContexts);
     }
 
     public BusinessPartner create() {
