@@ -173,7 +173,7 @@ public final  class MapLegendEntry
         int shift = 0;
         code += ((_value != null) ? _value.hashCode() :0) << shift;
         shift += 4;
-        code += _colorRgb << shift;
+        code += (_colorRgbNull ? 0 : _colorRgb) << shift;
         shift += 4;
         return code;
     }
