@@ -103,7 +103,7 @@ public final class ChangeLog implements ModelClass {
         // For example, deleted == true adds 1 << 8 = 256.
         code += ((_executed != null ? _executed.hashCode() : 0) << shift); shift += 4;
         code += ((_changeId != null ? _changeId.hashCode() : 0) << shift); shift += 4;
-        code += ((_deleted ? 1 : 0) << shift); shift += 4;
+        code += ((!_deletedNull && _deleted ? 1 : 0) << shift); shift += 4;
         return code;
     }
 
