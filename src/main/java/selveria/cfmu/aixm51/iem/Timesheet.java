@@ -300,8 +300,8 @@ public class Timesheet implements ModelClass {
         shift += 4;
         code += (((_day != null) ? _day.hashCode() : 0) << shift);
         shift += 4;
-        // Adds the raw int whether or not the null flag is set.
-        code += (_startTime << shift);
+        // A time whose null flag is set adds nothing.
+        code += ((_startTimeNull ? 0 : _startTime) << shift);
         shift += 4;
         code += (((_startEvent != null) ? _startEvent.hashCode() : 0) << shift);
         shift += 4;
@@ -309,7 +309,7 @@ public class Timesheet implements ModelClass {
         shift += 4;
         code += (((_startEventInterpretation != null) ? _startEventInterpretation.hashCode() : 0) << shift);
         shift += 4;
-        code += (_endTime << shift);
+        code += ((_endTimeNull ? 0 : _endTime) << shift);
         shift += 4;
         code += (((_endEvent != null) ? _endEvent.hashCode() : 0) << shift);
         shift += 4;
