@@ -124,7 +124,7 @@ public class HotspotId implements ModelClass {
 	 */
 	public void setDurationNull() {
 	    // Only the flag is reset; the old number stays in _duration but is hidden by getDuration,
-	    // equals, validation and delta, which all check the flag first.
+	    // equals, hashCode, validation and delta, which all check the flag first.
 	    _durationNull = true;
 	}
 
@@ -240,8 +240,7 @@ public class HotspotId implements ModelClass {
        // lost and the sum wraps silently.
        hashCode += (( _trafficVolumeId == null ? 0 : _trafficVolumeId.hashCode()) << offset);
        offset += 4;
-       // Uses the raw _duration even when the null flag is set.
-       hashCode += (( _duration << offset));
+       hashCode += (( (_durationNull ? 0 : _duration) << offset));
        offset += 4;
        hashCode += (( _wefUnt == null ? 0 : _wefUnt.hashCode()) << offset);
        offset += 4;
