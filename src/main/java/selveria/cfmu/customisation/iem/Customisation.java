@@ -191,14 +191,14 @@ public class Customisation implements ModelClass
     }
 
     /**
-     * Only _id feeds the hash. The cast binds before the shift, so only the low 32 bits count: an
-     * id of 4294967301 hashes to 5.
+     * Only _id feeds the hash, and a null _id adds nothing. The cast binds before the shift, so
+     * only the low 32 bits count: an id of 4294967301 hashes to 5.
      */
     public int hashCode()
     {
         int code = 0;
         int shift = 0;
-        code += (int) _id << shift;
+        code += _idNull ? 0 : (int) _id << shift;
         shift += 4;
         return code;
     }
