@@ -373,12 +373,13 @@ public final class FlightRegulationInfo implements ModelClass
     {
         // Worked example: ctot 5 and cobt 3 give 5 + (3 << 4) = 5 + 48 = 53. The (int) cast binds
         // before the shift, so only the low 32 bits of each long count. Only ctot and cobt feed
-        // the hash, so objects that differ only in other attributes share a hash code.
+        // the hash, so objects that differ only in other attributes share a hash code. A null one
+        // adds nothing.
         int code = 0;
         int shift = 0;
-        code += (int) this._ctot << shift;
+        code += this._ctotNull ? 0 : (int) this._ctot << shift;
         shift += 4;
-        code += (int) this._cobt << shift;
+        code += this._cobtNull ? 0 : (int) this._cobt << shift;
         shift += 4;
         return code;
     }
