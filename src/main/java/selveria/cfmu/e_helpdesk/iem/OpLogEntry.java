@@ -293,8 +293,8 @@ public class OpLogEntry implements ModelClass
     shift += 4;
     // The long is cast to int before shifting, so only its low 32 bits count. With eventTime 1000
     // this term is 1000 << 8 = 256000, added to eventId's hash plus requestId's hash << 4.
-    // Overflow wraps silently. The raw field is used even when the eventTime null flag is set.
-    code += (int) (_eventTime) << shift;
+    // Overflow wraps silently. A null eventTime adds nothing.
+    code += _eventTimeNull ? 0 : (int) (_eventTime) << shift;
     shift += 4;
 
     return code;
