@@ -777,10 +777,9 @@ public final class RequestSummary
         code += ((_id!=null) ? _id.hashCode() : 0) << shift;
         shift += 4;
         // The cast keeps only the low 32 bits of _eobdt, and the shift then drops its top 4 bits.
-        // For example, 0x1_0000_0005 becomes 5 and then 80, the same as an _eobdt of 5. The raw
-        // field is read even when _eobdtNull is set, so it is whatever value was stored last, or 0
-        // on a fresh object.
-        code += ((int)_eobdt << shift);shift += 4;
+        // For example, 0x1_0000_0005 becomes 5 and then 80, the same as an _eobdt of 5. A null
+        // _eobdt adds nothing, whatever value was stored last.
+        code += (_eobdtNull ? 0 : (int)_eobdt << shift);shift += 4;
         return code;
     }
 
