@@ -83,7 +83,7 @@ public final class Coordinates implements ModelClass {
   }
 
   /**
-   * Only the flag changes. The old int stays in _latitude and still feeds hashCode.
+   * Only the flag changes. The old int stays in _latitude, but hashCode no longer reads it.
    */
   public void setLatitudeNull() {
     this._latitudeNull = true;
@@ -106,7 +106,7 @@ public final class Coordinates implements ModelClass {
   }
 
   /**
-   * Only the flag changes. The old int stays in _longitude and still feeds hashCode.
+   * Only the flag changes. The old int stays in _longitude, but hashCode no longer reads it.
    */
   public void setLongitudeNull() {
     this._longitudeNull = true;
@@ -119,12 +119,12 @@ public final class Coordinates implements ModelClass {
   @Override
   public int hashCode() {
      // Latitude plus longitude shifted left 4 bits, wrapping on int overflow. For example,
-     // latitude 3 and longitude 2 give 3 + 32 = 35. The null flags are not mixed in, so the stored
-     // ints count even for a null field.
+     // latitude 3 and longitude 2 give 3 + 32 = 35. A null field adds nothing, whatever int is
+     // stored behind it.
      int code = 0;
      int shift = 0;
-     code += (this._latitude << shift); shift += 4;
-     code += (this._longitude << shift); shift += 4;
+     code += ((this._latitudeNull ? 0 : this._latitude) << shift); shift += 4;
+     code += ((this._longitudeNull ? 0 : this._longitude) << shift); shift += 4;
      return code;
   }
 
