@@ -134,7 +134,7 @@ public class Step implements ModelClass
         int code =0;
         int shift = 0;
         code += (_id==null ? 0 : _id.hashCode()) << shift;  shift +=4;
-        code += _stepNumber << shift; shift +=4;
+        code += (_stepNumberNull ? 0 : _stepNumber) << shift; shift +=4;
         code += (_activity==null ? 0 : _activity.hashCode()) << shift;  shift +=4;
         code += (_role==null ? 0 : _role.hashCode()) << shift;  shift +=4;
 
