@@ -99,7 +99,7 @@ public class MCDMMessage
 
   public void setMessageIdNull()
   {
-    // Only the flag changes. The previous value stays in _messageId and still feeds hashCode.
+    // Only the flag changes. The previous value stays in _messageId; hashCode no longer reads it.
     this._messageIdNull = true;
   }
 
@@ -248,9 +248,8 @@ public class MCDMMessage
     int shift = 0;
   
     // Only messageId feeds the hash, and the cast keeps its low 32 bits before the zero shift. For
-    // example, 4294967301L hashes to 5. The null flag is ignored, so an unset id hashes to
-    // whatever value is stored: 0 if never set.
-    code += (int)_messageId << shift;
+    // example, 4294967301L hashes to 5. An id whose null flag is set adds nothing.
+    code += _messageIdNull ? 0 : (int)_messageId << shift;
     shift += 4;
   
     return code;
