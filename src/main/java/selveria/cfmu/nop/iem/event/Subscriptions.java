@@ -356,7 +356,7 @@ public final class Subscriptions implements ModelClass {
 
     /**
      * Only lastUpdate and the four flags feed the hash. The e-mail list and both subscription sets
-     * do not, and the null markers are not read. Each flag is shifted four bits further than the
+     * do not, and a flag marked null adds nothing. Each flag is shifted four bits further than the
      * one before. For example, with lastUpdate null and all four flags true, the result is 16 +
      * 256 + 4096 + 65536 = 69904.
      */
@@ -367,13 +367,13 @@ public final class Subscriptions implements ModelClass {
         // The lastUpdate hash goes in unshifted, and a null lastUpdate adds nothing.
         code += (_lastUpdate != null ? _lastUpdate.hashCode() : 0) << shift;
         shift += 4;
-        code += (_dailyDuplicateDetectionSubscription ? 1 : 0) << shift;
+        code += (!_dailyDuplicateDetectionSubscriptionNull && _dailyDuplicateDetectionSubscription ? 1 : 0) << shift;
         shift += 4;
-        code += (_dailyImportErrorSubscription ? 1 : 0) << shift;
+        code += (!_dailyImportErrorSubscriptionNull && _dailyImportErrorSubscription ? 1 : 0) << shift;
         shift += 4;
-        code += (_monthlyReportSubscription ? 1 : 0) << shift;
+        code += (!_monthlyReportSubscriptionNull && _monthlyReportSubscription ? 1 : 0) << shift;
         shift += 4;
-        code += (_nextAiracReportSubscription ? 1 : 0) << shift;
+        code += (!_nextAiracReportSubscriptionNull && _nextAiracReportSubscription ? 1 : 0) << shift;
         shift += 4;
 
         return code;
