@@ -36,8 +36,8 @@ import selveria.cfmu.cua.NMVersion;
  * The jobs across the whole built model, as a caller reaches it: every class and union is created
  * through its engine; for each attribute or union choice, an object holding a value is validated,
  * copied (the copy equal, with the same hash code), compared with an empty one (unequal) and
- * deltaed against it (a delta); every enum engine makes a typed array and every constant
- * validates and deltas against itself.
+ * deltaed against it (a delta), and, set null again, hashes as the empty one where it equals it;
+ * every enum engine makes a typed array and every constant validates and deltas against itself.
  */
 public class WholeModelTest
 {
@@ -243,6 +243,17 @@ public class WholeModelTest
             if (object.equals(empty) || object.delta(empty) == null)
             {
                 faults.add(name + ": the attribute is not compared");
+            }
+            for (final Method clear : type.getMethods())
+            {
+                if (clear.getName().equals(setter.getName() + "Null") && clear.getParameterCount() == 0)
+                {
+                    clear.invoke(object);
+                    if (object.equals(empty) && object.hashCode() != empty.hashCode())
+                    {
+                        faults.add(name + ": the attribute set null still hashes");
+                    }
+                }
             }
         }
         return attributes;
