@@ -39,7 +39,7 @@ public class FlightJobsTest
         flight.setFlightId(id);
         flight.setRequestedFlightLevel(level(350));
         flight.setSlotIssued(true);
-        flight.setMostPenalisingRegulation("EBBRA");
+        flight.setMostPenalisingRegulation("EBBR12A");
         flight.setIcaoRoute("N0450F350 DCT");
         return flight;
     }
