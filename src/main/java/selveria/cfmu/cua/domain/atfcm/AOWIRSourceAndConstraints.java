@@ -182,7 +182,7 @@ public class AOWIRSourceAndConstraints implements ModelClass {
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
 		// the default context is declared in the iem validation package but consumed as the engine type
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 
 	public ClassTypeValidationError validate(ValidateContext context) {

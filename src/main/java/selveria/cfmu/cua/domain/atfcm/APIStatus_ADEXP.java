@@ -47,7 +47,7 @@ public enum APIStatus_ADEXP implements ModelEnum {
 	@Override
 	public EnumTypeValidationError validate(String role, NMVersion version) {
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 	
 	@Override

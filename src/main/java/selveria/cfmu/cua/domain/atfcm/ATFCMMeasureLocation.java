@@ -248,10 +248,7 @@ public class ATFCMMeasureLocation implements ModelClass
 
    public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    // Casting through Object lets the default validation context pass as the engine's
-    // ValidationContext type; the check happens only at run time, where a mismatch throws
-    // ClassCastException.
-    return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate(ValidateContext context)
@@ -458,9 +455,8 @@ public class ATFCMMeasureLocation implements ModelClass
       List<AttributeDelta> deltas = null;
       // With no policy registered for TYPE_ID every attribute is compared with its default
       // algorithm. With a policy only the attributes it contains are compared, each with the
-      // algorithm the policy assigns. The cast goes through Object, so a policy of another type
-      // fails only at run time with ClassCastException.
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+      // algorithm the policy assigns.
+      ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
       if (classPolicy == null) {
           // Deltas are appended in field order, the same order as the Attributes enum.
           deltas = AttributeEngine.add(deltas, Engine.instance._measureId.delta(_measureId, that._measureId, context));

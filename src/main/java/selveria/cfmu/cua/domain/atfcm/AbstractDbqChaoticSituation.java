@@ -127,11 +127,8 @@ public abstract class AbstractDbqChaoticSituation
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The cast through Object lets the iem ValidationContext.DEFAULT stand where the engine's
-        // ValidationContext type is expected. If it is not an instance of that type, this line
-        // throws ClassCastException at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -221,7 +218,7 @@ public abstract class AbstractDbqChaoticSituation
         List<AttributeDelta> deltas = null;
         // A policy registered under TYPE_ID decides which attributes are compared. Without one,
         // the delegate is always compared with the default algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy( TYPE_ID );
+        ClassDeltaPolicy classPolicy = context.getPolicy( TYPE_ID );
         if ( classPolicy == null )
         {
             deltas = AttributeEngine.add( deltas, Engine.instance._delegate.delta( _delegate, other._delegate, context ) );

@@ -141,10 +141,8 @@ public abstract class AbstractDbqFlightGeneral implements ModelClass {
     }
 
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		// The cast through Object passes the iem ValidationContext.DEFAULT where the engine's
-		// ValidationContext type is expected. It fails at run time if DEFAULT is not of that type.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 
 	public ClassTypeValidationError validate(ValidateContext context) {
@@ -210,7 +208,7 @@ public abstract class AbstractDbqFlightGeneral implements ModelClass {
 	
 	protected List<AttributeDelta> deltaAttributes(AbstractDbqFlightGeneral that, DeltaContext context) {
 		List<AttributeDelta> deltas = null;
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		// With no policy for this type, the default delta is used. With a policy that does not
 		// list the delegate, no delta is computed and null is returned.
 		if (classPolicy == null) {

@@ -120,10 +120,8 @@ public abstract class AbstractDbqLocationCapacity implements ModelClass {
     }
 
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		// The cast via Object hands the iem DEFAULT context to a parameter of the engine's
-		// ValidationContext type. A mismatch shows up as ClassCastException at run time.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 
 	public ClassTypeValidationError validate(ValidateContext context) {
@@ -187,7 +185,7 @@ public abstract class AbstractDbqLocationCapacity implements ModelClass {
 	
 	protected List<AttributeDelta> deltaAttributes(AbstractDbqLocationCapacity that, DeltaContext context) {
 		List<AttributeDelta> deltas = null;
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		// No policy means the default delta. A policy that omits the delegate attribute leaves
 		// deltas null.
 		if (classPolicy == null) {

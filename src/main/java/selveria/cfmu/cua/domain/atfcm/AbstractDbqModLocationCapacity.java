@@ -156,9 +156,8 @@ public abstract class AbstractDbqModLocationCapacity implements ModelClass
   @Override
   public final ClassTypeValidationError validate(final String role, NMVersion nmVersion)
   {
-    // This builds an IEM context from the default validation context and the given role. The cast
-    // passes through Object to turn the iem DEFAULT into the engine ValidationContext type.
-    return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), nmVersion);
+    // This builds an IEM context from the default validation context and the given role.
+    return validate(new ValidateContext(ExchangeModelType.IEM, selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), nmVersion);
   } 
 
 
@@ -269,7 +268,7 @@ public abstract class AbstractDbqModLocationCapacity implements ModelClass
     
     // A policy registered under TYPE_ID limits which attributes are compared. If the policy omits
     // delegate, the method returns null and no delta is recorded.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) deltaContext.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = deltaContext.getPolicy(TYPE_ID);
     if ( classPolicy == null )
     {
       // No policy specified : compute all attribute delta's

@@ -153,9 +153,8 @@ public abstract class AbstractDbqMonitoringVolId implements ModelClass
   @Override
   public final ClassTypeValidationError validate(final String role, NMVersion nmVersion)
   {
-    // This wraps the role in an IEM context built on the default validation context. The cast
-    // through Object converts the iem DEFAULT to the engine ValidationContext type.
-    return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), nmVersion);
+    // This wraps the role in an IEM context built on the default validation context.
+    return validate(new ValidateContext(ExchangeModelType.IEM, selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), nmVersion);
   } 
 
 
@@ -266,7 +265,7 @@ public abstract class AbstractDbqMonitoringVolId implements ModelClass
     
     // With a policy under TYPE_ID, only listed attributes are compared. A policy without delegate
     // makes the method return null.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) deltaContext.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = deltaContext.getPolicy(TYPE_ID);
     if ( classPolicy == null )
     {
       // No policy specified : compute all attribute delta's

@@ -152,9 +152,8 @@ public abstract class AbstractDbqSr implements ModelClass
   @Override
   public final ClassTypeValidationError validate(final String role, NMVersion nmVersion)
   {
-    // The role is wrapped in an IEM context on the default validation context. The cast through
-    // Object turns the iem DEFAULT into the engine ValidationContext type.
-    return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), nmVersion);
+    // The role is wrapped in an IEM context on the default validation context.
+    return validate(new ValidateContext(ExchangeModelType.IEM, selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), nmVersion);
   } 
 
 
@@ -263,7 +262,7 @@ public abstract class AbstractDbqSr implements ModelClass
     
     // A policy under TYPE_ID narrows the comparison. One that leaves out delegate makes the method
     // return null.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) deltaContext.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = deltaContext.getPolicy(TYPE_ID);
     if ( classPolicy == null )
     {
       // No policy specified : compute all attribute delta's

@@ -147,7 +147,7 @@ _atfcm_DbqVolIdPerRlPt,
 	public final ClassTypeValidationError validate(String role, NMVersion version)
 	{
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 
 	public ClassTypeValidationError validate(ValidateContext context)
@@ -191,7 +191,7 @@ _atfcm_DbqVolIdPerRlPt,
 	protected List<AttributeDelta> deltaAttributes(final AbstractDbqVolIdPerRl next, final DeltaContext context)
 	{
 		List<AttributeDelta> attributeDeltas = null;
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy("_atfcm_AbstractDbqVolIdPerRl");
+		ClassDeltaPolicy classPolicy = context.getPolicy("_atfcm_AbstractDbqVolIdPerRl");
 
 		if (classPolicy == null)
 		{

@@ -149,7 +149,7 @@ _atfcm_NdqAdpDispDisp,
 	public final ClassTypeValidationError validate(String role, NMVersion version)
 	{
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 
 	public ClassTypeValidationError validate(ValidateContext context)
@@ -193,7 +193,7 @@ _atfcm_NdqAdpDispDisp,
 	protected List<AttributeDelta> deltaAttributes(final AbstractNdqAdpDisp next, final DeltaContext context)
 	{
 		List<AttributeDelta> attributeDeltas = null;
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy("_atfcm_AbstractNdqAdpDisp");
+		ClassDeltaPolicy classPolicy = context.getPolicy("_atfcm_AbstractNdqAdpDisp");
 
 		if (classPolicy == null)
 		{

@@ -172,11 +172,8 @@ public abstract class AbstractNdqAim implements ModelClass
   public final ClassTypeValidationError validate(String role, NMVersion version)
 
   {
-    // ValidationContext.DEFAULT has the iem.validation type, not the engine type, so the cast goes
-    // through Object to compile. At run time it throws ClassCastException if DEFAULT is not also
-    // an engine ValidationContext.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+            ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate(ValidateContext context)
@@ -267,7 +264,7 @@ public abstract class AbstractNdqAim implements ModelClass
         // are compared, each with the algorithm it names. An unlisted attribute never yields a
         // delta, even when it differs.
         ClassDeltaPolicy classPolicy = 
-              (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+              context.getPolicy(TYPE_ID);
 
         if (classPolicy == null)
         {

@@ -387,7 +387,7 @@ public class AcFlightQuery extends FlightQuery
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
 
         ClassDeltaPolicy classPolicy = 
-            (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+            context.getPolicy(TYPE_ID);
 
         // With no class policy, all five attributes are compared. With a policy, only the listed
         // attributes are compared, each with its own algorithm. An unlisted attribute never

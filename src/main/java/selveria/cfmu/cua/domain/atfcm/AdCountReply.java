@@ -310,7 +310,7 @@ public class AdCountReply extends CountReply
 		// Without a policy for this type every attribute is compared with its default algorithm;
 		// with one, only the attributes the policy lists are compared, each with the algorithm it
 		// names.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
 		if(classPolicy == null)
 		{

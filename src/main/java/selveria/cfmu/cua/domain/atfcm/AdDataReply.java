@@ -157,12 +157,9 @@ public class AdDataReply implements ModelClass
 
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    // ValidationContext.DEFAULT comes from the iem validation package, while ValidateContext
-    // expects the engine type of the same simple name. Casting through Object lets this compile
-    // and moves the type check to run time, where a mismatch throws ClassCastException.
     return (ClassTypeValidationError)validate(
       new ValidateContext(ExchangeModelType.IEM,
-                          (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,
+                          ValidationContext.DEFAULT,
                           role),
       version);
   }

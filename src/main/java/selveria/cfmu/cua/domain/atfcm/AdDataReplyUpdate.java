@@ -141,12 +141,9 @@ public class AdDataReplyUpdate implements ModelClass
 
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    // DEFAULT is declared in the iem validation package, but the constructor takes the engine
-    // ValidationContext. The detour through Object makes the cast compile, and an actual mismatch
-    // then surfaces as a ClassCastException at run time.
     return (ClassTypeValidationError)validate(
       new ValidateContext(ExchangeModelType.IEM,
-                          (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,
+                          ValidationContext.DEFAULT,
                           role),
       version);
   }

@@ -428,7 +428,7 @@ public class AdFlightReply extends FlightReply {
                 context);
         // The policy registered under TYPE_ID decides which attributes are compared. With no
         // policy, all three attributes are compared using the engine's default algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             attrDeltaList = AttributeEngine.add(attrDeltaList, Engine.instance._adId
                     .delta(this._adId, that._adId, context));

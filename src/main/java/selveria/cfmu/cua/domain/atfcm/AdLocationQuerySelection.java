@@ -384,7 +384,7 @@ public class AdLocationQuerySelection extends LocationQuerySelection {
                 context);
         // With no policy registered under TYPE_ID, both attributes are compared with the default
         // algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             attrDeltaList = AttributeEngine.add(attrDeltaList, Engine.instance._adId
                     .delta(this._adId, that._adId, context));

@@ -91,11 +91,8 @@ public class AddrGroupReply implements ModelClass
   
   /** {@inheritDoc} */
   public final ClassTypeValidationError validate(String role, NMVersion version) {
-    // Two ValidationContext types from different packages meet here. The compiler rejects a direct
-    // cast, so it goes through Object. If DEFAULT is not an instance of the engine type, this
-    // throws ClassCastException at run time.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }  
 
   /** {@inheritDoc} */

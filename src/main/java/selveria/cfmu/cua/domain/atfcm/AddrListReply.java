@@ -172,10 +172,8 @@ public class AddrListReply implements ModelClass {
      */
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast through Object lets the compiler convert between the two unrelated
-        // ValidationContext types. The conversion is checked only at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -431,7 +429,7 @@ public class AddrListReply implements ModelClass {
         List<AttributeDelta> deltaList = null;
 
         // if a class policy exists for this class, apply it
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if( classPolicy == null ) {
             // Without a policy, all three attributes are compared with the default algorithm, in
             // declaration order.

@@ -154,10 +154,8 @@ public class AddrReply implements ModelClass {
      */
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // Casting through Object bridges the two ValidationContext types. A mismatch surfaces as a
-        // ClassCastException at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -402,7 +400,7 @@ public class AddrReply implements ModelClass {
         List<AttributeDelta> deltaList = null;
 
         // if a class policy exists for this class, apply it
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if( classPolicy == null ) {
             deltaList = AttributeEngine.add( deltaList, Engine.instance._addresseeListName.delta(_addresseeListName, that._addresseeListName, context));
             deltaList = AttributeEngine.add( deltaList, Engine.instance._included.delta(_included, that._included, context));

@@ -163,12 +163,11 @@ public class AddrUpdReply implements ModelClass {
   }
 
   /**
-   * Validates with the default validation context, cast through Object to the engine's
-   * ValidationContext type, under the given role.
+   * Validates with the default validation context under the given role.
    */
   public final ClassTypeValidationError validate(String role, NMVersion version) {
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate(ValidateContext context) {
@@ -311,7 +310,7 @@ public class AddrUpdReply implements ModelClass {
     List<AttributeDelta> deltas = null;
     // Without a policy for this type both attributes are compared; with one, only the attributes
     // it lists are compared, each with the algorithm it names.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(AddrUpdReply.TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(AddrUpdReply.TYPE_ID);
 	if (classPolicy == null) {
       // No policy for this class: compare all attributes
 	  deltas = AttributeEngine.add(deltas, Engine.instance._errorStatus.delta(this._errorStatus, that._errorStatus, context));

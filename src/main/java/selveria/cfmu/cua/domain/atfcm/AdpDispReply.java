@@ -432,11 +432,8 @@ public class AdpDispReply implements ModelClass {
 	public final ClassTypeValidationError validate(String role,
 				  								   NMVersion version)
 	{
-		// The default context is declared with a different ValidationContext type than the one
-		// ValidateContext takes. The compiler rejects a direct cast between the two, so it goes
-		// through Object. The cast is only checked at runtime.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-											(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+											ValidationContext.DEFAULT, role),
 						version);
 	}
 
@@ -749,10 +746,9 @@ public class AdpDispReply implements ModelClass {
 
 		result = null;
 
-		// The policy is looked up by TYPE_ID. The cast goes through Object because getPolicy is
-		// not declared to return ClassDeltaPolicy.
+		// The policy is looked up by TYPE_ID.
 		ClassDeltaPolicy classPolicy =
-			(ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+			context.getPolicy(TYPE_ID);
 
 		// With no policy, every attribute is compared with its engine's default algorithm, in
 		// declaration order.

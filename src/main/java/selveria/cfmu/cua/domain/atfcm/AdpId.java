@@ -119,10 +119,8 @@ public abstract class AdpId
 
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The cast through Object compiles whatever the relation between the two ValidationContext
-        // types, so the type is checked only at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+            ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context)

@@ -117,10 +117,8 @@ public abstract class AdpIdAdpList
 
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The double cast through Object compiles regardless of how the two ValidationContext
-        // types relate, leaving the check to run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+            ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context)

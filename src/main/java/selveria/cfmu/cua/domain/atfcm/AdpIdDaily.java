@@ -236,7 +236,7 @@ public class AdpIdDaily
     protected List<AttributeDelta> deltaAttributes(AdpIdDaily that, DeltaContext context)
     {
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // Without a policy for this type, every attribute is compared with the default algorithm.
         // With one, only the attributes it lists are compared, each with the algorithm it names.
         if (classPolicy == null)

@@ -231,7 +231,7 @@ public class AdpIdDailyAdpList extends AdpIdAdpList {
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
         // With no policy for this type, every attribute is compared by default. With one, only the
         // attributes it lists are compared, each with the algorithm it names.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._plan.delta(this._plan,
                     that._plan, context));

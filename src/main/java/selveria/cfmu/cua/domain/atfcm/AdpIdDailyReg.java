@@ -201,7 +201,7 @@ public class AdpIdDailyReg extends AdpIdReg {
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
         // Without a policy both attributes are compared. With one, only listed attributes are
         // compared, each using the policy's algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._date.delta(this._date,
                     that._date, context));

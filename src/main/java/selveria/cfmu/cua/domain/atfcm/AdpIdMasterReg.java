@@ -241,7 +241,7 @@ public class AdpIdMasterReg extends AdpIdReg {
     // No policy for TYPE_ID means planId is compared with the default algorithm. A policy that
     // omits planId skips it entirely.
     ClassDeltaPolicy classPolicy=
-      (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+      context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       deltas= AttributeEngine.add(
         deltas,

@@ -146,15 +146,11 @@ public abstract class AdpIdReg
     return validate(role, CURRENT_VERSION);
   }
 
-  /**
-   * The cast through Object bridges two ValidationContext types. It fails with ClassCastException
-   * at run time if DEFAULT is not an engine ValidationContext.
-   */
   public final ClassTypeValidationError validate(String role, NMVersion version) {
     return validate(
       new ValidateContext(
         ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+        ValidationContext.DEFAULT,
         role),
       version);
   }

@@ -898,11 +898,8 @@ public class AdpReply
    */
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    // Two different ValidationContext types meet here: DEFAULT is the iem.validation one, and the
-    // cast target is the em.engine one. Going through Object lets this compile; the cast is
-    // checked when it runs.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-				                        (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,
+				                        ValidationContext.DEFAULT,
 				                        role),
 		            version);
   }
@@ -1365,10 +1362,8 @@ public class AdpReply
     // Starts null and is built up through AttributeEngine.add. delta() treats a null result as no
     // differences.
     List<AttributeDelta>  deltas = null;
-    // The cast through Object compiles whatever type getPolicy declares. It is still checked when
-    // it runs and throws ClassCastException if the policy found for TYPE_ID is another type.
     ClassDeltaPolicy      classPolicy =
-      (ClassDeltaPolicy)(Object)context.getPolicy(AdpReply.TYPE_ID);
+      context.getPolicy(AdpReply.TYPE_ID);
 
     // With no delta policy registered under TYPE_ID, every attribute is compared with its engine's
     // default algorithm. With a policy, only the attributes it contains are compared, each with

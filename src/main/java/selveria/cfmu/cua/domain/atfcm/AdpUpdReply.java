@@ -180,12 +180,9 @@ public class AdpUpdReply implements ModelClass {
 
 	public final ClassTypeValidationError validate(String contextType,
 			NMVersion version) {
-		// The double cast through Object is needed because the iem ValidationContext and the
-		// engine ValidationContext are unrelated types at compile time. It fails with
-		// ClassCastException unless DEFAULT is an engine ValidationContext at run time.
 		return validate(
 				new ValidateContext(ExchangeModelType.IEM,
-						(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+						ValidationContext.DEFAULT,
 						contextType), version);
 	}
 
@@ -323,7 +320,7 @@ public class AdpUpdReply implements ModelClass {
 		// With no policy for TYPE_ID, every attribute is compared with its default algorithm. With
 		// a policy, only the attributes it lists are compared, each with the algorithm the policy
 		// names.
-		ClassDeltaPolicy _classPolicy = (ClassDeltaPolicy) (Object) context
+		ClassDeltaPolicy _classPolicy = context
 				.getPolicy(TYPE_ID);
 		if (_classPolicy == null) {
 			_attributeDeltaList = AttributeEngine.add(_attributeDeltaList,

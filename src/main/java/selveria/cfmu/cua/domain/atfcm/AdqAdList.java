@@ -218,7 +218,7 @@ public class AdqAdList extends Query {
 		List<AttributeDelta> _attributeDeltaList = super.deltaAttributes(that,
 				context);
 
-		ClassDeltaPolicy _classPolicy = (ClassDeltaPolicy) (Object) context
+		ClassDeltaPolicy _classPolicy = context
 				.getPolicy(TYPE_ID);
 		if (_classPolicy == null) {
 			_attributeDeltaList = AttributeEngine.add(_attributeDeltaList,

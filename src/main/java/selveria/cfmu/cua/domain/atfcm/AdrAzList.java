@@ -267,7 +267,7 @@ public class AdrAzList extends Reply
     {
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
 
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null)
         {

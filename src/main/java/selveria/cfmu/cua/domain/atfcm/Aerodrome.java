@@ -129,7 +129,7 @@ public class Aerodrome implements ModelClass
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
         return (validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version));
+                ValidationContext.DEFAULT, role), version));
     }
 
     public ClassTypeValidationError validate(ValidateContext context)
@@ -312,7 +312,7 @@ public class Aerodrome implements ModelClass
     {
         List<AttributeDelta> deltas = null;
 
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null)
         {

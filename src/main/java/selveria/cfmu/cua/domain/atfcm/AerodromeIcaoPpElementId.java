@@ -293,7 +293,7 @@ public class AerodromeIcaoPpElementId extends PpElementId  {
 
     // A policy registered under TYPE_ID switches this class from comparing every attribute to
     // comparing only the attributes the policy names, each with its own algorithm.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       // default implementation
 

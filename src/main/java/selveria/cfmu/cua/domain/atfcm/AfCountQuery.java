@@ -289,7 +289,7 @@ public class AfCountQuery extends CountQuery  {
 
     // A policy registered under TYPE_ID limits the comparison to the attributes it names, each
     // with its own algorithm; without one every attribute is compared the default way.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       // default implementation
 

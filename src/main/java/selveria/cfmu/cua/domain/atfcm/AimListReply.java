@@ -320,11 +320,8 @@ public class AimListReply implements ModelClass
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // ValidationContext.DEFAULT is cast through Object so the compiler accepts the conversion
-        // to the engine's ValidationContext type. The check still happens at run time, so a
-        // mismatched object throws ClassCastException.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+            ValidationContext.DEFAULT, role), version);
     }
     
     @Override

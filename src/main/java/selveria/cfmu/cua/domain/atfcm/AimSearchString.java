@@ -110,11 +110,8 @@ public class AimSearchString implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-        // The double cast through Object lets the compiler accept a conversion between the two
-        // unrelated ValidationContext types. The check happens at run time and throws
-        // ClassCastException if DEFAULT is not an engine ValidationContext.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -274,7 +271,7 @@ public class AimSearchString implements ModelClass {
         // The policy key is the same string as TYPE_ID. With no policy, every attribute is
         // compared with its default algorithm. With a policy, only the attributes it lists are
         // compared, each with the algorithm it names.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy("_atfcm_AimSearchString");
+        final ClassDeltaPolicy classPolicy = context.getPolicy("_atfcm_AimSearchString");
         if (classPolicy == null) {
                 deltas = AttributeEngine.add(deltas, Engine.instance._messageText.delta(this._messageText, that._messageText, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._whereToLook.delta(this._whereToLook, that._whereToLook, context));

@@ -122,10 +122,8 @@ public class AimUpdReply implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-        // Going through Object lets the compiler accept a cast between the two unrelated
-        // ValidationContext types. A mismatch surfaces at run time as ClassCastException.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -293,7 +291,7 @@ public class AimUpdReply implements ModelClass {
         // algorithms. With a policy, only the listed attributes are compared, each with its own
         // algorithm. For example, a policy listing only aimId never reports a changed
         // modifiedDate.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy("_atfcm_AimUpdReply");
+        final ClassDeltaPolicy classPolicy = context.getPolicy("_atfcm_AimUpdReply");
         if (classPolicy == null) {
                 deltas = AttributeEngine.add(deltas, Engine.instance._errorStatus.delta(this._errorStatus, that._errorStatus, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._modifiedDate.delta(this._modifiedDate, that._modifiedDate, context));

@@ -279,7 +279,7 @@ public class AirNavigationUnitIdOriginator extends Originator
     protected List<AttributeDelta> deltaAttributes(AirNavigationUnitIdOriginator that, DeltaContext context) {
         // Superclass attribute deltas come first and the anuId delta is appended after them.
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // With no policy for this type anuId is always compared with the default algorithm. With a
         // policy, anuId is compared only if the policy lists it, using its algorithm, and is
         // skipped otherwise.

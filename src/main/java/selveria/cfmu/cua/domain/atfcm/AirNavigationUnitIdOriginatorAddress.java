@@ -279,7 +279,7 @@ public class AirNavigationUnitIdOriginatorAddress extends OriginatorAddress
     protected List<AttributeDelta> deltaAttributes(AirNavigationUnitIdOriginatorAddress that, DeltaContext context) {
         // Deltas from superclass attributes are listed before the anuId delta.
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // Without a policy for this type anuId is compared with the default algorithm. A policy
         // that does not list anuId skips it, and one that lists it supplies the algorithm.
         if (classPolicy == null) {

@@ -157,7 +157,7 @@ public class AirNavigationUnitNetworkAddress implements ModelClass
 	@Override
 	public final ClassTypeValidationError validate(String role,NMVersion version)
 	{
-		return validate(new ValidateContext(ExchangeModelType.IEM,(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,role),version);
+		return validate(new ValidateContext(ExchangeModelType.IEM,ValidationContext.DEFAULT,role),version);
 	}
 
 	@Override
@@ -322,7 +322,7 @@ public class AirNavigationUnitNetworkAddress implements ModelClass
 		List<AttributeDelta> res = null;
 		// With no policy for TYPE_ID, both attributes are compared. With a policy, only the
 		// attributes it lists are compared, each with the algorithm it names.
-		ClassDeltaPolicy policy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy policy = context.getPolicy(TYPE_ID);
 		if(policy == null)
 			{
 				res = AttributeEngine.add(res,Engine.instance._type.delta(_type,newObj._type,context));

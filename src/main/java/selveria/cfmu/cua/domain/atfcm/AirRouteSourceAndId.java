@@ -234,7 +234,7 @@ public class AirRouteSourceAndId
 
        // With no policy for this type, _id is always compared with the default algorithm. With a
        // policy, _id is compared only if the policy lists it, using the policy's algorithm.
-       ClassDeltaPolicy classPolicy =    (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+       ClassDeltaPolicy classPolicy =    context.getPolicy(TYPE_ID);
        if (classPolicy == null) {
            deltas =  AttributeEngine.add( deltas,Engine.instance._id.delta(this._id,    that._id, context));
        }

@@ -113,10 +113,7 @@ public class AirspaceConfiguration implements ModelClass {
 	}
 
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		// The cast goes through Object so it compiles whatever the relation between the two
-		// ValidationContext types; it only succeeds at run time if DEFAULT is an instance of the
-		// engine's ValidationContext.
-		return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+		return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
 	}
 
 	public ClassTypeValidationError validate(ValidateContext context) {

@@ -104,9 +104,7 @@ public class AirspaceList implements ModelClass {
 	}
 
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		// The double cast through Object compiles regardless of how the two ValidationContext
-		// types relate; it only works at run time if DEFAULT is an engine ValidationContext.
-		return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+		return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
 	}
 
 	public ClassTypeValidationError validate(ValidateContext context) {

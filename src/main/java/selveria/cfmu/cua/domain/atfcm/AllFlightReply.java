@@ -395,7 +395,7 @@ public class AllFlightReply extends FlightReply
     
         // With no policy for TYPE_ID, every attribute is compared with its default algorithm. With
         // a policy, only the attributes it lists are compared, each with the algorithm it names.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy( TYPE_ID );
+        ClassDeltaPolicy classPolicy = context.getPolicy( TYPE_ID );
         if ( classPolicy == null )
         {
             deltas = AttributeEngine.add( deltas, Engine.instance._time.delta( _time, other._time, context ) );

@@ -243,10 +243,9 @@ public class AlternateRoutes implements ModelClass
      */
     public final ClassTypeValidationError validate( String role, NMVersion version )
     {
-        // Runs in the DEFAULT context for the given role. The cast through Object compiles between
-        // unrelated types, so a mismatch would show only at run time as a ClassCastException.
+        // Runs in the DEFAULT context for the given role.
         ValidateContext vc = new ValidateContext( ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role );
+                ValidationContext.DEFAULT, role );
         return( validate( vc, version ) );
     }
 
@@ -492,7 +491,7 @@ public class AlternateRoutes implements ModelClass
     
         // With no policy for TYPE_ID, both attributes are compared with their default algorithms.
         // With a policy, only the attributes it lists are compared.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy( TYPE_ID );
+        ClassDeltaPolicy classPolicy = context.getPolicy( TYPE_ID );
         if ( classPolicy == null )
         {
             deltas = AttributeEngine.add( deltas, Engine.instance._srList.delta( _srList, other._srList, context ) );

@@ -140,11 +140,8 @@ public class AmeAddresseeType implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast goes through Object because two unrelated ValidationContext types are involved.
-        // It compiles for any types and only fails at runtime if DEFAULT is not an instance of the
-        // engine type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                            ValidationContext.DEFAULT,
                                             role), version);
     }
 
@@ -299,9 +296,7 @@ public class AmeAddresseeType implements ModelClass {
      */
     protected List<AttributeDelta> deltaAttributes(AmeAddresseeType o, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        // The policy is looked up by TYPE_ID, and the cast goes through Object to get past the
-        // compile-time type check.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._addresseeType.delta(_addresseeType, o._addresseeType, context));
             // An unset priority is passed as null and a set one is boxed, so a difference in

@@ -301,10 +301,8 @@ public class AmeAllowance
   @Override
   public final ClassTypeValidationError validate(final String role, final NMVersion version)
   {
-    // Casting through Object lets the compiler accept the change between the two ValidationContext
-    // types. The cast is checked only at run time.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   /** 
@@ -550,7 +548,7 @@ public class AmeAllowance
     List<AttributeDelta> deltas = null;
 
     // The delta policy is looked up by this class's type id.
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(AmeAllowance.TYPE_ID);
+    final ClassDeltaPolicy classPolicy = context.getPolicy(AmeAllowance.TYPE_ID);
 
     // Without a policy, all three attributes are compared with the default algorithm.
     if (classPolicy == null)

@@ -186,10 +186,8 @@ public class AmeAllowanceSubPeriod implements ModelClass {
    */
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    // The cast through Object lets the compiler accept a conversion between the two
-    // ValidationContext types; a mismatch only fails at run time with ClassCastException.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   /**
@@ -465,8 +463,8 @@ public class AmeAllowanceSubPeriod implements ModelClass {
   protected List<AttributeDelta> deltaAttributes(AmeAllowanceSubPeriod that,  DeltaContext context)
   {
     List<AttributeDelta> deltas = null;
-    // The policy is looked up by TYPE_ID; the cast through Object only fails at run time.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    // The policy is looked up by TYPE_ID.
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
     // With no policy, every attribute is compared.
     if (classPolicy == null)

@@ -209,10 +209,8 @@ public class AmeRegulation implements ModelClass {
    */
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    // The double cast moves between the two ValidationContext types; the compiler cannot check it,
-    // so a wrong type fails only at run time.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   /**
@@ -492,9 +490,8 @@ public class AmeRegulation implements ModelClass {
   protected List<AttributeDelta> deltaAttributes(AmeRegulation that,  DeltaContext context)
   {
     List<AttributeDelta> deltas = null;
-    // The policy is looked up by this class's TYPE_ID; the cast through Object is checked only at
-    // run time.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    // The policy is looked up by this class's TYPE_ID.
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
     // With no policy, all three attributes are compared in declaration order.
     if (classPolicy == null)

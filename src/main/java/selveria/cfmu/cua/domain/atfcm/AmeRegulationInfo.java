@@ -1440,11 +1440,8 @@ public class AmeRegulationInfo implements ModelClass {
     
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion apiVersion) {
-        // The cast through Object converts between the two ValidationContext types without a
-        // compile-time check. If DEFAULT is not an instance of the engine type, this throws
-        // ClassCastException.
         return this.validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 apiVersion);
     } // End of validate(String, NMVersion)
     
@@ -1758,10 +1755,9 @@ public class AmeRegulationInfo implements ModelClass {
     protected List<AttributeDelta> deltaAttributes(AmeRegulationInfo reference, DeltaContext context) {
         List<AttributeDelta> result = null; // No deltas
         final Engine engine = Engine.instance;
-        // The cast through Object skips the compiler's type check, so a stored policy that is not
-        // a ClassDeltaPolicy fails here with ClassCastException. The policy is looked up by
-        // TYPE_ID, so changing that id disconnects any policy registered for this class.
-        final ClassDeltaPolicy policy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID); // Get class delta policy
+        // The policy is looked up by TYPE_ID, so changing that id disconnects any policy
+        // registered for this class.
+        final ClassDeltaPolicy policy = context.getPolicy(TYPE_ID); // Get class delta policy
         
         // With no policy every attribute is compared with its engine's default algorithm. With a
         // policy, attributes it does not name are skipped entirely and produce no delta even when

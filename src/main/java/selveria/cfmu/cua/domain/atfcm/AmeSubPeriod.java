@@ -364,9 +364,7 @@ public class AmeSubPeriod implements ModelClass
   @Override
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    // The default context is cast through Object because its declared type is in the
-    // iem.validation package, while ValidateContext takes the em.engine type.
-    return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
   }
 
   @Override
@@ -559,7 +557,7 @@ public class AmeSubPeriod implements ModelClass
 
     // A policy registered under TYPE_ID limits the comparison to the attributes it names, each
     // with its own algorithm; with none, all eight are compared the default way.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(AmeSubPeriod.TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(AmeSubPeriod.TYPE_ID);
     
     if (classPolicy == null) {
       // Default Attribute Policy ...

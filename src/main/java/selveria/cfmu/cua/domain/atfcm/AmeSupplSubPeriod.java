@@ -131,7 +131,7 @@ public class AmeSupplSubPeriod implements ModelClass
         return validate(
             new ValidateContext(
                 ExchangeModelType.IEM, 
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, 
+                ValidationContext.DEFAULT,
                 role), 
             version);
     }
@@ -355,7 +355,7 @@ public class AmeSupplSubPeriod implements ModelClass
     {
         List<AttributeDelta> deltas = null;
        	ClassDeltaPolicy classPolicy = 
-            (ClassDeltaPolicy) (Object) context.getPolicy("_atfcm_AmeSupplSubPeriod");
+            context.getPolicy("_atfcm_AmeSupplSubPeriod");
         TypeDeltaAlgorithm algorithm = null;
         
         if (classPolicy == null)

@@ -209,7 +209,7 @@ public class AnmListReply implements ModelClass {
     @Override
     public final ClassTypeValidationError validate(String originator, NMVersion anmVersion) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, originator), anmVersion);
+                ValidationContext.DEFAULT, originator), anmVersion);
     }
 
     @Override
@@ -346,7 +346,7 @@ public class AnmListReply implements ModelClass {
 
     protected List<AttributeDelta> deltaAttributes(AnmListReply that, DeltaContext dctxt) {
         List<AttributeDelta> attributeDeltas = null;
-        ClassDeltaPolicy policy = (ClassDeltaPolicy) (Object) dctxt.getPolicy(TYPE_ID);
+        ClassDeltaPolicy policy = dctxt.getPolicy(TYPE_ID);
         // With no policy for this type every attribute is compared. With a policy only the
         // attributes it lists are compared, each with the policy's algorithm.
         if (policy == null) {

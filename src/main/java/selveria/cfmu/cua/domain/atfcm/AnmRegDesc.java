@@ -188,10 +188,8 @@ public class AnmRegDesc
    @Override
    final public ClassTypeValidationError validate(String role, NMVersion version)
    {
-      // The cast through Object is needed because two unrelated ValidationContext types share the
-      // name. The check happens only at run time.
       return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+            ValidationContext.DEFAULT, role), version);
    }
 
    /**
@@ -407,7 +405,7 @@ public class AnmRegDesc
    {
       List<AttributeDelta> deltas = null;
 
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+      ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
       // Without a class policy every attribute is compared with its default algorithm.
       if (classPolicy == null)
       {

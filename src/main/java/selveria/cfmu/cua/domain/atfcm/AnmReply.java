@@ -379,11 +379,8 @@ public class AnmReply  implements ModelClass {
    */
   public final ClassTypeValidationError validate(String context, NMVersion version)
   {
-    // The cast through Object is needed because the two ValidationContext types are unrelated, and
-    // the compiler rejects a direct cast between them. At run time the cast throws
-    // ClassCastException unless DEFAULT is also an engine ValidationContext.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, context), version);
+        ValidationContext.DEFAULT, context), version);
   }
   /**
    * @see selveria.cfmu.common.em.ModelObject#validate(selveria.cfmu.common.em.engine.ValidateContext)

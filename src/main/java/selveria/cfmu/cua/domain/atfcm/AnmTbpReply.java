@@ -445,13 +445,10 @@ public class AnmTbpReply
      */
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The double cast through Object lets the iem ValidationContext.DEFAULT be passed where
-        // the engine's ValidationContext type is expected. At run time it works only if DEFAULT is
-        // an instance of the engine type; otherwise a ClassCastException is thrown.
         return validate(
             new ValidateContext(
                 ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                ValidationContext.DEFAULT,
                 role),
             version);
     }
@@ -838,10 +835,8 @@ public class AnmTbpReply
         DeltaContext context)
     {
         List<AttributeDelta> deltas = null;
-        // Policies are looked up by TYPE_ID. The cast through Object compiles whatever type
-        // getPolicy declares. At run time it succeeds only if the stored policy is a
-        // ClassDeltaPolicy; otherwise a ClassCastException is thrown.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        // Policies are looked up by TYPE_ID.
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         // Without a class policy in the context, every attribute is compared with its default
         // algorithm. With a policy, only the attributes it lists are compared, each with the

@@ -157,11 +157,8 @@ public class AoRerouteReferenceFlight implements ModelClass {
     * @see selveria.cfmu.common.em.ModelClass#validate(String, NMVersion version)
     */
    public final ClassTypeValidationError validate(String role, NMVersion version) {
-      // The cast through Object lets the compiler accept the iem DEFAULT context where the
-      // engine's ValidationContext type is expected. If the runtime type does not match, the cast
-      // throws ClassCastException.
       return this.validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+            ValidationContext.DEFAULT, role), version);
    }
    
    
@@ -357,7 +354,7 @@ public class AoRerouteReferenceFlight implements ModelClass {
       
       // The policy is looked up by this class's TYPE_ID. Without one, every attribute is compared
       // with its default algorithm.
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+      ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
       if (classPolicy == null) {
          deltas = AttributeEngine.add(deltas, Engine.instance._flightIdentifier.delta(this._flightIdentifier, that._flightIdentifier, context));
          deltas = AttributeEngine.add(deltas, Engine.instance._referenceFlightPlanOrF15.delta(this._referenceFlightPlanOrF15, that._referenceFlightPlanOrF15, context));

@@ -284,11 +284,8 @@ public class ArchivedAirspaceProfileElementForAru implements ModelClass {
     
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast goes through Object because the two ValidationContext types come from different
-        // packages. It succeeds at run time only if ValidationContext.DEFAULT is also an instance
-        // of the engine type; otherwise a ClassCastException is thrown.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -477,7 +474,7 @@ public class ArchivedAirspaceProfileElementForAru implements ModelClass {
         // one, all eleven attributes are compared with the engines' default algorithm. With one,
         // only the attributes the policy contains are compared, each with the algorithm the policy
         // names for it.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._airspaceType.delta(this._airspaceType, that._airspaceType, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._airspaceId.delta(this._airspaceId, that._airspaceId, context));

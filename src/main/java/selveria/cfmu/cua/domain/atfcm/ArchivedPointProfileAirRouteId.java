@@ -229,7 +229,7 @@ public class ArchivedPointProfileAirRouteId extends ArchivedPointProfileRouteId 
       List<AttributeDelta> deltas = super.deltaAttributes(that, context);
       
       // This policy lookup uses this class's TYPE_ID. Without a policy, _id is always compared.
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+      ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
       if (classPolicy == null) {
          deltas = AttributeEngine.add(deltas, Engine.instance._id.delta(this._id, that._id, context));
       } else {

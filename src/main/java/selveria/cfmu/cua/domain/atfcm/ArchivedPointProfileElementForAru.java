@@ -219,15 +219,10 @@ public class ArchivedPointProfileElementForAru
         return validate(role, CURRENT_VERSION);
     }
  
-    /**
-     * The ValidationContext.DEFAULT constant comes from the iem.validation package, while
-     * ValidateContext takes the engine type. Casting through Object skips the static check, so an
-     * instance that is not of the engine type only fails when the cast runs.
-     */
     public final ClassTypeValidationError validate(String role,
         selveria.cfmu.cua.NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+            ValidationContext.DEFAULT, role), version);
     }  
     
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -525,7 +520,6 @@ public class ArchivedPointProfileElementForAru
             deltas =
             null;
         ClassDeltaPolicy classPolicy =
-            (ClassDeltaPolicy) (Object)
                 context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas =

@@ -154,12 +154,10 @@ public final ClassTypeValidationError validate(
 String role,
 NMVersion version)
 {
-// The cast passes through Object because the two ValidationContext types are unrelated at compile
-// time. It succeeds at run time only if DEFAULT is also an instance of the engine type.
 return this.validate(
 new ValidateContext(
 ExchangeModelType.IEM,
-(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+ValidationContext.DEFAULT,
 role),
 version);
 }

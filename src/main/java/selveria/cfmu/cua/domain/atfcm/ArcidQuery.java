@@ -376,7 +376,7 @@ extends FlightOplogQuery
 		// comparison to the attributes it names.
 		List<AttributeDelta> deltas = super.deltaAttributes(that, context);
 
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(ArcidQuery.TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(ArcidQuery.TYPE_ID);
 
 		// Not defined, so continue with default delta...
 		if (classPolicy == null) {

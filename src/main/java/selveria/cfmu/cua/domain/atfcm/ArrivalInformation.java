@@ -466,11 +466,8 @@ public class ArrivalInformation implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The double cast through Object compiles whatever the relation between the two
-        // ValidationContext types. If DEFAULT is not an engine ValidationContext, this line throws
-        // ClassCastException at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role),
+                selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -834,11 +831,9 @@ public class ArrivalInformation implements ModelClass {
 
     protected List<AttributeDelta> deltaAttributes(ArrivalInformation that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        // The policy key must stay equal to typeId(). The cast through Object compiles regardless
-        // of type and throws ClassCastException at run time if the stored policy is not a
-        // ClassDeltaPolicy. A null policy means every attribute is diffed with its default
-        // algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy("_atfcm_ArrivalInformation");
+        // The policy key must stay equal to typeId(). A null policy means every attribute is
+        // diffed with its default algorithm.
+        ClassDeltaPolicy classPolicy = context.getPolicy("_atfcm_ArrivalInformation");
         if (classPolicy == null) {
             deltas = AttributeEngine.add(
                     deltas,

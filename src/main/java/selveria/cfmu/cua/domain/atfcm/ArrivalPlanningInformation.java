@@ -464,10 +464,8 @@ public class ArrivalPlanningInformation extends CasCommand {
     protected List<AttributeDelta> deltaAttributes(final ArrivalPlanningInformation complexModelObject, final DeltaContext deltaContext)
     {
         List<AttributeDelta> eltsDelta = super.deltaAttributes( complexModelObject, deltaContext);
-        // The double cast through Object is needed because the declared return type of getPolicy
-        // cannot be cast directly to ClassDeltaPolicy. A null policy means no policy is registered
-        // for TYPE_ID.
-        final ClassDeltaPolicy typeDescription = (ClassDeltaPolicy) (Object) deltaContext.getPolicy(TYPE_ID);
+        // A null policy means no policy is registered for TYPE_ID.
+        final ClassDeltaPolicy typeDescription = deltaContext.getPolicy(TYPE_ID);
         if(typeDescription == null) {
    // With no policy, every attribute of this class is compared using its engine's default
    // algorithm. Attributes are handled in declaration order, after the superclass deltas.

@@ -180,11 +180,8 @@ public class ArrivalProcedureId2
     @Override
     public final ClassTypeValidationError validate(String role,
                                                    NMVersion version) {
-        // The default context is cast through Object because the two ValidationContext types are
-        // distinct at compile time. The cast fails at run time if DEFAULT is not an engine
-        // ValidationContext.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                            ValidationContext.DEFAULT,
                                             role),
                         version);
     }
@@ -428,9 +425,8 @@ public class ArrivalProcedureId2
                                                    DeltaContext context)
     {
         List<AttributeDelta> deltas = null;
-        // The policy is looked up under this class's TYPE_ID. It is cast through Object because
-        // getPolicy's declared type is not ClassDeltaPolicy.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        // The policy is looked up under this class's TYPE_ID.
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // With no policy for this type, every attribute is compared with the engine's default
         // algorithm.
         if(classPolicy == null) {

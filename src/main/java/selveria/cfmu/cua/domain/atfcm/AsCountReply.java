@@ -284,7 +284,7 @@ public class AsCountReply extends CountReply
         
         // A policy registered under this type id narrows the comparison; without one, every
         // attribute is compared with its default algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(AsCountReply.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(AsCountReply.TYPE_ID);
         if (classPolicy == null)
         {
             deltas = AttributeEngine.add(deltas, Engine.instance._airspaceId.delta(this._airspaceId, that._airspaceId, context));

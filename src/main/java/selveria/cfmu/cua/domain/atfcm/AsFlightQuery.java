@@ -291,7 +291,7 @@ flights     **/
         
         // A policy registered under this type id narrows the comparison; without one, both
         // attributes are compared with their default algorithms.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(AsFlightQuery.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(AsFlightQuery.TYPE_ID);
         if (classPolicy == null)
         {
             deltas = AttributeEngine.add(deltas, Engine.instance._airspaceId.delta(this._airspaceId, that._airspaceId, context));

@@ -248,9 +248,7 @@ public class AsFlightReply extends FlightReply {
 
         result = super.deltaAttributes(that, ctx);
 
-        // A policy of any other class registered under TYPE_ID fails here with a
-        // ClassCastException.
-        final ClassDeltaPolicy policy = (ClassDeltaPolicy)(Object)ctx.getPolicy(TYPE_ID); // We can only handle a ClassDeltaPolicy.
+        final ClassDeltaPolicy policy = ctx.getPolicy(TYPE_ID); // We can only handle a ClassDeltaPolicy.
         // Without a policy, every attribute is compared with its default algorithm. With one, only
         // the attributes it lists are compared, each with its own algorithm. Inherited deltas from
         // 228 are always kept first.

@@ -237,8 +237,7 @@ public class AsLocationQuerySelection extends LocationQuerySelection {
 
         result = super.deltaAttributes(that, ctx);
 
-        // Any other policy class under TYPE_ID throws ClassCastException at this cast.
-        final ClassDeltaPolicy policy = (ClassDeltaPolicy)(Object)ctx.getPolicy(TYPE_ID); // We can only handle a ClassDeltaPolicy.
+        final ClassDeltaPolicy policy = ctx.getPolicy(TYPE_ID); // We can only handle a ClassDeltaPolicy.
         // No policy means asId is always compared with its default algorithm. A policy that omits
         // asId skips it. Superclass deltas are kept in either case.
         if (policy == null)

@@ -292,10 +292,7 @@ public class AssociatedMCDMMeasures implements ModelClass
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The double cast through Object is needed because the two ValidationContext types come
-        // from different packages and cannot be cast directly. It throws ClassCastException at run
-        // time if DEFAULT is not an instance of the engine type.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     /**
@@ -553,9 +550,9 @@ public class AssociatedMCDMMeasures implements ModelClass
     {
         List<AttributeDelta> deltas = null;
 
-        // The cast goes through Object for the same reason as in validate. A null result means no
-        // policy is registered for TYPE_ID, and every attribute is then compared.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(AssociatedMCDMMeasures.TYPE_ID);
+        // A null result means no policy is registered for TYPE_ID, and every attribute is then
+        // compared.
+        ClassDeltaPolicy classPolicy = context.getPolicy(AssociatedMCDMMeasures.TYPE_ID);
         // if class is null then no explicit policy was supplied i.e. right through.
         if (classPolicy == null)
         {

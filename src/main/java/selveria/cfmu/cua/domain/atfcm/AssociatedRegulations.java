@@ -249,7 +249,7 @@ public class AssociatedRegulations
 
             return validate(
                 new ValidateContext(ExchangeModelType.IEM,
-                    (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+                    ValidationContext.DEFAULT, role), version);
 
     }
 
@@ -483,7 +483,7 @@ public class AssociatedRegulations
         // algorithm. With a policy, only the attributes it lists are compared, each using the
         // algorithm it names.
         ClassDeltaPolicy
-            classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(AssociatedRegulations.TYPE_ID);
+            classPolicy = context.getPolicy(AssociatedRegulations.TYPE_ID);
 
         if (classPolicy == null) {
 

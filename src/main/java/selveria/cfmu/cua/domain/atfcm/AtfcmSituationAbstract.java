@@ -160,7 +160,7 @@ abstract public class AtfcmSituationAbstract
 
             return validate(
                 new ValidateContext(ExchangeModelType.IEM,
-                    (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+                    ValidationContext.DEFAULT, role), version);
 
     }
 

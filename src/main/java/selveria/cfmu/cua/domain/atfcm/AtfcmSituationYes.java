@@ -1013,7 +1013,7 @@ public class AtfcmSituationYes extends AtfcmSituationAbstract {
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
         // The policy is looked up under this class's TYPE_ID. If one is registered, comparison
         // narrows to the attributes it names. If none is registered, every attribute is compared.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         // With no policy, all 30 attributes declared here are compared in declaration order, each
         // with its engine's default algorithm.

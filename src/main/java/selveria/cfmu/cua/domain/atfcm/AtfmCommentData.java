@@ -143,10 +143,8 @@ public class AtfmCommentData implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The context is routed through Object because the iem ValidationContext and the engine
-        // ValidationContext are distinct declared types. The cast is checked only at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -323,7 +321,7 @@ public class AtfmCommentData implements ModelClass {
         /*
          * Use class policy if provided, otherwise fall back on default delta
          */
-        ClassDeltaPolicy policy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy policy = context.getPolicy(TYPE_ID);
         if(policy == null) {
             list = AttributeEngine.add(list, Engine.instance._atfmComment.delta(this._atfmComment, otherValue._atfmComment, context));
             // An unset length is passed as null, not as its stale int, so unset and 0 differ.

@@ -226,11 +226,8 @@ public class AtfmMessageTitleAndOriginator implements ModelClass {
      * @return the validation error.
      */
     @Override public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // ValidationContext.DEFAULT is cast through Object to the engine ValidationContext type,
-        // which skips the compile-time check. If it is not that type at run time, the cast throws
-        // ClassCastException.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     /**
@@ -418,7 +415,7 @@ public class AtfmMessageTitleAndOriginator implements ModelClass {
         List<AttributeDelta> deltas = null;
 
         // Get the class policy
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null) {
             // No policies have been specified so use the default delta matching.

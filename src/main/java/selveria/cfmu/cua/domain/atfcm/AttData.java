@@ -223,11 +223,8 @@ public class AttData implements ModelClass {
      * @return the validation error.
      */
     @Override public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The double cast through Object converts ValidationContext.DEFAULT to the engine
-        // ValidationContext type without a compile-time check. A mismatch surfaces only at run
-        // time as ClassCastException.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     /**
@@ -415,7 +412,7 @@ public class AttData implements ModelClass {
         List<AttributeDelta> deltas = null;
 
         // Get the class policy
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null) {
             // No policies have been specified so use the default delta matching.

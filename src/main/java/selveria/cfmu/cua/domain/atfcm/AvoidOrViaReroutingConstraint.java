@@ -152,12 +152,9 @@ public final class AvoidOrViaReroutingConstraint implements ModelUnion {
   }
   
   public final UnionTypeValidationError validate(String role, NMVersion version) {
-    // The cast through Object is needed because the two ValidationContext types are unrelated at
-    // compile time. At run time it throws ClassCastException unless DEFAULT is also an engine
-    // ValidationContext.
     return validate(new selveria.cfmu.common.em.engine.ValidateContext(
         ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+        ValidationContext.DEFAULT, role),
         version);
   }
   

@@ -172,13 +172,10 @@ public class AvoidViaReroutingAirspaceId implements ModelClass
     @Override
     public final ClassTypeValidationError validate( final String anElementPath, final NMVersion pVersion)
     	{
-    	// Two unrelated ValidationContext types meet here, so the cast has to go through Object;
-    	// it fails at run time with ClassCastException if DEFAULT is not an instance of the engine
-    	// type.
     	return validate(
     			new ValidateContext(
 		                ExchangeModelType.IEM,
-		                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+		                ValidationContext.DEFAULT,
 		                anElementPath),
 				pVersion );
     	}
@@ -436,7 +433,7 @@ public class AvoidViaReroutingAirspaceId implements ModelClass
 		{
         List<AttributeDelta> attributeDeltaList = null;
 
-   	ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) pContext.getPolicy(TYPE_ID);
+   	ClassDeltaPolicy classPolicy = pContext.getPolicy(TYPE_ID);
 	
 	// With no policy for this type, every attribute is compared with its engine's default
 	// algorithm.

@@ -207,7 +207,7 @@ public abstract class AvoidViaReroutingConstraint extends ReroutingConstraint
         // The policy is looked up by this class's TYPE_ID, not by the identifier of the concrete
         // subclass.
         ClassDeltaPolicy classPolicy = // uses the identifier of the type, for the IEM Class
-        (ClassDeltaPolicy) (Object) pContext.getPolicy(TYPE_ID);
+        pContext.getPolicy(TYPE_ID);
                     
 		if( classPolicy == null )
 	        {

@@ -227,11 +227,8 @@ public class BaselineId implements ModelClass
              * @return the validation errors if any, null otherwise
              */
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // ValidationContext.DEFAULT comes from the iem.validation package, while the constructor
-        // takes the engine ValidationContext type. Casting through Object lets this compile, and
-        // the cast is checked at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 

@@ -86,10 +86,8 @@ public class CapacityUpdate
     public final selveria.cfmu.common.iem.validation.ClassTypeValidationError validate(
             java.lang.String role,
             selveria.cfmu.cua.NMVersion version) {
-        // The cast through Object turns the iem default context into the engine's
-        // ValidationContext type, which the compiler would not allow directly.
         return validate(new selveria.cfmu.common.em.engine.ValidateContext(selveria.cfmu.common.em.engine.ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT,
+                selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT,
                 role),
                 version);
     }

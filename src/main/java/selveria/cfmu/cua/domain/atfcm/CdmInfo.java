@@ -342,11 +342,8 @@ public class CdmInfo implements ModelClass {
 
   @Override
   public final ClassTypeValidationError validate(String role, NMVersion version) {
-    // The fully qualified ValidationContext is a different type from the imported engine
-    // ValidationContext. The cast through Object compiles whatever their static relation, so a
-    // mismatch would only surface at run time as a ClassCastException.
-    return validate(new ValidateContext((ExchangeModelType.IEM), (
-        ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), version);
+    return validate(new ValidateContext((ExchangeModelType.IEM),
+        selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), version);
   }
 
   @Override
@@ -585,7 +582,7 @@ public class CdmInfo implements ModelClass {
     // With no policy for TYPE_ID, all 21 attributes are diffed with each engine's own algorithm.
     // With a policy, only the attributes it contains are diffed, each with the TypeDeltaAlgorithm
     // it names, and the rest are skipped even when they differ.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas, Engine.instance._turnaroundTtot.delta(

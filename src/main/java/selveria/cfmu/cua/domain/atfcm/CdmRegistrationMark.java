@@ -201,10 +201,8 @@ public class CdmRegistrationMark implements ModelClass {
      */
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast through Object joins two unrelated ValidationContext types. It always compiles
-        // and can fail only at run time, with a ClassCastException.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -402,7 +400,7 @@ public class CdmRegistrationMark implements ModelClass {
         // With no policy registered for this type, both attributes are diffed with their default
         // algorithms. With a policy, only the attributes it lists are diffed, each with the
         // algorithm it assigns.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._registrationMark.delta(_registrationMark, that._registrationMark, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._registrationMarkDiscrepancy.delta(_registrationMarkDiscrepancy, that._registrationMarkDiscrepancy, context));

@@ -305,7 +305,7 @@ public class CdrDef implements ModelClass {
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         // Builds an IEM context from the default validation context and the given role, then uses
         // the cycle-aware overload.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -506,7 +506,7 @@ public class CdrDef implements ModelClass {
      */
     protected List<AttributeDelta> deltaAttributes(CdrDef that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             // Unset ints are passed as null, so an unset field compared with a set one shows up as
             // a null-to-value change, not as a change from zero.

@@ -122,10 +122,8 @@ public class CommonAirspaceProfile implements ModelClass {
    */
   @Override
   public final ClassTypeValidationError validate(String role, NMVersion version) {
-    // The cast through Object bridges the two distinct ValidationContext types imported here and
-    // in the engine package.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   /**
@@ -289,7 +287,7 @@ public class CommonAirspaceProfile implements ModelClass {
     List<AttributeDelta> deltas = null;
     // With no policy for TYPE_ID, elements are compared with the default algorithm. With a policy,
     // they are compared only if the policy lists them; otherwise no difference is reported.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas, Engine.instance._elements.delta(this._elements, that._elements, context));
     } else {

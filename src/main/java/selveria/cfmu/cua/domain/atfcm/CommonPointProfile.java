@@ -119,10 +119,8 @@ public class CommonPointProfile implements ModelClass {
    */
   @Override
   public final ClassTypeValidationError validate(String role, NMVersion version) {
-    // The default IEM validation context is converted across the two ValidationContext types via
-    // Object.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   /**
@@ -284,7 +282,7 @@ public class CommonPointProfile implements ModelClass {
     List<AttributeDelta> deltas = null;
     // The policy is looked up by TYPE_ID. A policy that omits elements suppresses their comparison
     // entirely.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas, Engine.instance._elements.delta(this._elements, that._elements, context));
     } else {

@@ -197,11 +197,8 @@ public class CommonPointProfileElementForLatLongProfile
   public final ClassTypeValidationError validate(String role,
                                                  NMVersion version)
   {
-    // The double cast through Object turns the iem DEFAULT context into the engine's
-    // ValidationContext type. It throws ClassCastException at run time if the object is not of
-    // that type.
     return(
-      validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version));
+      validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version));
   }
   
   
@@ -403,8 +400,7 @@ public class CommonPointProfileElementForLatLongProfile
   {
     List<AttributeDelta> deltas = null;
 
-    // The cast goes through Object, so a wrong runtime type throws ClassCastException here.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
     // We may have a policy set for this class which we need to comply with. If we
     // don't, do the delta in the default way.

@@ -169,10 +169,8 @@ public class CommonRestrictionProfile
   public final ClassTypeValidationError validate(String role,
                                                  NMVersion version)
   {
-    // The cast through Object throws ClassCastException at run time if DEFAULT is not of the
-    // engine's ValidationContext type.
     return(
-      validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version));
+      validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version));
   }
   
   
@@ -366,7 +364,7 @@ public class CommonRestrictionProfile
   {
     List<AttributeDelta> deltas = null;
 
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
     // We may have a policy set for this class which we need to comply with. If we
     // don't, do the delta in the default way.

@@ -139,11 +139,8 @@ public class ConfigChoice
   @Override
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    // The cast goes through Object so it compiles across the two ValidationContext types. It is
-    // checked only at run time and throws ClassCastException if DEFAULT is not an engine
-    // ValidationContext.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   @Override
@@ -379,7 +376,7 @@ public class ConfigChoice
     // With no policy, every attribute is compared with its default algorithm. With a policy, only
     // the attributes it lists are compared, each with the policy's algorithm, and unlisted ones
     // are skipped.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
     if (classPolicy == null)
     {

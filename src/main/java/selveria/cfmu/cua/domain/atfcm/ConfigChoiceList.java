@@ -128,10 +128,8 @@ public class ConfigChoiceList
   @Override
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    // The cast through Object is checked only at run time and throws ClassCastException on a
-    // mismatch.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   @Override
@@ -353,7 +351,7 @@ public class ConfigChoiceList
   {
     List<AttributeDelta> deltas = null;
 
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
     // With no policy the array is always compared. With a policy it is compared only if listed,
     // using the policy's algorithm.

@@ -322,10 +322,8 @@ public class ConfigurationCost implements ModelClass {
      */
     @Override
     public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-        // ValidationContext.DEFAULT is cast through Object to the engine's ValidationContext type;
-        // the cast fails at runtime if the object is not of that type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -549,9 +547,7 @@ public class ConfigurationCost implements ModelClass {
      */
     protected List<AttributeDelta> deltaAttributes(final ConfigurationCost that, final DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        // The cast through Object compiles whatever the declared return type is; if the policy is
-        // not a ClassDeltaPolicy it fails at runtime with ClassCastException.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         // With no policy registered for TYPE_ID every attribute is compared with its default
         // algorithm; with a policy only the attributes it lists are compared, each with the

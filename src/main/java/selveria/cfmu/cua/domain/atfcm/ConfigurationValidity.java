@@ -204,7 +204,7 @@ public class ConfigurationValidity implements ModelClass {
     {
         //delegate to explicit role versions
         return (validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version));
+                ValidationContext.DEFAULT, role), version));
     }
 
     /** @see ModelObject#validate(ValidateContext) */
@@ -458,7 +458,7 @@ public class ConfigurationValidity implements ModelClass {
     protected List<AttributeDelta> deltaAttributes(final ConfigurationValidity guard, final DeltaContext context) {
         List<AttributeDelta> deltas = null;
 
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // With no policy registered under TYPE_ID, all three attributes are compared. With a
         // policy, only the attributes it contains are compared, each with its own algorithm, and
         // changes to the others are not reported.

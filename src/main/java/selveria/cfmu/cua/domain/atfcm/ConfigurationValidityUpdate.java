@@ -119,11 +119,8 @@ public class ConfigurationValidityUpdate implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast through Object lets the compiler convert between the two distinct
-        // ValidationContext types. At runtime it succeeds only if DEFAULT is an instance of the
-        // engine type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -266,7 +263,7 @@ public class ConfigurationValidityUpdate implements ModelClass {
         // Without a policy, every attribute is compared with its default algorithm. With a policy,
         // only the attributes it lists are compared, each using the algorithm the policy gives for
         // it.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._configurationValidity.delta(this._configurationValidity, that._configurationValidity, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._updatePeriodStatus.delta(this._updatePeriodStatus, that._updatePeriodStatus, context));

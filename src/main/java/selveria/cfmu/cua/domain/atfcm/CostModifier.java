@@ -371,7 +371,7 @@ public class CostModifier
         return validate(
             new ValidateContext(
                 ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,
+                ValidationContext.DEFAULT,
                 role),
             version);
     }
@@ -732,11 +732,9 @@ public class CostModifier
         List<AttributeDelta> deltas =
             null;
 
-        // The policy is looked up by this class's TYPE_ID. The round trip through Object lets the
-        // returned value be cast to ClassDeltaPolicy whatever type the lookup is declared to
-        // return.
+        // The policy is looked up by this class's TYPE_ID.
         ClassDeltaPolicy classPolicy =
-            (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+            context.getPolicy(TYPE_ID);
 
         // Without a policy every attribute is compared; otherwise only the listed ones
         if(classPolicy == null)

@@ -125,10 +125,8 @@ public abstract class CountDemand
   }
 
   public final ClassTypeValidationError validate (String role, NMVersion version) {
-    // The cast goes through Object because the two ValidationContext types are unrelated. At run
-    // time DEFAULT must also be an em.engine.ValidationContext, or this throws ClassCastException.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-      (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+      ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate (ValidateContext context) {

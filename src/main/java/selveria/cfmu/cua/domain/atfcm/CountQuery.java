@@ -207,11 +207,8 @@ public abstract class CountQuery implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(final String elementName, final NMVersion enumeration) {
-        // The cast goes through Object because the two ValidationContext types are unrelated. It
-        // succeeds at run time only if DEFAULT is also an engine ValidationContext, and otherwise
-        // throws ClassCastException.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, elementName),
+                ValidationContext.DEFAULT, elementName),
                 enumeration);
     }
 

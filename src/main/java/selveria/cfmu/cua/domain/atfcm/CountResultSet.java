@@ -293,13 +293,9 @@ public String typeId(Class<?> invokerClass) {
 	    return validate(role, CURRENT_VERSION);
 	  }
 	  
-      /**
-       * The two ValidationContext types here are distinct types with the same simple name. The
-       * cast through Object is checked only at run time.
-       */
       public final ClassTypeValidationError validate(String role, NMVersion version) {
           return validate(new ValidateContext(ExchangeModelType.IEM,
-                  (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                  ValidationContext.DEFAULT, role), version);
       }
 
       public ClassTypeValidationError validate(ValidateContext context) {

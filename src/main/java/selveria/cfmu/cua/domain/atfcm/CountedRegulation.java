@@ -116,9 +116,7 @@ public class CountedRegulation implements ModelClass {
 
 	@Override
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		// The cast through Object lets the compiler accept DEFAULT as the engine ValidationContext
-		// type. It succeeds at runtime only if that object is an instance of that type.
-		return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+		return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
 	}
 
 	@Override
@@ -262,7 +260,7 @@ public class CountedRegulation implements ModelClass {
 		// A policy registered for TYPE_ID limits the comparison to the attributes it names, each
 		// with its own algorithm. Without a policy, all three attributes are compared with the
 		// algorithm-free delta call.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null) {
 			deltas = AttributeEngine.add(deltas, Engine.instance._regulationId.delta(_regulationId, that._regulationId, context));
 			deltas = AttributeEngine.add(deltas, Engine.instance._canceledRegulation.delta(_canceledRegulation, that._canceledRegulation, context));

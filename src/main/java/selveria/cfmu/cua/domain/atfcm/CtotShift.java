@@ -180,10 +180,8 @@ public class CtotShift implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-        // The cast through Object turns the compile-time check into a runtime one. If DEFAULT is
-        // not an engine ValidationContext, this throws ClassCastException.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -362,7 +360,7 @@ public class CtotShift implements ModelClass {
 
         // The policy is looked up by TYPE_ID. When there is none, every attribute is compared with
         // the default algorithm.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             result = AttributeEngine.add(result, Engine.instance._plusOrMinus.delta(_plusOrMinus,
                     obj._plusOrMinus, context));

@@ -359,7 +359,7 @@ public class DbFlightQuery extends FlightQuery
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
         // The policy is looked up by this class's TYPE_ID. Without one, every attribute is
         // compared with its default algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(DbFlightQuery.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(DbFlightQuery.TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, DbFlightQuery.Engine.instance._pointId.delta( _pointId, that._pointId, context));
             // An unset level is passed as null rather than its stored int, so going from unset to

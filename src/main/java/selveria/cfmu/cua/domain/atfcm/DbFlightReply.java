@@ -374,7 +374,7 @@ public class DbFlightReply
         // With no policy for this type, every attribute is compared with its default algorithm.
         // With a policy, only the attributes it lists are compared, each with the algorithm the
         // policy gives.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas,

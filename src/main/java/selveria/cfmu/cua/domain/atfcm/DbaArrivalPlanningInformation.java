@@ -274,7 +274,7 @@ public class DbaArrivalPlanningInformation
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
         // With no policy, replyData is always compared. With a policy, it is compared only if the
         // policy lists it, using the algorithm the policy gives.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas,

@@ -214,7 +214,7 @@ public class DbaReadyToDepart extends Reply
         // The policy is looked up under this class's TYPE_ID. Without a policy, replyData is
         // always compared. With one, replyData is compared only if the policy lists it, using the
         // policy's algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             // no policy defined for this class
             result = (List<AttributeDelta>) AttributeEngine.add(result,

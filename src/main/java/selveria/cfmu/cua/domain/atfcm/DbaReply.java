@@ -126,7 +126,7 @@ public abstract class DbaReply extends Reply
      */
     protected List<AttributeDelta> deltaAttributes(DbaReply that, DeltaContext context) {
         List<AttributeDelta> result = super.deltaAttributes(that, context);
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             // no policy defined for this class
             result = (List<AttributeDelta>) AttributeEngine.add(result,

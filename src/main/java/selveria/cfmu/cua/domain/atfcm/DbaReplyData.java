@@ -134,11 +134,8 @@ public class DbaReplyData implements ModelClass {
 
   @Override
   public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-    // The double cast goes through Object because ValidationContext.DEFAULT is the iem.validation
-    // type, while the constructor takes the em.engine type. The compiler checks nothing here, and
-    // a mismatch shows up only as a ClassCastException at run time.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+        ValidationContext.DEFAULT,
         role),
       version);
   }
@@ -318,7 +315,7 @@ public class DbaReplyData implements ModelClass {
     // With no policy registered for TYPE_ID, every attribute is compared with its default
     // algorithm. With one, only the attributes the policy names are compared, each with the
     // algorithm the policy gives.
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas, Engine.instance._success.delta(_success, that._success, context));
       deltas = AttributeEngine.add(deltas,

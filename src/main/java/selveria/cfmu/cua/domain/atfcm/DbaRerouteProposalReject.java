@@ -226,7 +226,7 @@ public class DbaRerouteProposalReject extends Reply {
     List<AttributeDelta> deltas = super.deltaAttributes(that, context);
     // This class's policy governs only replyData here. Reply's attributes were already handled by
     // the superclass call.
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas, Engine.instance._replyData.delta(_replyData, that._replyData, context));
     } else {

@@ -203,7 +203,7 @@ public class DbaSipWantedMessage extends Reply {
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
         // Without a class policy reply data is compared with the default algorithm; with one, it
         // is compared only if listed, using the policy's algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if(classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._replyData.delta(_replyData, that._replyData, context));
         }

@@ -228,7 +228,7 @@ public class DbcReadyForImprovement extends Query {
     List<AttributeDelta> lResult = super.deltaAttributes(other, context);
     // With no policy for TYPE_ID, every attribute is compared with its default algorithm. With a
     // policy, only the attributes it lists are compared, each with its own algorithm.
-    final ClassDeltaPolicy lPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(DbcReadyForImprovement.TYPE_ID);
+    final ClassDeltaPolicy lPolicy = context.getPolicy(DbcReadyForImprovement.TYPE_ID);
     if (lPolicy == null) {
       lResult = AttributeEngine.add(lResult, Engine.instance._optionalOriginator.delta(_optionalOriginator, other._optionalOriginator, context));
       lResult = AttributeEngine.add(lResult, Engine.instance._flightCommand.delta(_flightCommand, other._flightCommand, context));

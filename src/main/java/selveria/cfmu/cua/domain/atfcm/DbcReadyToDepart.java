@@ -224,7 +224,7 @@ public class DbcReadyToDepart extends Query {
     List<AttributeDelta> lResult = super.deltaAttributes(other, context);
     // Without a policy for TYPE_ID, both attributes are diffed with default algorithms. A policy
     // restricts the diff to its listed attributes and supplies the algorithm for each.
-    final ClassDeltaPolicy lPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(DbcReadyToDepart.TYPE_ID);
+    final ClassDeltaPolicy lPolicy = context.getPolicy(DbcReadyToDepart.TYPE_ID);
     if (lPolicy == null) {
       lResult = AttributeEngine.add(lResult, Engine.instance._optionalOriginator.delta(_optionalOriginator, other._optionalOriginator, context));
       lResult = AttributeEngine.add(lResult, Engine.instance._flightCommand.delta(_flightCommand, other._flightCommand, context));

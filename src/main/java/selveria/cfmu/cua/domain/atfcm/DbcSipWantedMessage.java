@@ -247,7 +247,7 @@ public class DbcSipWantedMessage extends Query {
 
 		// Without a policy for this type, every attribute is compared with its default algorithm;
 		// with one, only the attributes it lists are compared, each with the algorithm it names.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) ctx.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = ctx.getPolicy(TYPE_ID);
 		if (classPolicy == null) {
 
 			deltas = AttributeEngine.add(deltas, Engine.instance._optionalOriginator.delta(_optionalOriginator, right._optionalOriginator, ctx));

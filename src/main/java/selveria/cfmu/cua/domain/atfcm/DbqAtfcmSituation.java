@@ -229,7 +229,7 @@ public class DbqAtfcmSituation extends selveria.cfmu.cua.domain.atfcm.Query {
 
   protected List<AttributeDelta> deltaAttributes(DbqAtfcmSituation that, DeltaContext deltaContext) {
     List<AttributeDelta> deltas = super.deltaAttributes(that, deltaContext);
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) deltaContext.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = deltaContext.getPolicy(TYPE_ID);
     // With no policy for this type, both attributes are compared with their default algorithm.
     if(classPolicy==null) {
        deltas = AttributeEngine.add(deltas, Engine.instance._queryPeriod.delta(_queryPeriod, that._queryPeriod, deltaContext));

@@ -211,7 +211,7 @@ public class DbqAtfcmSystemInfo extends selveria.cfmu.cua.domain.atfcm.Query {
 
   protected List<AttributeDelta> deltaAttributes(DbqAtfcmSystemInfo that, DeltaContext deltaContext) {
     List<AttributeDelta> deltas = super.deltaAttributes(that, deltaContext);
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) deltaContext.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = deltaContext.getPolicy(TYPE_ID);
     // With no policy for this type, dayOfTraffic is compared with its default algorithm.
     if(classPolicy==null) {
        deltas = AttributeEngine.add(deltas, Engine.instance._dayOfTraffic.delta(_dayOfTraffic, that._dayOfTraffic, deltaContext));

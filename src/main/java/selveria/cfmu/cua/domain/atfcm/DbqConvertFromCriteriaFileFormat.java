@@ -195,7 +195,7 @@ public class DbqConvertFromCriteriaFileFormat extends Query {
         // The policy decides whether and how the attribute is compared. With no policy for this
         // type id, it is compared with the default algorithm. A policy that omits criteriaString
         // skips it, and one that lists it supplies the algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(DbqConvertFromCriteriaFileFormat.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(DbqConvertFromCriteriaFileFormat.TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._criteriaString.delta(this._criteriaString, that._criteriaString, context));
         } else if (classPolicy.containsAttribute(Attributes.criteriaString)) {

@@ -678,7 +678,7 @@ public class DbqCountGeneral extends Query {
     List<AttributeDelta> result = super.deltaAttributes(other, context);
     // Without a policy every attribute is compared with its default algorithm. With a policy, only
     // the attributes it names are compared, each with the algorithm the policy gives for it.
-    ClassDeltaPolicy policy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy policy = context.getPolicy(TYPE_ID);
     if (policy == null) {
         result =
           AttributeEngine.add(result,

@@ -317,7 +317,7 @@ public class DbqCreateUpdateEHRequest
         List<AttributeDelta> deltas = super.deltaAttributes ( that, context );
 
         // Check include policy for class delta
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy( TYPE_ID );
+        ClassDeltaPolicy classPolicy = context.getPolicy( TYPE_ID );
 
         // Without a class policy all four attributes are diffed with their default algorithms.
         if ( classPolicy == null ) {

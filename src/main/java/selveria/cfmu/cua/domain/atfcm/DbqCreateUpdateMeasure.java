@@ -282,7 +282,7 @@ public class DbqCreateUpdateMeasure extends  Query {
     // With no policy registered under TYPE_ID, all six attributes are compared with their default
     // algorithm. With a policy, only the attributes it lists are compared, each with the algorithm
     // it names.
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas, Engine.instance._modifier_ANU.delta(_modifier_ANU,that._modifier_ANU, context));
       deltas = AttributeEngine.add(deltas, Engine.instance._editKind.delta(_editKind,that._editKind, context));

@@ -200,7 +200,7 @@ public class DbqEHRules extends Query {
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
         // With no policy for TYPE_ID every attribute is compared with the default algorithm. With
         // a policy, only the attributes it lists are compared, each with the algorithm it gives.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._selectionCriteria.delta(this._selectionCriteria, that._selectionCriteria, context));
         }

@@ -250,7 +250,7 @@ public class DbqExtraInfo extends Query {
         // With a policy, only the attributes it lists are compared, each with its own algorithm.
         // For example, a policy listing only selection yields at most the superclass deltas plus
         // one selection delta.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._query.delta(this._query, that._query,
                     context));

@@ -314,7 +314,7 @@ public class DbqFlightGeneral extends Query {
     // With no policy for this type, every attribute is compared with its default algorithm. With a
     // policy, only the attributes it lists are compared, each with the algorithm it names, and
     // unlisted attributes never appear in the delta.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas, Engine.instance._queryPeriod.delta(this._queryPeriod, that._queryPeriod, context));
       deltas = AttributeEngine.add(deltas, Engine.instance._query.delta(this._query, that._query, context));

@@ -275,7 +275,7 @@ public class DbqFlightOplog extends Query {
 
         // The policy is looked up by this class's TYPE_ID constant, not by the typeId of the
         // running object.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         // Without a policy, both attributes are compared with their default algorithms.
         if (classPolicy == null) {

@@ -273,7 +273,7 @@ public class DbqFlightProfileData extends Query {
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
 
         // The policy is looked up by this class's TYPE_ID constant.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         // Without a policy, both attributes are compared with their default algorithms.
         if (classPolicy == null) {

@@ -244,7 +244,7 @@ public class DbqFlightUpdate extends Query   {
     protected List<AttributeDelta> deltaAttributes(DbqFlightUpdate that, DeltaContext context) {
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
         // The policy is looked up by this type's id string, not by the Java class.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy("_atfcm_DbqFlightUpdate");
+        ClassDeltaPolicy classPolicy = context.getPolicy("_atfcm_DbqFlightUpdate");
         // Null policy so just use existing delta
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._flightId.delta(this._flightId, that._flightId, context));

@@ -483,9 +483,8 @@ public class DbqForceCtot extends Query {
      */
     protected List<AttributeDelta> deltaAttributes(DbqForceCtot that, DeltaContext context) {
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
-        // Policy lookup is keyed by TYPE_ID. The cast passes through Object before narrowing to
-        // ClassDeltaPolicy.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(DbqForceCtot.TYPE_ID);
+        // Policy lookup is keyed by TYPE_ID.
+        ClassDeltaPolicy classPolicy = context.getPolicy(DbqForceCtot.TYPE_ID);
 
         // With no policy, all eight attributes are deltaed with their default algorithm. With a
         // policy, only the attributes it lists are deltaed, each with the algorithm the policy

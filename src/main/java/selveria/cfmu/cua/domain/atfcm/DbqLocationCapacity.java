@@ -193,7 +193,7 @@ public class DbqLocationCapacity
 
     protected List<AttributeDelta> deltaAttributes( DbqLocationCapacity that, DeltaContext context ) {
         List<AttributeDelta> deltas = super.deltaAttributes( that, context );
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)
+        ClassDeltaPolicy classPolicy =
                                         context.getPolicy( TYPE_ID );
 
         if( classPolicy == null ) {

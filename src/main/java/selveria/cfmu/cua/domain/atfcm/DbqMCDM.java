@@ -519,7 +519,7 @@ public class DbqMCDM extends Query {
     // Inherited attribute deltas come first in the list, followed by this class's deltas in
     // declaration order.
     List<AttributeDelta> deltas = super.deltaAttributes(that, context);
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     // With no policy registered for this type, all five attributes are compared using each
     // engine's own algorithm.
     if (classPolicy == null) {

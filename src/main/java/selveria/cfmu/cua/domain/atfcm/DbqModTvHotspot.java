@@ -429,10 +429,9 @@ public class DbqModTvHotspot extends Query {
     // Deltas of the inherited attributes come first, and this type's deltas are appended to that
     // list.
     List<AttributeDelta> deltas = super.deltaAttributes(that, context);
-    // A policy registered under TYPE_ID limits which attributes are compared; the cast goes
-    // through Object to convert from the type getPolicy returns.
+    // A policy registered under TYPE_ID limits which attributes are compared.
     ClassDeltaPolicy classPolicy =
-        (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        context.getPolicy(TYPE_ID);
     // With no policy, every attribute is compared with the default algorithm of its attribute
     // engine.
     if (classPolicy == null) {

@@ -404,7 +404,7 @@ public class DbqRetrieveMeasure extends Query {
 		// compared with their default algorithms. With one, only the attributes the policy lists
 		// are compared, each with its own algorithm. Superclass attributes are always handled by
 		// super.deltaAttributes first.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null) {
 			deltas = AttributeEngine.add(deltas, Engine.instance._measureIds.delta(_measureIds, that._measureIds, context));
 			deltas = AttributeEngine.add(deltas, Engine.instance._queryPeriod.delta(_queryPeriod, that._queryPeriod, context));

@@ -411,7 +411,7 @@ public class DbqSr extends Query
         // A policy registered for this type id narrows the comparison. With no policy, all seven
         // attributes are compared with their default algorithms. With a policy, only the
         // attributes it contains are compared, each with the algorithm it names.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(DbqSr.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(DbqSr.TYPE_ID);
 
         if (classPolicy == null)
         {

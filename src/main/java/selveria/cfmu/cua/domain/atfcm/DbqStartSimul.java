@@ -357,7 +357,7 @@ public class DbqStartSimul extends
 
         // without a class policy every attribute is compared
         final ClassDeltaPolicy classPolicy =
-            (ClassDeltaPolicy) (Object) context.getPolicy(DbqStartSimul.TYPE_ID);
+            context.getPolicy(DbqStartSimul.TYPE_ID);
         if (classPolicy == null) {
             deltas =
                 AttributeEngine.add(deltas, DbqStartSimul.Engine.instance._creatorAnuId

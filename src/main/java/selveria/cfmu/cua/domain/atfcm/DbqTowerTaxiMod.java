@@ -402,7 +402,7 @@ public class DbqTowerTaxiMod extends Query {
 		List<AttributeDelta> deltas = super.deltaAttributes(that, context);
 		// Without a policy for this type every attribute is compared. With one, only the
 		// attributes it lists are compared, each with the algorithm the policy gives it.
-		final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
 		if (classPolicy == null) {
 			deltas = AttributeEngine.add(deltas, Engine.instance._aircraftId.delta(this._aircraftId, that._aircraftId, context));

@@ -477,7 +477,7 @@ public class DbrAdData extends Reply
         // class, so every attribute declared here is compared with its default algorithm.
         // Otherwise only the attributes the policy names are compared, and each uses the algorithm
         // the policy gives for it.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._dayOfTraffic.delta(this._dayOfTraffic, that._dayOfTraffic, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._adId.delta(this._adId, that._adId, context));

@@ -366,7 +366,7 @@ public class DbrAtcConfiguration extends Reply {
 		// With no policy registered for TYPE_ID, every attribute is compared with its default
 		// algorithm. With a policy, only the attributes it names are compared, each with its own
 		// algorithm.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy( TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy( TYPE_ID);
 		if( classPolicy == null) {
 			deltas = AttributeEngine.add( deltas, Engine.instance._dayOfTraffic.delta( this._dayOfTraffic, that._dayOfTraffic, context));
 			deltas = AttributeEngine.add( deltas, Engine.instance._airspaceId.delta( this._airspaceId, that._airspaceId, context));

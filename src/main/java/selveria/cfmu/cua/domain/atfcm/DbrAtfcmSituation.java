@@ -258,7 +258,7 @@ public class DbrAtfcmSituation extends Reply {
     protected List<AttributeDelta> deltaAttributes(DbrAtfcmSituation right, DeltaContext context) {
 
         List<AttributeDelta> deltas = super.deltaAttributes(right, context);
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._queryPeriod.delta(_queryPeriod, right._queryPeriod,
                     context));

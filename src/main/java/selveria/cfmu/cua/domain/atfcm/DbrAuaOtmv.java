@@ -253,7 +253,7 @@ public class DbrAuaOtmv extends Reply {
 		// With no policy for TYPE_ID, all three fields are diffed with their default algorithm.
 		// With a policy, only the attributes it names are diffed, each with the algorithm it
 		// gives.
-		final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
 		if ( classPolicy == null ) {
 			deltas = AttributeEngine.add(deltas,Engine.instance._nonClusteredAuaOrClusterId.delta(_nonClusteredAuaOrClusterId,that._nonClusteredAuaOrClusterId, context));

@@ -218,7 +218,7 @@ public class DbrCalculateOpticon extends Reply {
 		List<AttributeDelta> deltas = super.deltaAttributes(that,context);
 		// With no policy for TYPE_ID, _opticon is diffed with its default algorithm. With a
 		// policy, it is diffed only if the policy names it, using the policy's algorithm.
-		final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
 		if ( classPolicy == null ) {
 			deltas = AttributeEngine.add(deltas,Engine.instance._opticon.delta(_opticon,that._opticon, context));

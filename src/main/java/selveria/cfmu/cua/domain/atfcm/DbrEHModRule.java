@@ -345,7 +345,7 @@ public  class DbrEHModRule extends Reply {
 		// With no policy for this type id, both attributes are compared with the default
 		// algorithm. Otherwise only the attributes the policy lists are compared, each with the
 		// policy's algorithm.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
 		if (classPolicy == null) {
 

@@ -498,9 +498,7 @@ public class DbrForceCtot extends Reply {
 		
 		
 		
-		// The detour through Object lets the policy returned by the context be cast to
-		// ClassDeltaPolicy whatever its declared type.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(DbrForceCtot.TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(DbrForceCtot.TYPE_ID);
 
 		// With no policy registered for this type, every attribute declared here is compared using
 		// each engine's default algorithm.

@@ -235,7 +235,7 @@ public String typeId(final Class<?> invokerClass ) {
 		// With no policy registered under TYPE_ID, all three attributes are compared. With a
 		// policy, only the attributes it lists are compared, each with the algorithm the policy
 		// gives for it.
-		final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+		final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if ( classPolicy == null ) {
 			deltas = AttributeEngine.add(deltas, Engine.instance._dayOfTraffic.delta(_dayOfTraffic, that._dayOfTraffic, context));
 			deltas = AttributeEngine.add(deltas, Engine.instance._baselineId.delta(_baselineId, that._baselineId, context));

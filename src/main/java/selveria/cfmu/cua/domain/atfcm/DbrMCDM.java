@@ -292,9 +292,8 @@ public class DbrMCDM extends   Reply {
 	
 		List<AttributeDelta> deltas = super.deltaAttributes(that, context);
 		
-		// The cast through Object lets getPolicy's declared return type be cast to
-		// ClassDeltaPolicy. A null policy means every attribute is compared.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		// A null policy means every attribute is compared.
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 	
 		if (classPolicy == null) {
 		// no policy all attributes

@@ -391,7 +391,7 @@ public class DbrModLocationCapacity extends Reply
         // Without a policy for this type all four attributes are compared with their default
         // algorithms; with one, only the attributes it lists are compared, each with the algorithm
         // it names.
-        classPolicy = (ClassDeltaPolicy) (Object) aContext.getPolicy(TYPE_ID);
+        classPolicy = aContext.getPolicy(TYPE_ID);
 
         if (classPolicy == null)
         {

@@ -251,7 +251,7 @@ public class DbrModTvActivation extends Reply  {
 
         //If we do not have a policy at this class level
         //process everything as normal
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(DbrModTvActivation.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(DbrModTvActivation.TYPE_ID);
         // With no policy for this type id, all four attributes are compared with their default
         // algorithms.
         if(classPolicy == null){

@@ -502,9 +502,8 @@ public class DbrRegulationDelays extends Reply{
 	protected List<AttributeDelta> deltaAttributes(final DbrRegulationDelays that, final DeltaContext context) {
 		// Superclass attribute deltas come first in the list.
 		List<AttributeDelta> deltas = super.deltaAttributes(that, context);
-		// The policy is looked up by this class's TYPE_ID, not by typeId(). Widening to Object
-		// first lets the cast compile whatever type getPolicy declares.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+		// The policy is looked up by this class's TYPE_ID, not by typeId().
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		// Without a policy, every attribute is compared with its default algorithm.
 		if (classPolicy==null) {
 			deltas = AttributeEngine.add(deltas, Engine.instance._queryPeriod.delta(this._queryPeriod, that._queryPeriod, context));

@@ -446,9 +446,8 @@ public class DbrRerouteMonitoring extends Reply{
 	protected List<AttributeDelta> deltaAttributes(final DbrRerouteMonitoring that, final DeltaContext context) {
 		// The superclass deltas lead the list.
 		List<AttributeDelta> deltas = super.deltaAttributes(that, context);
-		// The policy is keyed by this class's TYPE_ID; going through Object lets the cast compile
-		// whatever getPolicy declares.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+		// The policy is keyed by this class's TYPE_ID.
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		// With no policy, both attributes are compared with their default algorithms.
 		if (classPolicy==null) {
 			deltas = AttributeEngine.add(deltas, Engine.instance._queryPeriod.delta(this._queryPeriod, that._queryPeriod, context));

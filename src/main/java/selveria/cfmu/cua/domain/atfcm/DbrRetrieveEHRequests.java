@@ -275,7 +275,7 @@ public class DbrRetrieveEHRequests extends Reply
         // Without a policy for TYPE_ID, all three attributes are compared; with one, only the
         // attributes it lists are compared, each with its own algorithm. Superclass deltas are
         // gathered first either way.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null)
         {
             deltas = (List<AttributeDelta>) AttributeEngine.add(deltas, Engine.instance._modifiedSince.delta(_modifiedSince, that._modifiedSince, context));

@@ -233,7 +233,7 @@ public class DbrRetrieveScenarioAttributes
     List<AttributeDelta> deltas = super.deltaAttributes(other, context);
     
     final ClassDeltaPolicy classPolicy =
-      (ClassDeltaPolicy) (Object) context.getPolicy(DbrRetrieveScenarioAttributes.TYPE_ID);
+      context.getPolicy(DbrRetrieveScenarioAttributes.TYPE_ID);
     // Without a policy for this type, the array is always compared with the default algorithm.
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas,

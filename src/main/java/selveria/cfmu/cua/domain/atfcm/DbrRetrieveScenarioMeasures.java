@@ -331,7 +331,7 @@ public class DbrRetrieveScenarioMeasures extends Reply {
     // Without a policy for this type, all four attributes are compared with default algorithms.
     // With a policy, only the attributes it names are compared, each with the algorithm it gives.
     // Superclass attributes come from super.deltaAttributes in both cases.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas, Engine.instance._type.delta(this._type, that._type, context));
       deltas = AttributeEngine.add(deltas, Engine.instance._scenario.delta(this._scenario, that._scenario, context));

@@ -255,7 +255,7 @@ public class DbrSr extends Reply {
 
     // Without a policy for this type, srList is always compared. With a policy, it is compared
     // only if the policy names it.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas, Engine.instance._srList.delta(this._srList, that._srList, context));
     }

@@ -245,7 +245,7 @@ public class DbrTvActivation extends Reply {
 		// Inherited deltas come first. With no policy for this type, all three attributes are
 		// compared with the default algorithm. With a policy, only the attributes it names are
 		// compared, each with the algorithm it assigns.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null) {
 			deltas = AttributeEngine.add(deltas, DbrTvActivation.Engine.instance._dayOfTraffic.delta(this._dayOfTraffic, that._dayOfTraffic, context));
 			deltas = AttributeEngine.add(deltas, DbrTvActivation.Engine.instance._baselineId.delta(this._baselineId, that._baselineId, context));

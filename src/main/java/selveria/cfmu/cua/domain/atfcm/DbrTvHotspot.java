@@ -248,7 +248,7 @@ public class DbrTvHotspot extends Reply {
      */
     protected List<AttributeDelta> deltaAttributes(DbrTvHotspot that, DeltaContext context) {
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(DbrTvHotspot.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(DbrTvHotspot.TYPE_ID);
         TypeDeltaAlgorithm algorithm;
         // With no policy registered under TYPE_ID every attribute is compared with its default
         // algorithm; with a policy, an attribute it does not list is skipped entirely, not

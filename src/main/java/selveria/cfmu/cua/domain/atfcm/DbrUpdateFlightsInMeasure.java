@@ -255,7 +255,7 @@ public class DbrUpdateFlightsInMeasure extends Reply {
       // Superclass deltas come first in the list.
       List<AttributeDelta> deltas = super.deltaAttributes( that , context );
       // With no policy for this type every own attribute is compared with the default algorithm.
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy( DbrUpdateFlightsInMeasure.TYPE_ID );
+      ClassDeltaPolicy classPolicy = context.getPolicy( DbrUpdateFlightsInMeasure.TYPE_ID );
       if ( classPolicy == null ) {
          deltas = AttributeEngine.add( deltas , Engine.instance._anuId.delta( _anuId , that._anuId , context ) );
          deltas = AttributeEngine.add( deltas , Engine.instance._updatedFlights.delta( _updatedFlights , that._updatedFlights , context ) );

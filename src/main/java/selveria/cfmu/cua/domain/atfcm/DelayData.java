@@ -870,12 +870,9 @@ public class DelayData implements ModelClass {
      */
     public final ClassTypeValidationError validate(String role,
                                                    NMVersion version) {
-        // ValidationContext.DEFAULT belongs to the iem.validation package, while ValidateContext
-        // takes the engine ValidationContext. The cast through Object lets this compile; if
-        // DEFAULT is not an instance of the engine type, it throws ClassCastException at runtime.
         return validate(
                 new ValidateContext(ExchangeModelType.IEM,
-                        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                        ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -1274,10 +1271,8 @@ public class DelayData implements ModelClass {
         // Null stands for no deltas yet. Every AttributeEngine.add result must be reassigned, and
         // a list still null at the end tells delta that nothing differs.
         List<AttributeDelta> deltas = null;
-        // The policy is looked up under this class's TYPE_ID. The cast goes through Object because
-        // getPolicy does not return ClassDeltaPolicy directly; a policy of any other type would
-        // throw ClassCastException here.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        // The policy is looked up under this class's TYPE_ID.
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // Without a policy, all fifteen attributes are compared with each engine's default
         // algorithm. With a policy, only the attributes it names are compared, each with the
         // algorithm the policy assigns, so an attribute left out of the policy never produces a

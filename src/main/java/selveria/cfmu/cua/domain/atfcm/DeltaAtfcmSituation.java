@@ -399,11 +399,8 @@ public class DeltaAtfcmSituation implements ModelClass {
      * role.
      */
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The (Object) step lets the iem ValidationContext.DEFAULT be cast to the em
-        // ValidationContext type. The constant must implement that type at runtime, or this call
-        // throws ClassCastException.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role),
+                selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -673,9 +670,7 @@ public class DeltaAtfcmSituation implements ModelClass {
     protected List<AttributeDelta> deltaAttributes(DeltaAtfcmSituation that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
 
-        // The (Object) step makes the cast compile whatever getPolicy is declared to return. At
-        // runtime a non-null value that is not a ClassDeltaPolicy throws ClassCastException here.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(DeltaAtfcmSituation.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(DeltaAtfcmSituation.TYPE_ID);
         if (classPolicy == null) {
             // The list starts as null and every add result is assigned back, so each line must
             // keep the reassignment to carry the accumulated deltas forward.

@@ -164,7 +164,7 @@ public class DeltaEntry
     public final ClassTypeValidationError validate( String role, NMVersion version )
     {
         // the default validation context lives in the iem package; the engine expects its own type
-        ValidateContext context = new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role);
+        ValidateContext context = new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role);
         return validate( context, version );
     }
 
@@ -383,7 +383,7 @@ public class DeltaEntry
         // With no policy registered for this type id, all three attributes are compared with their
         // default algorithms. With a policy, only the attributes it lists are compared, each with
         // the algorithm it names.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(DeltaEntry.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(DeltaEntry.TYPE_ID);
         if (classPolicy == null)
         {
             deltas = AttributeEngine.add( deltas, DeltaEntry.Engine.instance._deltaEntryKind.delta(this._deltaEntryKind,that._deltaEntryKind,context));

@@ -136,10 +136,8 @@ public class DeltaEntryData implements ModelClass {
     }
 
     public @Override final ClassTypeValidationError validate(String pTitle, NMVersion pForVersion) {
-        // The cast through Object lets the compiler accept the conversion from the iem
-        // ValidationContext to the engine one; it is checked only at run time.
         return validate( new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, pTitle), pForVersion);
+                ValidationContext.DEFAULT, pTitle), pForVersion);
     }
 
     public @Override ClassTypeValidationError validate(ValidateContext pContext) {

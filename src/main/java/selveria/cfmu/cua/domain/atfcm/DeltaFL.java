@@ -211,11 +211,8 @@ public class DeltaFL
    @Override
    public final ClassTypeValidationError validate(String role, NMVersion version)
    {
-      // The cast through Object bridges two ValidationContext types from different packages. It
-      // compiles without a static relation and throws ClassCastException at run time if DEFAULT is
-      // not an instance of the engine type.
       return this.validate(new ValidateContext(ExchangeModelType.IEM,
-                                         (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                         ValidationContext.DEFAULT,
                                          role), version);
    }
 
@@ -448,7 +445,7 @@ public class DeltaFL
       // With no policy registered for TYPE_ID, both attributes are compared with the default
       // algorithm. With a policy, only the attributes it lists are compared, each with the
       // algorithm it names.
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(DeltaFL.TYPE_ID);
+      ClassDeltaPolicy classPolicy = context.getPolicy(DeltaFL.TYPE_ID);
       if (classPolicy == null)
       {
          // 1st level of calculation

@@ -337,7 +337,7 @@ public class DeltaFlReroutingConstraint
       // Starts from the superclass attribute deltas and appends this class's. The policy looked up
       // by this TYPE_ID decides only pointId and deltaFlightLevel.
       List<AttributeDelta> deltas = super.deltaAttributes(that, context);
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(DeltaFlReroutingConstraint.TYPE_ID);
+      ClassDeltaPolicy classPolicy = context.getPolicy(DeltaFlReroutingConstraint.TYPE_ID);
       // With no policy, both declared attributes are compared with the default algorithm.
       // Otherwise only those the policy lists are compared, each with its named algorithm.
       if (classPolicy == null)

@@ -179,11 +179,8 @@ public class DeltaTime implements ModelClass
 
     public final ClassTypeValidationError validate(String profile, NMVersion checkedVersion)
     {
-        // The cast goes through Object because the iem ValidationContext type cannot be cast
-        // directly to the engine one. If DEFAULT is not an engine ValidationContext, the cast
-        // throws ClassCastException at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                            ValidationContext.DEFAULT,
                                             profile),
                         checkedVersion);
     }
@@ -339,7 +336,7 @@ public class DeltaTime implements ModelClass
         // A policy registered under TYPE_ID limits the comparison to the attributes it lists, each
         // with its own algorithm. Without a policy, every attribute is compared with the default
         // algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             adeltas = AttributeEngine.add(adeltas,
                     Engine.instance._plusOrMinus.delta(_plusOrMinus, that._plusOrMinus, context));

@@ -417,10 +417,9 @@ public class DepartureAdDelay
     @Override
     public final ClassTypeValidationError validate(String roleName, NMVersion version)
     {
-        // The double cast bridges the IEM validation context to the engine's ValidationContext
-        // type. Validation through this overload always uses the default context.
+        // Validation through this overload always uses the default context.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, roleName),
+                ValidationContext.DEFAULT, roleName),
                 version);
     }
 
@@ -625,7 +624,7 @@ public class DepartureAdDelay
     {
         List<AttributeDelta> deltas = null;
         ClassDeltaPolicy
-        classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             // A null flag is boxed to a null Integer here, so a stale int behind a raised flag
             // never shows up in a delta. With no class policy, all nine attributes are compared

@@ -762,7 +762,7 @@ public class DeparturePlanningInformation extends CasCommand
     List<AttributeDelta> result = super.deltaAttributes(that, context);
 
     // The policy is looked up by TYPE_ID, so it applies to this type only.
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     // Without a policy every attribute is compared with its engine's own algorithm.
     if (classPolicy == null)
     {

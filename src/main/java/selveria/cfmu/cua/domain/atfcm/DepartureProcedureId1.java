@@ -141,10 +141,8 @@ public class DepartureProcedureId1 implements ModelClass
 
     public final ClassTypeValidationError validate(String profile, NMVersion checkedVersion)
     {
-        // The double cast compiles between the two unrelated ValidationContext types. It throws
-        // ClassCastException at run time if DEFAULT is not an engine context.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                            ValidationContext.DEFAULT,
                                             profile),
                         checkedVersion);
     }
@@ -289,7 +287,7 @@ public class DepartureProcedureId1 implements ModelClass
         List<AttributeDelta> adeltas = null; 
         // With no policy, both ids are compared with the default algorithm. With a policy, only
         // the attributes it contains are compared, each with the algorithm it supplies.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             adeltas = AttributeEngine.add(adeltas,
                     Engine.instance._aerodromeId.delta(_aerodromeId, that._aerodromeId, context));

@@ -323,7 +323,7 @@ public class DepartureProcedureSourceAndId
         // Inherited attribute deltas come first. The policy for this class governs only _id,
         // because it is looked up under this TYPE_ID.
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // With no policy, _id is always compared with its default algorithm.
         if(classPolicy == null) {
             deltas =

@@ -81,10 +81,8 @@ public enum DepartureStatus implements ModelEnum {
 	
 	@Override
 	public EnumTypeValidationError validate(String role, NMVersion version) {
-		// The cast goes through Object because the two ValidationContext types sit in different
-		// packages.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 	
 	@Override

@@ -77,10 +77,8 @@ public enum DepartureStatus_ADEXP implements ModelEnum {
 	
 	@Override
 	public EnumTypeValidationError validate(String role, NMVersion version) {
-		// The double cast is needed because ValidationContext.DEFAULT and the parameter type come
-		// from different packages.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 	
 	@Override

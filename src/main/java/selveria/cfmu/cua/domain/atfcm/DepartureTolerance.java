@@ -123,7 +123,7 @@ public class DepartureTolerance implements ModelClass {
 	
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 	
 	public ClassTypeValidationError validate(ValidateContext context) {
@@ -259,7 +259,7 @@ public class DepartureTolerance implements ModelClass {
 		// The policy key must stay equal to TYPE_ID. Without a policy, all three attributes use
 		// the default algorithm. With one, only the attributes it contains are compared, each with
 		// its own algorithm.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy("_atfcm_DepartureTolerance");
+		ClassDeltaPolicy classPolicy = context.getPolicy("_atfcm_DepartureTolerance");
 		if (classPolicy == null) {
 			deltas = AttributeEngine.add(deltas, Engine.instance._lowerLimit .delta(_lowerLimit, that._lowerLimit, context));
 			deltas = AttributeEngine.add(deltas, Engine.instance._upperLimit .delta(_upperLimit, that._upperLimit, context));

@@ -117,10 +117,8 @@ public class DescriptionArray implements ModelClass
 
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The cast goes through Object because the two ValidationContext types are distinct. It
-        // fails at run time if DEFAULT is not also the engine type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
 
@@ -287,7 +285,7 @@ public class DescriptionArray implements ModelClass
         // With no policy for this type, items are always compared with the default algorithm. With
         // a policy, they are compared only if it lists items, and then with its algorithm;
         // otherwise no delta results.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._items.delta(_items, that._items, context));
         }

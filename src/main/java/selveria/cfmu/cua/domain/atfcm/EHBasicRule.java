@@ -317,11 +317,8 @@ public class EHBasicRule implements ModelClass {
 
    @Override
    public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-      // The cast goes through Object because the iem ValidationContext and the engine
-      // ValidationContext are distinct types, and a direct cast would not compile. It still fails
-      // at run time if DEFAULT is not an engine ValidationContext.
       return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+            ValidationContext.DEFAULT, role),
             version);
    }
 
@@ -510,9 +507,8 @@ public class EHBasicRule implements ModelClass {
 
    protected List<AttributeDelta> deltaAttributes(final EHBasicRule that, final DeltaContext context) {
       List<AttributeDelta> deltas = null;
-      // Policies are looked up by TYPE_ID. The cast through Object lets the returned value be
-      // treated as a ClassDeltaPolicy whatever type getPolicy declares.
-      final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(EHBasicRule.TYPE_ID);
+      // Policies are looked up by TYPE_ID.
+      final ClassDeltaPolicy classPolicy = context.getPolicy(EHBasicRule.TYPE_ID);
       // With no policy, all nine attributes are compared with each engine's default algorithm.
       // With a policy, only the attributes it lists are compared, each with the algorithm it
       // names.

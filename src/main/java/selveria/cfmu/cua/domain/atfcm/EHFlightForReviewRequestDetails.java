@@ -182,7 +182,7 @@ public class EHFlightForReviewRequestDetails implements ModelClass {
      */
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -427,7 +427,7 @@ public class EHFlightForReviewRequestDetails implements ModelClass {
         // Without a policy for this type every attribute is compared with its default algorithm.
         // With a policy, only the attributes it lists are compared, each with the algorithm it
         // names, and the others never produce a delta.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._inResponseTo.delta(_inResponseTo, that._inResponseTo, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._requestText.delta(_requestText, that._requestText, context));

@@ -130,9 +130,7 @@ public class EHFlightForReviewResponseDetails
 	}
 	public final ClassTypeValidationError validate(String role, NMVersion version)
 	{
-		// The cast goes through Object because the two ValidationContext types are unrelated at
-		// compile time. It is checked only at run time.
-		return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+		return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
 	}
 	public ClassTypeValidationError validate(ValidateContext context)
 	{
@@ -286,7 +284,7 @@ public class EHFlightForReviewResponseDetails
 		// With no policy registered for this type, every attribute is compared with its default
 		// algorithm. With a policy, only the attributes it lists are compared, each with the
 		// algorithm the policy names, and the rest are ignored.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null)
 		{
 			deltas = AttributeEngine.add(deltas, Engine.instance._responseFlightInfo.delta(_responseFlightInfo, that._responseFlightInfo, context));

@@ -92,10 +92,8 @@ public class EHForceFlightInRegReqDetails implements ModelClass {
 
    @Override
    public final ClassTypeValidationError validate(String roleId, NMVersion applicableVersion) {
-      // The cast through Object is needed because the DEFAULT constant belongs to a
-      // ValidationContext type other than the engine's ValidationContext.
       return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, roleId),
+            ValidationContext.DEFAULT, roleId),
             applicableVersion);
    }
 
@@ -237,7 +235,7 @@ public class EHForceFlightInRegReqDetails implements ModelClass {
 
       // With no policy registered for this type, all three attributes are compared with their
       // default algorithms.
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(EHForceFlightInRegReqDetails.TYPE_ID);
+      ClassDeltaPolicy classPolicy = context.getPolicy(EHForceFlightInRegReqDetails.TYPE_ID);
       if (classPolicy == null) {
          deltas = AttributeEngine.add(deltas, Engine.instance._regulationId.delta(this._regulationId, targetType._regulationId, context));
          deltas = AttributeEngine.add(deltas, Engine.instance._forceCtotEntryKind.delta(this._forceCtotEntryKind, targetType._forceCtotEntryKind, context));

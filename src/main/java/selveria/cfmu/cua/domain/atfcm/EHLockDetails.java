@@ -144,10 +144,8 @@ public class EHLockDetails implements ModelClass {
 
   @Override
   public final ClassTypeValidationError validate(String role, NMVersion version) {
-    // The cast through Object lets DEFAULT be passed where the engine ValidationContext type is
-    // expected. If DEFAULT is not also that type, this throws ClassCastException at run time.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   @Override
@@ -297,7 +295,7 @@ public class EHLockDetails implements ModelClass {
 
     // With no policy for this type, every attribute is compared. With a policy, only the
     // attributes it lists are compared, each using the policy's algorithm.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas, Engine.instance._isOrHasBeenLocked.delta(_isOrHasBeenLocked, that._isOrHasBeenLocked, context));
       deltas = AttributeEngine.add(deltas, Engine.instance._lockOwner.delta(_lockOwner, that._lockOwner, context));

@@ -97,11 +97,8 @@ public class EHLockedRecalledRequest implements ModelClass {
 
 	  @Override
 	  public final ClassTypeValidationError validate(String role, NMVersion version) {
-	    // The cast through Object lets DEFAULT be passed where the engine ValidationContext type
-	    // is expected. If DEFAULT is not also that type, this throws ClassCastException at run
-	    // time.
 	    return validate(new ValidateContext(ExchangeModelType.IEM,
-	        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+	        ValidationContext.DEFAULT, role), version);
 	  }
 
 	  @Override

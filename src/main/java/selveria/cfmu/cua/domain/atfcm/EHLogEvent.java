@@ -302,13 +302,10 @@ public final class EHLogEvent implements ModelUnion {
 	      String role,
 	      NMVersion version
 	    ) {
-		// The cast through Object is needed to pass DEFAULT as the engine's ValidationContext
-		// type. It fails at run time with ClassCastException if DEFAULT is not an instance of that
-		// type.
 		return validate(
 				new ValidateContext(
 						ExchangeModelType.IEM, 
-						(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+						ValidationContext.DEFAULT,
 						role), 
 				version);
 	}

@@ -121,10 +121,8 @@ public class EHRequest implements ModelClass {
     }
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // Wraps the role in the default validation context. The cast through Object lets the
-        // compiler convert between the two ValidationContext types from different packages. It
-        // only succeeds at runtime if DEFAULT is also an instance of the engine's type.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        // Wraps the role in the default validation context.
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -273,9 +271,7 @@ public class EHRequest implements ModelClass {
      */
     protected List<AttributeDelta> deltaAttributes(EHRequest that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        // The cast through Object converts the policy to ClassDeltaPolicy. It fails at runtime if
-        // the registered policy is of another type.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._requestSubTypeSpecificDetails.delta(_requestSubTypeSpecificDetails, that._requestSubTypeSpecificDetails, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._requestUid.delta(_requestUid, that._requestUid, context));

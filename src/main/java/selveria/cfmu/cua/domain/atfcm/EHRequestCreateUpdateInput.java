@@ -172,10 +172,8 @@ public class EHRequestCreateUpdateInput implements ModelClass {
 	
 	@Override
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		// The cast goes through Object because ValidationContext.DEFAULT and the engine's
-		// ValidationContext are unrelated types with the same simple name.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 	
 	@Override

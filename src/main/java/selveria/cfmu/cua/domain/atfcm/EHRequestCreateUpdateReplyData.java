@@ -170,7 +170,7 @@ public final class EHRequestCreateUpdateReplyData implements ModelUnion {
         // construct a validation context from the IEM instance and the caller supplied role
         // then call the richest union validation method passing in the version
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     /**

@@ -240,7 +240,7 @@ public class EHRequestFlightInfo implements ModelClass {
 	public final ClassTypeValidationError validate(String role, NMVersion nmVersion) {
 		return validate(
 				new ValidateContext(ExchangeModelType.IEM,
-						(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+						ValidationContext.DEFAULT, role),
 				nmVersion);
 	}
 
@@ -412,9 +412,7 @@ public class EHRequestFlightInfo implements ModelClass {
 	 */
 	protected List<AttributeDelta> deltaAttributes(EHRequestFlightInfo that, DeltaContext context) {
 		List<AttributeDelta> deltas = null;
-		// The cast through Object lets the compiler accept the conversion. The actual type is
-		// checked only at run time.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null) {
 			deltas = AttributeEngine.add(deltas, Engine.instance._flight.delta(_flight, that._flight, context));
 			deltas = AttributeEngine.add(deltas, Engine.instance._ades.delta(_ades, that._ades, context));

@@ -159,7 +159,7 @@ public class EHRequestInfo implements ModelClass {
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -385,9 +385,9 @@ public class EHRequestInfo implements ModelClass {
     */
     protected List<AttributeDelta> deltaAttributes(EHRequestInfo that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        // Same cast through Object as in validate. A null result means no policy is registered for
-        // TYPE_ID, and every attribute is then compared.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        // A null result means no policy is registered for TYPE_ID, and every attribute is then
+        // compared.
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // Without a policy, all ten attributes are compared in enum order using the context's
         // algorithms. With a policy, an attribute missing from it is pruned and produces no delta
         // at all.

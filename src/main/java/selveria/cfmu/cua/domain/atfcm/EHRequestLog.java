@@ -202,10 +202,8 @@ public class EHRequestLog
   @Override
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    // Casting through Object lets this compile across the two separate ValidationContext types. It
-    // succeeds at run time only if DEFAULT really is an engine ValidationContext.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-      (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+      ValidationContext.DEFAULT, role), version);
   }
 
   @Override
@@ -422,7 +420,7 @@ public class EHRequestLog
   {
     List<AttributeDelta> deltas = null;
     // The policy is looked up under the same string as TYPE_ID.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy("_atfcm_EHRequestLog");
+    ClassDeltaPolicy classPolicy = context.getPolicy("_atfcm_EHRequestLog");
     // With no policy for this class, all four attributes are compared with each engine's default
     // algorithm.
     if (classPolicy == null)

@@ -285,10 +285,8 @@ public class EHRequestLogFlightInfo
             final String role,
             final NMVersion version)
     {
-        // The cast goes through Object because the two ValidationContext types are unrelated at
-        // compile time. The conversion is checked only at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -582,7 +580,7 @@ public class EHRequestLogFlightInfo
         List<AttributeDelta> deltas = null;
         // With no policy registered for TYPE_ID, all seven attributes are compared. With a policy,
         // only the attributes it names are compared, each with the algorithm it assigns.
-        final ClassDeltaPolicy policy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy policy = context.getPolicy(TYPE_ID);
         if (policy == null)
         {
             deltas = AttributeEngine.add(deltas, Engine.instance._iobt.delta(_iobt, rhs._iobt, context));

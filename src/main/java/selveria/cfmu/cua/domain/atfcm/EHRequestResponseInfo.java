@@ -120,7 +120,7 @@ public class EHRequestResponseInfo implements ModelClass {
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         // Wraps the role in the DEFAULT validation context under the IEM exchange model.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
     @Override
@@ -271,7 +271,7 @@ public class EHRequestResponseInfo implements ModelClass {
      */
     protected List<AttributeDelta> deltaAttributes(EHRequestResponseInfo that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(EHRequestResponseInfo.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(EHRequestResponseInfo.TYPE_ID);
         // Without a policy, all three attributes are compared with their default algorithms. With
         // a policy, only the attributes it lists are compared, each with the algorithm it names.
         if (classPolicy == null) {

@@ -171,7 +171,7 @@ public class EHRequestSubTypeSpecificDetails implements ModelClass {
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         // The IEM default context is handed over as the engine's validation context type
         return this.validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -349,7 +349,7 @@ public class EHRequestSubTypeSpecificDetails implements ModelClass {
         List<AttributeDelta> deltas = null;
         // Policy is looked up by this class's TYPE_ID. Without one, all six attributes are
         // compared with their default algorithms.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(EHRequestSubTypeSpecificDetails.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(EHRequestSubTypeSpecificDetails.TYPE_ID);
 
         if (classPolicy == null) {
             // By default, compute all deltas:

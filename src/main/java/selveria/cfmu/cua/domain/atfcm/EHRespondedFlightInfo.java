@@ -151,12 +151,11 @@ public class EHRespondedFlightInfo implements ModelClass {
   }
 
   /**
-   * Wraps the role in an IEM context using the default validation context. The cast goes through
-   * Object to convert between the two ValidationContext types that share a simple name.
+   * Wraps the role in an IEM context using the default validation context.
    */
   public final ClassTypeValidationError validate(final String role, final NMVersion version) {
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate(final ValidateContext context) {

@@ -155,11 +155,8 @@ public final class EHRule implements  ModelUnion {
 	}
 	
 	public final UnionTypeValidationError validate(final String role, final NMVersion version) {
-		// The cast through Object is needed because the two ValidationContext types are unrelated
-		// at compile time. If DEFAULT is not of the engine type, this throws ClassCastException at
-		// run time.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 
 	public UnionTypeValidationError validate(final ValidateContext context) {

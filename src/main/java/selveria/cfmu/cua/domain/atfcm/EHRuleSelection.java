@@ -215,9 +215,7 @@ public final class EHRuleSelection
   @Override
   public final UnionTypeValidationError validate(String role, NMVersion version)
   {
-    // The double cast through Object bridges the two ValidationContext types that share a simple
-    // name.
-    return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
   }
 
   @Override

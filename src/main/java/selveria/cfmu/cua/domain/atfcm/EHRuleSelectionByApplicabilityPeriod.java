@@ -94,11 +94,9 @@ public class EHRuleSelectionByApplicabilityPeriod implements ModelClass {
         return validate(role, CURRENT_VERSION);
     }
 
-    // The shared DEFAULT is cast through Object to the engine's ValidationContext type. If the
-    // runtime object is not of that type, this throws ClassCastException.
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
     public ClassTypeValidationError validate(ValidateContext context) {
         return validate(context, CURRENT_VERSION);

@@ -125,9 +125,7 @@ public class EHSlotImprovementReqDetails implements ModelClass
    @Override
    public final ClassTypeValidationError validate(String role, NMVersion version)
    {
-      // Casting through Object lets the iem DEFAULT context be passed where the engine's
-      // ValidationContext type is expected.
-      return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+      return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
    }
 
    @Override
@@ -310,7 +308,7 @@ public class EHSlotImprovementReqDetails implements ModelClass
       // The policy is keyed by TYPE_ID. Without a policy, every attribute is compared with the
       // default algorithm. With one, only the attributes it lists are compared, each with its own
       // algorithm, and the rest are ignored.
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+      ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
       if (classPolicy == null)
       {
          deltas = AttributeEngine.add(deltas, Engine.instance._earliestCtotEntryKind.delta(this._earliestCtotEntryKind, that._earliestCtotEntryKind, context));

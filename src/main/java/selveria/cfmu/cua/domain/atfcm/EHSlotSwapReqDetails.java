@@ -111,9 +111,7 @@ public class EHSlotSwapReqDetails implements ModelClass
    @Override
    public final ClassTypeValidationError validate(String role, NMVersion version)
    {
-      // Casting through Object lets the iem DEFAULT context be passed where the engine's
-      // ValidationContext type is expected.
-      return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+      return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
    }
 
    @Override
@@ -289,7 +287,7 @@ public class EHSlotSwapReqDetails implements ModelClass
       List<AttributeDelta> deltas = null;
       // Without a policy, the flight is compared with the default algorithm. With one, it is
       // compared only if the policy lists it, using the policy's algorithm.
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+      ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
       if (classPolicy == null)
       {
          deltas = AttributeEngine.add(deltas, Engine.instance._otherFlight.delta(this._otherFlight, that._otherFlight, context));

@@ -239,7 +239,7 @@ public class EHSystemRuleGlobalSlotImprovement implements ModelClass {
 
 	public final ClassTypeValidationError validate(final String role, final NMVersion version) {
 		return this.validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 
 	public ClassTypeValidationError validate(ValidateContext context) {
@@ -377,7 +377,7 @@ public class EHSystemRuleGlobalSlotImprovement implements ModelClass {
 
 	protected List<AttributeDelta> deltaAttributes(EHSystemRuleGlobalSlotImprovement that, DeltaContext context) {
 		List<AttributeDelta> deltas = null;
-		final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+		final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		// Without a policy for this type, every attribute is compared with its default algorithm.
 		// With a policy, only the attributes it lists are compared, each with the policy's
 		// algorithm.

@@ -181,7 +181,7 @@ public class EHUpdateExcludedRegsReqDetails implements ModelClass {
 
 	public final ClassTypeValidationError validate(final String role, final NMVersion version) {
 		return this.validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 
 	public ClassTypeValidationError validate(ValidateContext context) {
@@ -312,7 +312,7 @@ public class EHUpdateExcludedRegsReqDetails implements ModelClass {
 
 	protected List<AttributeDelta> deltaAttributes(EHUpdateExcludedRegsReqDetails that, DeltaContext context) {
 		List<AttributeDelta> deltas = null;
-		final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+		final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		// Without a policy for this type, regulations are compared with the default algorithm. A
 		// policy that does not list regulations makes this method return null.
 		if (classPolicy == null) {

@@ -144,10 +144,8 @@ public class EHUserDetails implements ModelClass {
 
    @Override
    public final ClassTypeValidationError validate(String role, NMVersion version) {
-      // The double cast through Object skips the compile-time check; a DEFAULT of another type
-      // fails with ClassCastException at runtime.
       return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+            ValidationContext.DEFAULT, role),
             version);
    }
 
@@ -367,9 +365,7 @@ public class EHUserDetails implements ModelClass {
     */
    protected List<AttributeDelta> deltaAttributes(EHUserDetails that, DeltaContext context) {
       List<AttributeDelta> deltas = null;
-      // The double cast through Object skips the compile-time check, so a policy of another type
-      // fails only at runtime.
-      final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+      final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
       // With no policy registered for TYPE_ID, all four attributes are compared with their default
       // algorithms.
       if (classPolicy == null) {

@@ -214,7 +214,7 @@ public class EHUserRule implements selveria.cfmu.common.em.ModelClass {
     public final ClassTypeValidationError validate (String role, NMVersion version) {
         // Uses the default validation context in an IEM context.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
     
     /** 
@@ -373,7 +373,7 @@ public class EHUserRule implements selveria.cfmu.common.em.ModelClass {
     protected List<AttributeDelta> deltaAttributes(EHUserRule that, DeltaContext context) {
         List<AttributeDelta> attributeDeltaList = null;
         
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         
         // Without a policy for this type, all four attributes are compared with their default
         // algorithm. With a policy, only the attributes it lists are compared, each with the

@@ -220,10 +220,7 @@ public class EHUserRuleAutoResponse
 	@Override
 	public final ClassTypeValidationError validate(String role, NMVersion version)
 	{
-		// The double cast through Object bridges the validation ValidationContext to the engine
-		// ValidationContext. The compiler does not check it, so a mismatch would surface only as a
-		// ClassCastException.
-		return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+		return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
 	}
 
 	@Override
@@ -641,9 +638,8 @@ public class EHUserRuleAutoResponse
 		// The policy is looked up by TYPE_ID. With no policy, all six attributes are compared
 		// using their default algorithms. With a policy, only the attributes it contains are
 		// compared, each using the algorithm the policy names, and any unlisted attribute never
-		// contributes a delta. The cast goes through Object, so it compiles whatever the declared
-		// type, and a wrong type would fail only at run time.
-		final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+		// contributes a delta.
+		final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null)
 		{
 			result =  AttributeEngine.add(result,

@@ -306,7 +306,7 @@ public class EdrGetAr extends Reply {
         // Without a policy for this type, all four attributes are compared with their default
         // algorithms. With a policy, only the attributes it lists are compared, each with its own
         // algorithm.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._validityStart.delta(_validityStart, that._validityStart, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._validityEnd.delta(_validityEnd, that._validityEnd, context));

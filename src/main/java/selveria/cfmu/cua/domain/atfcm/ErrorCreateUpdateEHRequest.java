@@ -164,11 +164,9 @@ public class ErrorCreateUpdateEHRequest implements ModelClass {
 
   public final ClassTypeValidationError validate(
       final String role, final NMVersion version) {
-    // The double cast bridges two unrelated ValidationContext types. Whether it holds is checked
-    // only at run time, against the class of ValidationContext.DEFAULT.
     return validate(new ValidateContext(
         ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+        ValidationContext.DEFAULT,
         role), version);
   }
 
@@ -416,7 +414,7 @@ public class ErrorCreateUpdateEHRequest implements ModelClass {
     // Looked up by TYPE_ID. With no policy, all five attributes are compared with their default
     // algorithms.
     final ClassDeltaPolicy classPolicy =
-        (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        context.getPolicy(TYPE_ID);
 
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas,

@@ -198,11 +198,8 @@ public final class ExtendedMeasureTypeAndId implements ModelUnion {
      */
     @Override
     public final UnionTypeValidationError validate(String role, NMVersion version) {
-        // Casting through Object lets this compile whatever the static types are. At runtime the
-        // cast to the engine ValidationContext still applies, and a mismatch throws
-        // ClassCastException.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                ValidationContext.DEFAULT,
                                 role), version);
     }
     

@@ -197,11 +197,8 @@ public class FDIMessage implements ModelClass {
 
   public final ClassTypeValidationError validate(String role, NMVersion version) {
 
-    // ValidationContext.DEFAULT is cast to the engine's ValidationContext through Object. The
-    // compiler does not check this, and at run time it holds only if DEFAULT really is an instance
-    // of that type.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+        ValidationContext.DEFAULT, role),
         version);
 
   }
@@ -393,11 +390,10 @@ public class FDIMessage implements ModelClass {
   protected List<AttributeDelta> deltaAttributes(FDIMessage that, DeltaContext context) {
 
     List<AttributeDelta> deltas = null;
-    // The cast goes through Object, so the compiler does not check it. With no class policy, all
-    // nine attributes are compared with their default algorithms. With a policy, only the
-    // attributes it lists are compared, each with its own algorithm, and unlisted attributes never
-    // show up in the delta.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(FDIMessage.TYPE_ID);
+    // With no class policy, all nine attributes are compared with their default algorithms. With a
+    // policy, only the attributes it lists are compared, each with its own algorithm, and unlisted
+    // attributes never show up in the delta.
+    ClassDeltaPolicy classPolicy = context.getPolicy(FDIMessage.TYPE_ID);
     if (classPolicy == null) {
       deltas =
           AttributeEngine.add(deltas, Engine.instance._arcid.delta(_arcid, that._arcid, context));

@@ -131,7 +131,7 @@ public class Field15 implements ModelClass {
    @SuppressWarnings("unchecked")
    public final ClassTypeValidationError validate(String role, NMVersion version) {
       return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+            ValidationContext.DEFAULT, role), version);
    }
 
    /**
@@ -291,7 +291,7 @@ public class Field15 implements ModelClass {
       // The policy is looked up by TYPE_ID. With no policy, field15 is compared with the default
       // algorithm. With a policy that does not list field15, the field is skipped, so deltas stays
       // null and no difference is reported.
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+      ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
       if (classPolicy == null) {
          deltas = AttributeEngine.add(deltas, Engine.instance._field15.delta(_field15, that._field15, context));
       } else if (classPolicy.containsAttribute(Attributes.field15)) {

@@ -359,7 +359,7 @@ public enum FieldId implements ModelEnum {
     */
    public EnumTypeValidationError validate(String role, NMVersion version) {
       return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+            ValidationContext.DEFAULT, role), version);
    }
 
    /**

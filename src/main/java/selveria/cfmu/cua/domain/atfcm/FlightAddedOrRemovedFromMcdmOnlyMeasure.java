@@ -135,10 +135,8 @@ public class FlightAddedOrRemovedFromMcdmOnlyMeasure implements ModelClass {
     }
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast through Object lets the two ValidationContext types be converted; the
-        // conversion is checked only at run time.
         return this.validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -269,7 +267,7 @@ public class FlightAddedOrRemovedFromMcdmOnlyMeasure implements ModelClass {
         // With no policy registered for TYPE_ID, both attributes are compared with their default
         // algorithms. With a policy, only the attributes it lists are compared, each with the
         // algorithm the policy gives.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._flight.delta(this._flight, that._flight, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._mcdmOnlyId.delta(this._mcdmOnlyId, that._mcdmOnlyId, context));

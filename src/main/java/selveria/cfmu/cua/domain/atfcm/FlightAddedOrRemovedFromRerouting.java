@@ -96,11 +96,7 @@ public class FlightAddedOrRemovedFromRerouting implements ModelClass {
     public final ClassTypeValidationError validate(String role) { return validate(role, CURRENT_VERSION); }
 
     
-    /**
-     * The cast goes through Object because the two ValidationContext types are distinct classes;
-     * it throws ClassCastException at runtime if DEFAULT is not the engine type.
-     */
-    public final ClassTypeValidationError validate(String role, NMVersion version) { return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version); }
+    public final ClassTypeValidationError validate(String role, NMVersion version) { return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version); }
 
     
     public ClassTypeValidationError validate(ValidateContext context) { return validate(context, CURRENT_VERSION); }
@@ -248,7 +244,7 @@ public class FlightAddedOrRemovedFromRerouting implements ModelClass {
         // With no policy for this type, every attribute is compared using its default algorithm.
         // With a policy, only the attributes it lists are compared, each with the algorithm it
         // names.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._flight.delta(this._flight, that._flight, context));

@@ -146,11 +146,8 @@ public class FlightCriticalityIndicator implements ModelClass {
      */
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // ValidationContext.DEFAULT is declared as the iem.validation type. The cast through
-        // Object lets it be passed as the engine type, but it throws ClassCastException at run
-        // time unless the object is also an instance of that type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -420,7 +417,7 @@ public class FlightCriticalityIndicator implements ModelClass {
 
         // The policy key is the same string as TYPE_ID. Without a policy, every attribute is
         // compared with its default algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy("_atfcm_FlightCriticalityIndicator");
+        ClassDeltaPolicy classPolicy = context.getPolicy("_atfcm_FlightCriticalityIndicator");
 
         if (classPolicy == null) {
             attributeDeltas = AttributeEngine.add(attributeDeltas,

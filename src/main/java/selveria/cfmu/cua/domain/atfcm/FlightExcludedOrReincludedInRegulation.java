@@ -146,10 +146,8 @@ public final ClassTypeValidationError validate(String role) {
    /** This method produces a validation representation of the object */
    @Override
 public final ClassTypeValidationError validate(String role, NMVersion version) {
-      // ValidationContext.DEFAULT is cast through Object to the engine's ValidationContext type.
-      // If it is not an instance of that type, this throws ClassCastException.
       return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+            ValidationContext.DEFAULT, role), version);
    }
 
    /** This method produces a validation representation of the object */
@@ -318,7 +316,7 @@ public ClassTypeDelta delta(ModelObject o, DeltaContext context) {
       List<AttributeDelta> deltas = null;
       // With no policy for this type, all three attributes are diffed with their default
       // algorithms.
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+      ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
       if (classPolicy == null) {
          deltas = AttributeEngine.add(deltas, Engine.instance._flight.delta(this._flight, that._flight, context));

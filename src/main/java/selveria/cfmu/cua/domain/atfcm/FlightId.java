@@ -124,11 +124,9 @@ public class FlightId implements ModelClass {
 	}
 
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		// Double cast through Object because the two ValidationContext types are unrelated at
-		// compile time.
 		return validate(
 				new ValidateContext(ExchangeModelType.IEM,
-						(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+						ValidationContext.DEFAULT, role),
 				version);
 	}
 
@@ -261,7 +259,7 @@ public class FlightId implements ModelClass {
 	protected List<AttributeDelta> deltaAttributes(FlightId that, DeltaContext context) {
 		List<AttributeDelta> deltas = null; 
 		
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(FlightId.TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(FlightId.TYPE_ID);
 		// With no policy for this class, all three attributes are diffed with their default
 		// algorithm.
 		if (classPolicy == null) {

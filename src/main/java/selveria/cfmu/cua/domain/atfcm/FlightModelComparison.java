@@ -115,12 +115,9 @@ public class FlightModelComparison implements ModelClass {
 
 	public final ClassTypeValidationError validate(String role,
 			NMVersion version) {
-		// The cast through Object lets the compiler convert between the two distinct
-		// ValidationContext types. It is only checked at run time, where a mismatch throws
-		// ClassCastException.
 		return validate(
 				new ValidateContext(ExchangeModelType.IEM,
-						(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+						ValidationContext.DEFAULT,
 						role),
 				version);
 	}
@@ -286,8 +283,7 @@ public class FlightModelComparison implements ModelClass {
 	protected List<AttributeDelta> deltaAttributes(FlightModelComparison that,
 			DeltaContext context) {
 		List<AttributeDelta> deltas = null;
-		// The same Object cast as in validate, checked only at run time.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context
+		ClassDeltaPolicy classPolicy = context
 				.getPolicy(TYPE_ID);
 		if (classPolicy == null) {
 			deltas = AttributeEngine.add(

@@ -127,13 +127,9 @@ public class FlightOplogAdditionalParameters implements ModelClass {
         return validate(role, CURRENT_VERSION);
     }
 
-    /**
-     * The DEFAULT validation context is cast through Object because the constructor expects the
-     * engine's ValidationContext type, not the iem.validation one.
-     */
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -324,7 +320,7 @@ public class FlightOplogAdditionalParameters implements ModelClass {
         // algorithm. With a policy, only the attributes it lists are compared, each with its own
         // algorithm.
         ClassDeltaPolicy classPolicy =
-            (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+            context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(
                 deltas,

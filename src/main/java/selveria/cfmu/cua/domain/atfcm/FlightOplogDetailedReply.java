@@ -251,7 +251,7 @@ public class FlightOplogDetailedReply extends FlightOplogReply {
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
 
         ClassDeltaPolicy classPolicy =
-            (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+            context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(
                 deltas,

@@ -143,10 +143,8 @@ public abstract class FlightOplogQuery implements ModelClass {
 
 	@Override
 	public final ClassTypeValidationError validate(String pathPrefix, NMVersion version) {
-		// The cast goes through Object because the two ValidationContext types are unrelated; it
-		// only succeeds at runtime if DEFAULT is also an engine ValidationContext.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, pathPrefix), version);
+				ValidationContext.DEFAULT, pathPrefix), version);
 	}
 
 	@Override

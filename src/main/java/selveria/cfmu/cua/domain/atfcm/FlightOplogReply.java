@@ -305,7 +305,7 @@ public abstract class FlightOplogReply implements ModelClass {
     // Role-only validation always runs in the IEM model with the DEFAULT validation context.
     return validate(new ValidateContext(
         ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
   
   @Override
@@ -405,7 +405,7 @@ public abstract class FlightOplogReply implements ModelClass {
 
   protected List<AttributeDelta> deltaAttributes(FlightOplogReply other, DeltaContext context) {
     List<AttributeDelta> deltas = null;
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
     // With no policy registered for TYPE_ID, every attribute is compared with its default
     // algorithm.

@@ -108,11 +108,8 @@ public class FlightOplogResultSet implements ModelClass {
     }
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The double cast through Object converts the iem.validation DEFAULT to the engine
-        // ValidationContext type without a compile-time check. If DEFAULT is not of that type, the
-        // cast throws ClassCastException at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -269,7 +266,7 @@ public class FlightOplogResultSet implements ModelClass {
 
         // The policy key must equal TYPE_ID. Without a policy, both attributes are compared. With
         // a policy, only the attributes it lists are compared, each with its own algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object)
+        ClassDeltaPolicy classPolicy =
         context.getPolicy("_atfcm_FlightOplogResultSet");
 
         if (classPolicy == null) {

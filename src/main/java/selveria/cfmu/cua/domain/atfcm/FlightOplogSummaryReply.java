@@ -213,7 +213,7 @@ public class FlightOplogSummaryReply extends FlightOplogReply {
         // policy key must equal TYPE_ID.
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
 
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object)
+        ClassDeltaPolicy classPolicy =
         context.getPolicy("_atfcm_FlightOplogSummaryReply");
 
         if (classPolicy == null) {

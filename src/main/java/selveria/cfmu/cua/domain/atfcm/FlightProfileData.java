@@ -488,12 +488,9 @@ public class FlightProfileData
      */
     public final ClassTypeValidationError validate( String role, NMVersion version )
     {
-        // ValidationContext.DEFAULT and the engine's ValidationContext are distinct types. Casting
-        // through Object lets this compile, but at run time it succeeds only if DEFAULT is also an
-        // instance of the engine type.
         return (ClassTypeValidationError) validate(
                 new ValidateContext(ExchangeModelType.IEM,
-                        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                        ValidationContext.DEFAULT, role),
                 version );
     }
 
@@ -749,9 +746,7 @@ public class FlightProfileData
     {
         List<AttributeDelta> deltas = null;
 
-        // The cast through Object compiles whatever getPolicy declares. It fails at run time if
-        // the stored policy is not a ClassDeltaPolicy.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // With no policy registered for TYPE_ID, every attribute is compared using its engine's
         // default algorithm.
         if (classPolicy == null) {

@@ -208,11 +208,8 @@ public abstract class FlightQuery implements ModelClass {
 	 */
 	@Override
 	public final ClassTypeValidationError validate(String applicationRole, NMVersion nmVersion) {
-        // The cast through Object lets the compiler accept converting between the two unrelated
-        // ValidationContext types. It only succeeds at runtime if DEFAULT is an instance of the
-        // engine type; otherwise it throws ClassCastException.
         ValidateContext validateContext = new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, applicationRole);
+                ValidationContext.DEFAULT, applicationRole);
         return validate(validateContext, nmVersion);
 	}
 

@@ -198,7 +198,7 @@ public class FlightQueryKey implements ModelClass {
 	  @Override
 	public final ClassTypeValidationError validate(String applicationRole, NMVersion nmVersion) {
         ValidateContext validateContext = new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, applicationRole);
+                ValidationContext.DEFAULT, applicationRole);
         return validate(validateContext, nmVersion);
 	}
 
@@ -448,7 +448,7 @@ public class FlightQueryKey implements ModelClass {
 
         List<AttributeDelta> deltaList = null;
         ClassDeltaPolicy classPolicy
-                = (ClassDeltaPolicy) (Object) context.getPolicy("_atfcm_FlightQueryKey");
+                = context.getPolicy("_atfcm_FlightQueryKey");
         // Without a policy, all three attributes are compared using their default algorithms.
         if (classPolicy == null) {
             deltaList = AttributeEngine.add(deltaList,

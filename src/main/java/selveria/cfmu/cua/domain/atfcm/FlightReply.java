@@ -127,10 +127,8 @@ public abstract class FlightReply
 
     public final ClassTypeValidationError validate(String role, NMVersion version)
       {
-        // Builds an IEM context with the default validation context. The cast through Object
-        // crosses between two types named ValidationContext and throws ClassCastException at run
-        // time if DEFAULT is not the engine type.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+        // Builds an IEM context with the default validation context.
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
       }
 
     public ClassTypeValidationError validate(ValidateContext context)

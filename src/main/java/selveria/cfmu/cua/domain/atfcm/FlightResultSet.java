@@ -118,9 +118,7 @@ public class FlightResultSet
 
     public final ClassTypeValidationError validate(String role, NMVersion version)
       {
-        // The cast through Object crosses between the two ValidationContext types and fails at run
-        // time if DEFAULT is not the engine type.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
       }
 
     public ClassTypeValidationError validate(ValidateContext context)
@@ -275,7 +273,7 @@ public class FlightResultSet
         // With no policy for this type, every attribute is compared with its default algorithm. A
         // policy limits the comparison to the attributes it contains, each with the algorithm it
         // names.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(FlightResultSet.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(FlightResultSet.TYPE_ID);
         if (classPolicy == null)
           {
             deltas = AttributeEngine.add(deltas, Engine.instance._flightQueryFields.delta(this._flightQueryFields, that._flightQueryFields, context));

@@ -156,7 +156,7 @@ public class Flow implements ModelClass {
         // Builds a fresh IEM context with the default validation context and the given path, so
         // visited state never carries over between calls.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                ValidationContext.DEFAULT,
                 selectedPath), version);
     }
 
@@ -385,7 +385,7 @@ public class Flow implements ModelClass {
         /**
          * We must call each AttributeEngine delta method, adding any details?
          */
-        ClassDeltaPolicy policy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy policy = context.getPolicy(TYPE_ID);
         // Without a policy for this type every attribute is compared with its default algorithm.
         // With one, only the attributes the policy names are compared, each with the algorithm the
         // policy assigns.

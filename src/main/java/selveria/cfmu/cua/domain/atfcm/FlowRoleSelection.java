@@ -301,7 +301,7 @@ public class FlowRoleSelection extends AbstractFlowRoleSelection {
         /**
          * We must call each AttributeEngine delta method, adding any details?
          */
-        ClassDeltaPolicy policy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy policy = context.getPolicy(TYPE_ID);
 
         // The policy is looked up under this class's TYPE_ID. Without one, flowRole uses its
         // default algorithm; with one, it is compared only if the policy names it.

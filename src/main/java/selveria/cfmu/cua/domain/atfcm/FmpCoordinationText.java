@@ -180,10 +180,8 @@ public class FmpCoordinationText implements ModelClass
 	@Override
 	public final ClassTypeValidationError validate(String role, NMVersion version)
 	{
-		// The cast passes through Object because the two ValidationContext types are unrelated at
-		// compile time. At run time it succeeds only if DEFAULT is an instance of the engine type.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-			(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+			ValidationContext.DEFAULT, role), version);
 	}
 
 	@Override
@@ -373,7 +371,7 @@ public class FmpCoordinationText implements ModelClass
 		List<AttributeDelta> deltas = null;
 		// A policy registered under TYPE_ID limits which attributes are compared and chooses their
 		// algorithm. Without one, all three attributes are compared the default way.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null)
 		{
 			deltas = AttributeEngine.add(deltas, Engine.instance._trafficVolumeSetId.delta(this._trafficVolumeSetId, that._trafficVolumeSetId, context));

@@ -120,10 +120,8 @@ public class FmpTextUpdReply implements ModelClass
 
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The double cast through Object compiles whatever the static types are; it throws
-        // ClassCastException at run time if DEFAULT is not an engine ValidationContext.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext vc)
@@ -286,7 +284,7 @@ public class FmpTextUpdReply implements ModelClass
 
         // Without a policy for this type, every attribute is compared with its default algorithm.
         // With one, only the attributes it lists are compared, each with the algorithm it names.
-        ClassDeltaPolicy deltaPolicy = (ClassDeltaPolicy) (Object) deltaContext.getPolicy(TYPE_ID);
+        ClassDeltaPolicy deltaPolicy = deltaContext.getPolicy(TYPE_ID);
 
         if (deltaPolicy == null)
         {

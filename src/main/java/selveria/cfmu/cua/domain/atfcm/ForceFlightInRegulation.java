@@ -177,11 +177,8 @@ implements ModelClass
 
    public final ClassTypeValidationError validate(String role, NMVersion version)
    {
-      // The double cast through Object lets the common iem ValidationContext.DEFAULT be passed
-      // where the engine ValidationContext type is expected. Java checks this only at run time, so
-      // a mismatch shows up as a ClassCastException.
       return validate(new ValidateContext(ExchangeModelType.IEM,
-         (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+         ValidationContext.DEFAULT, role), version);
    }
 
    public ClassTypeValidationError validate(ValidateContext context)
@@ -388,7 +385,7 @@ implements ModelClass
    protected List<AttributeDelta> deltaAttributes(ForceFlightInRegulation that, DeltaContext context)
    {
       List<AttributeDelta> deltas = null;
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+      ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
       // With no policy registered for this type, all seven attributes are compared with their
       // default algorithm. With a policy, only the attributes it lists are compared, each with the
       // algorithm it gives, so an unlisted attribute never appears in the result.

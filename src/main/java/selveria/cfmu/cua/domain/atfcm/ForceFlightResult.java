@@ -116,11 +116,8 @@ public class ForceFlightResult implements ModelClass {
     
     @Override
     public final ClassTypeValidationError validate(final String role, final NMVersion sdoVersion) {
-        // The double cast through Object lets the iem ValidationContext.DEFAULT be passed where
-        // the engine's ValidationContext type is expected. It holds at run time only if DEFAULT is
-        // an instance of that type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), sdoVersion);
+                ValidationContext.DEFAULT, role), sdoVersion);
     }
     
     @Override
@@ -272,7 +269,7 @@ public class ForceFlightResult implements ModelClass {
         // With no policy registered for TYPE_ID, every attribute is compared with its default
         // algorithm. With a policy, only the attributes it lists are compared, each with the
         // algorithm it names.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if(classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._resultCTO.delta(_resultCTO,  that._resultCTO, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._resultCTOT.delta(_resultCTOT,  that._resultCTOT, context));

@@ -146,10 +146,8 @@ public class FourDPosition implements ModelClass {
     
     @Override
     public final ClassTypeValidationError validate(final String role, final NMVersion sdoVersion) {
-        // The cast through Object bridges the iem and engine ValidationContext types. It holds at
-        // run time only if DEFAULT is of the engine type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), sdoVersion);
+                ValidationContext.DEFAULT, role), sdoVersion);
     }
     
     @Override
@@ -301,7 +299,7 @@ public class FourDPosition implements ModelClass {
         
         // Without a policy for TYPE_ID all three attributes are compared. With one, only the
         // listed attributes are compared, each with its named algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if(classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._position.delta(_position,  that._position, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._timeOver.delta(_timeOver,  that._timeOver, context));

@@ -122,7 +122,7 @@ public class FplOriginator implements ModelClass {
 	
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
 		// A role alone validates in the default IEM validation context.
-		return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+		return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
 	}
 	
 	public ClassTypeValidationError validate(ValidateContext context) {
@@ -257,7 +257,7 @@ public class FplOriginator implements ModelClass {
 		
 		// With no policy for this type, the address is always compared. With a policy, it is
 		// compared only if the policy lists it, and then with the policy's algorithm.
-		ClassDeltaPolicy classDeltaPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classDeltaPolicy = context.getPolicy(TYPE_ID);
 		if (classDeltaPolicy == null) { 
 			{
 				AttributeDelta delta = Engine.instance._originatorAddress.delta(this._originatorAddress, that._originatorAddress, context);

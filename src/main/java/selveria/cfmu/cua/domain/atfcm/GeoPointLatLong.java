@@ -214,10 +214,7 @@ public class GeoPointLatLong
      */
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // Casting through Object lets the iem.validation DEFAULT constant stand in for the
-        // engine's ValidationContext type. The compiler no longer checks this cast, so a mismatch
-        // would only show at run time as a ClassCastException.
-        return validate(new selveria.cfmu.common.em.engine.ValidateContext(selveria.cfmu.common.em.engine.ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        return validate(new selveria.cfmu.common.em.engine.ValidateContext(selveria.cfmu.common.em.engine.ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     /**
@@ -489,7 +486,7 @@ public class GeoPointLatLong
         List<AttributeDelta> deltas = null;
 
         // get policy for this entity in context
-        selveria.cfmu.common.em.engine.ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(GeoPointLatLong.TYPE_ID);
+        selveria.cfmu.common.em.engine.ClassDeltaPolicy classPolicy = context.getPolicy(GeoPointLatLong.TYPE_ID);
         // A policy registered for TYPE_ID restricts the delta to the attributes it names, each
         // with its own algorithm. Attributes it omits are not compared at all. The cast through
         // Object means the policy's type is checked only at run time.

@@ -373,7 +373,7 @@ public class GeoPointLatLongPpElementId
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
 
         // get policy for this entity in context
-        selveria.cfmu.common.em.engine.ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(GeoPointLatLongPpElementId.TYPE_ID);
+        selveria.cfmu.common.em.engine.ClassDeltaPolicy classPolicy = context.getPolicy(GeoPointLatLongPpElementId.TYPE_ID);
         if (classPolicy == null)
         {
             // no policy for this class, so just delta attributes

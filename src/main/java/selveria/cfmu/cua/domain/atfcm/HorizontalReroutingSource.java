@@ -184,10 +184,7 @@ public class HorizontalReroutingSource implements ModelClass
     @Override
     public final ClassTypeValidationError validate(final String role, final NMVersion version)
     {
-        // The cast through Object lets the iem DEFAULT context be passed where the engine's
-        // ValidationContext type is expected. It compiles whatever the types, but it throws
-        // ClassCastException at run time if DEFAULT is not also an instance of the engine type.
-        return validate(new ValidateContext(selveria.cfmu.common.em.engine.ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(selveria.cfmu.common.em.engine.ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -361,7 +358,7 @@ public class HorizontalReroutingSource implements ModelClass
     protected List<AttributeDelta> deltaAttributes(final HorizontalReroutingSource that, final selveria.cfmu.common.em.engine.DeltaContext context)
     {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // With no policy registered under TYPE_ID, all six attributes are compared with their
         // default algorithm. With a policy, only the attributes it lists are compared, each with
         // its own algorithm, and unlisted attributes are never reported.

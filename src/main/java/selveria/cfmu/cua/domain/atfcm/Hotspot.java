@@ -217,11 +217,8 @@ public class Hotspot implements ModelClass
     public final ClassTypeValidationError validate(String role,
                                                    NMVersion version)
     {
-        // The double cast through Object is needed because the two ValidationContext types are
-        // unrelated at compile time. At runtime it succeeds only if DEFAULT really is an engine
-        // ValidationContext.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,
+                                            ValidationContext.DEFAULT,
                                             role),
                         version);
     }
@@ -498,7 +495,7 @@ public class Hotspot implements ModelClass
         // with their default algorithm. With a policy, only the attributes it lists are compared,
         // each with its own algorithm, so a change to an unlisted attribute never shows up in the
         // delta.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null)
         {

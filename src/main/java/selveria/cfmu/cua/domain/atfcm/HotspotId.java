@@ -274,7 +274,7 @@ public class HotspotId implements ModelClass {
     /** {@inheritDoc} */
     public final ClassTypeValidationError validate(final String role, final NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     /** {@inheritDoc} */
@@ -497,7 +497,7 @@ public class HotspotId implements ModelClass {
 
         // Without a policy for this type every attribute is diffed. With a policy, only the
         // attributes it lists are diffed, each with its own algorithm.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
 
             /* In absence of policy, compute delta on all attributes */

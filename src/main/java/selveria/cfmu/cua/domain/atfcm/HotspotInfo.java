@@ -159,7 +159,7 @@ public class HotspotInfo implements ModelClass {
 
   public final ClassTypeValidationError validate(String role, NMVersion version) {
     return this.validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate(ValidateContext context) {
@@ -343,7 +343,7 @@ public class HotspotInfo implements ModelClass {
    */
   protected List<AttributeDelta> deltaAttributes(HotspotInfo other, DeltaContext context) {
     List<AttributeDelta> deltas = null;
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if(classPolicy == null) {
       deltas = AttributeEngine.<Attributes>add(deltas, Engine.instance._tvId.delta(_tvId, other._tvId, context));
       // An unset duration is passed as null, so unset against 30 compares null with 30, and two

@@ -143,7 +143,7 @@ public class HotspotsPerDuration
     final public ClassTypeValidationError validate( String role, NMVersion version )
     {
         return validate( new ValidateContext( ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role ),
+                ValidationContext.DEFAULT, role ),
                 version );
     }
 
@@ -362,7 +362,7 @@ public class HotspotsPerDuration
         List<AttributeDelta> deltas = null;
         // Without a policy for this type, every attribute is compared with the default algorithm.
         // With one, only the attributes it lists are compared, each with its own algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy( TYPE_ID );
+        ClassDeltaPolicy classPolicy = context.getPolicy( TYPE_ID );
         if ( classPolicy == null )
         {
             // An unset duration becomes null, so a leftover value after setDurationNull never

@@ -295,10 +295,8 @@ public class IFPSError implements ModelClass
   @Override
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    // The default validation context is cast through Object because the engine's ValidationContext
-    // type and the iem validation ValidationContext type are declared separately.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   /**
@@ -539,7 +537,7 @@ public class IFPSError implements ModelClass
     List<AttributeDelta> deltas = null;
     // The policy is looked up by TYPE_ID. Changing that constant stops any policy registered under
     // the old id from applying.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(IFPSError.TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(IFPSError.TYPE_ID);
     // With no policy, every attribute is compared with its engine's default algorithm.
     if(classPolicy == null)
     {

@@ -173,11 +173,8 @@ public Object deltaId() {
     */
    @Override
    public final ClassTypeValidationError validate( String role, NMVersion version ) {
-      // The cast through Object lets the common DEFAULT context be passed where the engine's
-      // ValidationContext type is expected. It throws ClassCastException at run time if DEFAULT is
-      // not of that type.
       return validate( new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version );
+            ValidationContext.DEFAULT, role), version );
    }
 
    /*

@@ -165,7 +165,7 @@ public class IFPSErrorSemantic implements ModelClass {
 	@Override
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 
 	@Override
@@ -311,7 +311,7 @@ public class IFPSErrorSemantic implements ModelClass {
 			IFPSErrorSemantic that, DeltaContext context) {
 
 		List<AttributeDelta> deltas = null;
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		// Without a class policy, all four attributes are compared with their default algorithm.
 		if (classPolicy == null) {
 			deltas = AttributeEngine.add(deltas, IFPSErrorSemantic.Engine.instance._arguments.delta(_arguments, that._arguments, context));

@@ -173,12 +173,10 @@ public class IFPSInterval implements ModelClass {
 
    @Override
    public final ClassTypeValidationError validate(String role, NMVersion version) {
-      // The cast goes through Object because the two ValidationContext types are unrelated at
-      // compile time. It fails at run time if DEFAULT is not the engine type.
       return validate(
          new ValidateContext(
             ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+            ValidationContext.DEFAULT,
             role),
             version);
    }
@@ -331,7 +329,7 @@ public class IFPSInterval implements ModelClass {
       List<AttributeDelta> deltas = null;
       // The policy is looked up under the same string as TYPE_ID.
       ClassDeltaPolicy classPolicy =
-         (ClassDeltaPolicy) (Object) context.getPolicy("_atfcm_IFPSInterval");
+         context.getPolicy("_atfcm_IFPSInterval");
       // Without a policy, both boundaries are compared with the default algorithm. With one, only
       // the attributes it lists are compared, each with its own algorithm.
       if (classPolicy == null) {

@@ -110,10 +110,8 @@ public class LastAtfmMessageTitle implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // ValidationContext.DEFAULT is of the iem type; casting through Object lets it pass as the
-        // engine type, and the cast fails only at run time if the object is not one.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -247,7 +245,7 @@ public class LastAtfmMessageTitle implements ModelClass {
      */
     protected List<AttributeDelta> deltaAttributes(LastAtfmMessageTitle that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if(classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._sentOrReceived.delta(_sentOrReceived, that._sentOrReceived, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._messageTitle.delta(_messageTitle, that._messageTitle, context));

@@ -114,13 +114,10 @@ public class LatLongPointProfile implements ModelClass
     }
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-    	// The cast through Object compiles whatever the static relation of the two
-    	// ValidationContext types is. It throws ClassCastException at run time if DEFAULT is not
-    	// an engine ValidationContext.
     	return validate(
     		new ValidateContext(
     			ExchangeModelType.IEM,
-    			(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+    			ValidationContext.DEFAULT,
     			role),
     		version);
     }
@@ -265,7 +262,7 @@ public class LatLongPointProfile implements ModelClass
          * If a context policy exists for this class...
          */
         ClassDeltaPolicy classPolicy
-        	= (ClassDeltaPolicy) (Object) context.getPolicy("_atfcm_LatLongPointProfile");
+        	= context.getPolicy("_atfcm_LatLongPointProfile");
         // With no policy registered under this type id, every attribute is compared with the
         // default algorithm.
         if (classPolicy == null) {

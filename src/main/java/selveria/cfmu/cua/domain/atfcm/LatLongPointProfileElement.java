@@ -116,12 +116,10 @@ public class LatLongPointProfileElement implements ModelClass
     }
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-    	// The cast through Object bypasses the compile-time type check. A DEFAULT that is not an
-    	// engine ValidationContext throws ClassCastException here.
     	return validate(
     		new ValidateContext(
     			ExchangeModelType.IEM,
-    			(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+    			ValidationContext.DEFAULT,
     			role),
     		version);
     }
@@ -275,7 +273,7 @@ public class LatLongPointProfileElement implements ModelClass
          * If a context policy exists for this class...
          */
         ClassDeltaPolicy classPolicy
-        	= (ClassDeltaPolicy) (Object) context.getPolicy("_atfcm_LatLongPointProfileElement");
+        	= context.getPolicy("_atfcm_LatLongPointProfileElement");
         // With no policy registered under this type id, both attributes are compared with their
         // default algorithms.
         if (classPolicy == null) {

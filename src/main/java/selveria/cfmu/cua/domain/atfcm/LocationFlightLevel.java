@@ -249,11 +249,8 @@ public class LocationFlightLevel
     * @param version The version against which the validation should be checked. 
     */
    public final ClassTypeValidationError validate(String role, NMVersion version) {
-      // The cast through Object lets the compiler accept the iem ValidationContext where the
-      // engine type is declared. It succeeds at runtime only if DEFAULT is also an instance of the
-      // engine type; otherwise it throws ClassCastException.
       return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+            ValidationContext.DEFAULT, role), version);
    }
 
    @Override
@@ -470,7 +467,7 @@ protected void deepCopyAttributes(LocationFlightLevel copy, CopyContext context)
       // Without a policy registered for this type, every attribute is compared with the default
       // algorithm. With a policy, only the attributes it lists are compared, each with the
       // algorithm it names.
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+      ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
       if (classPolicy == null)
          {
          deltas = AttributeEngine.add(deltas, Engine.instance._trendBeforeEntry.delta(this._trendBeforeEntry, that._trendBeforeEntry, context));

@@ -178,9 +178,7 @@ class LocationWithCapacities
   public final
   ClassTypeValidationError validate ( String role, selveria.cfmu.cua.NMVersion rootVersion )
   {
-    // The cast through Object lets the compiler accept the conversion from the library's DEFAULT
-    // to the engine ValidationContext type. It is checked only at run time.
-    return validate(new selveria.cfmu.common.em.engine.ValidateContext(selveria.cfmu.common.em.engine.ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), rootVersion);
+    return validate(new selveria.cfmu.common.em.engine.ValidateContext(selveria.cfmu.common.em.engine.ExchangeModelType.IEM, selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), rootVersion);
   }
 
   /** Validate using the specified context, returns null if no error

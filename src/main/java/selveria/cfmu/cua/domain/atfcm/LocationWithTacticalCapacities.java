@@ -124,10 +124,7 @@ public class LocationWithTacticalCapacities implements ModelClass {
     /** Validate the complete object graph under this class, using the default ValidationContext and the version. */    
     @Override
     public final ClassTypeValidationError validate( String role, NMVersion version ) {
-        // The default context is cast through Object to the engine's ValidationContext type. This
-        // compiles without a type check and throws ClassCastException at run time if the object is
-        // not of that type.
-        return validate( new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version );
+        return validate( new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version );
     }
 
     /** Validate the complete object graph under this class, using the current version. */
@@ -272,7 +269,7 @@ public class LocationWithTacticalCapacities implements ModelClass {
         // Without a policy for this type, every attribute is compared with its default algorithm.
         // With a policy, only the attributes it lists are compared, each with the algorithm it
         // gives.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if( classPolicy == null ) {
             deltas = AttributeEngine.add( deltas, Engine.instance._selection.delta(_selection, that._selection, context ) );
             deltas = AttributeEngine.add( deltas, Engine.instance._tacticalCapacities.delta(_tacticalCapacities, that._tacticalCapacities, context ) );

@@ -277,9 +277,7 @@ public class MCDMFlightInfo implements ModelClass {
    */
   @Override
   public final ClassTypeValidationError validate(String role, NMVersion version) {
-    // The cast through Object only satisfies the compiler. At run time DEFAULT must also be an
-    // engine ValidationContext, or a ClassCastException is thrown.
-    return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
   }
 
   /**
@@ -487,7 +485,7 @@ public class MCDMFlightInfo implements ModelClass {
     // Without a policy for this type, every attribute is compared with its default algorithm. With
     // a policy, only the attributes it lists are compared, each with the algorithm it names.
     // Attributes the policy leaves out never show up in the delta.
-    ClassDeltaPolicy policy=(ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy policy=context.getPolicy(TYPE_ID);
     if (policy == null) {
       deltaList=AttributeEngine.add(deltaList, Engine.instance._flightId.<FlightId>delta(_flightId, that._flightId, context));
       deltaList=AttributeEngine.add(deltaList, Engine.instance._mcdmUid.<String>delta(_mcdmUid, that._mcdmUid, context));

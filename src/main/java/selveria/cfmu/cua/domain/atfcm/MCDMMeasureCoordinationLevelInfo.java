@@ -435,11 +435,8 @@ public class MCDMMeasureCoordinationLevelInfo
      @Override
     public final ClassTypeValidationError validate(final String target, NMVersion version)
     {
-         // The double cast through Object lets the iem DEFAULT context be passed where the engine
-         // ValidationContext type is declared. If DEFAULT is not an instance of that type at run
-         // time, this throws ClassCastException.
          return validate(new ValidateContext(ExchangeModelType.IEM,
-                 (ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, target), version);  
+                 selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, target), version);
     }
 
         /**

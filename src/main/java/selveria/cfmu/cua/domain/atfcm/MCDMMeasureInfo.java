@@ -282,11 +282,8 @@ public class MCDMMeasureInfo implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // DEFAULT is reached through Object because its declared type is the iem.validation
-        // ValidationContext, while ValidateContext takes the engine one. The cast is still checked
-        // at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -439,7 +436,7 @@ public class MCDMMeasureInfo implements ModelClass {
         List<AttributeDelta> deltas = null;
 
         // Without a class policy every attribute is compared; otherwise only the attributes the policy contains.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy("_atfcm_MCDMMeasureInfo");
+        ClassDeltaPolicy classPolicy = context.getPolicy("_atfcm_MCDMMeasureInfo");
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._measureTypeAndId.delta(_measureTypeAndId, that._measureTypeAndId, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._measureCoordinateLevelInfo.delta(_measureCoordinateLevelInfo, that._measureCoordinateLevelInfo, context));

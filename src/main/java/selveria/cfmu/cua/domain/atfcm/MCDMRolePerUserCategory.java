@@ -157,7 +157,7 @@ public class MCDMRolePerUserCategory implements ModelClass
   public final ClassTypeValidationError validate(String role, NMVersion version)
    {
     return validate(new ValidateContext(ExchangeModelType.IEM,
-     (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+     ValidationContext.DEFAULT, role), version);
    }
 
   @Override
@@ -317,7 +317,7 @@ public class MCDMRolePerUserCategory implements ModelClass
     // With no policy for this type, every attribute is compared with its default algorithm. With a
     // policy, only the attributes it names are compared, each using the algorithm the policy
     // gives.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null)
      {
       deltas = AttributeEngine.add(deltas, Engine.instance._userCategory.delta(_userCategory, that._userCategory, context));

@@ -150,10 +150,8 @@ public  class MCDMUser implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-        // The cast through Object compiles across the two ValidationContext types. It throws
-        // ClassCastException at run time if DEFAULT is not the engine type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
     
     @Override
@@ -358,7 +356,7 @@ public  class MCDMUser implements ModelClass {
         // Without a policy for TYPE_ID, both attributes are compared with their default algorithm.
         // With a policy, only the attributes it lists are compared, each with its own algorithm,
         // and the rest are ignored.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas,Engine.instance._anuId.delta(_anuId, that._anuId,  context));
             deltas = AttributeEngine.add(deltas,Engine.instance._role.delta(_role, that._role,  context));

@@ -169,10 +169,8 @@ public  class MCDMUserAndApprovalState implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-        // The cast through Object compiles across the two ValidationContext types. It throws
-        // ClassCastException at run time if DEFAULT is not the engine type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
     
     @Override
@@ -386,7 +384,7 @@ public  class MCDMUserAndApprovalState implements ModelClass {
         // algorithm. With a policy, only the attributes it lists are compared, each with its own
         // algorithm; for example, a policy listing only approvalState ignores changes to anuId and
         // role.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas,Engine.instance._anuId.delta(_anuId, that._anuId,  context));
             deltas = AttributeEngine.add(deltas,Engine.instance._role.delta(_role, that._role,  context));

@@ -253,11 +253,8 @@ public class Measure implements ModelClass {
     /** {@inheritDoc} */
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast goes through Object because the ValidationContext type from the iem.validation
-        // package and the one ValidateContext takes are unrelated at compile time; the cast is
-        // checked only at run time, when this line runs.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
     
@@ -537,7 +534,7 @@ public class Measure implements ModelClass {
         // with their default algorithm. With a policy, only the attributes it names are compared,
         // each with the algorithm it gives. An attribute the policy leaves out never produces a
         // delta, even if it differs.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             attributeDeltaList =
                 AttributeEngine.add(attributeDeltaList,

@@ -242,10 +242,8 @@ public class MeasureHistoryEvent
      */
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The cast through Object bridges the two ValidationContext types from different packages,
-        // which are not related by declaration.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+            ValidationContext.DEFAULT, role), version);
     }
     
     /**

@@ -98,10 +98,8 @@ public class MeasureIdandTV implements ModelClass {
     }
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // DEFAULT is cast through Object to the engine's ValidationContext type. At runtime it
-        // must really be that type, or the cast throws ClassCastException.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,role), version) ;
+                ValidationContext.DEFAULT,role), version) ;
     }
     @Override
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -235,7 +233,7 @@ public class MeasureIdandTV implements ModelClass {
         // With no policy for this type, every attribute is compared with its default algorithm.
         // With a policy, only the attributes it lists are compared, each with the algorithm it
         // names.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID) ;
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID) ;
         if (classPolicy == null) {
             deltas = AttributeEngine  .add(deltas, Engine.instance._measureId.delta(_measureId, that._measureId, context));
             deltas = AttributeEngine  .add(deltas, Engine.instance._tvid.delta(_tvid, that._tvid, context));

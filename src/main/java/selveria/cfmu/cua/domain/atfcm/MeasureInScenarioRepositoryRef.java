@@ -158,7 +158,7 @@ public class MeasureInScenarioRepositoryRef
     public final ClassTypeValidationError validate( String role, NMVersion version )
     {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+            ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -333,7 +333,7 @@ public class MeasureInScenarioRepositoryRef
         // With no policy registered for TYPE_ID, every attribute is compared with its default
         // algorithm. With a policy, only the attributes it lists are compared, each with the
         // algorithm it names.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy( TYPE_ID );
+        ClassDeltaPolicy classPolicy = context.getPolicy( TYPE_ID );
 
         if ( classPolicy == null )
         {

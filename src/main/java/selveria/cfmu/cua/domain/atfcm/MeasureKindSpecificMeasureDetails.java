@@ -152,7 +152,7 @@ public final class MeasureKindSpecificMeasureDetails implements ModelUnion {
     @Override
     public final UnionTypeValidationError validate(String role, NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                            ValidationContext.DEFAULT,
                                             role),
                         version);
     }

@@ -126,9 +126,7 @@ public class MeasureSemanticErrors implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate( String role, NMVersion version) {
-        // The cast goes through Object because the common.iem and common.em ValidationContext
-        // types are distinct. It is checked only at run time.
-        return validate( new ValidateContext( ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        return validate( new ValidateContext( ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -316,7 +314,7 @@ public class MeasureSemanticErrors implements ModelClass {
         // Without a policy for this type, both attributes are compared with their default
         // algorithm. With a policy, only the attributes it contains are compared, each with the
         // algorithm the policy supplies.
-        ClassDeltaPolicy deltaPolicy = (ClassDeltaPolicy) (Object) deltaContext.getPolicy( "_atfcm_MeasureSemanticErrors");
+        ClassDeltaPolicy deltaPolicy = deltaContext.getPolicy( "_atfcm_MeasureSemanticErrors");
         if (deltaPolicy == null) {
             // Attribute: erroneousFields
             attrDeltas = AttributeEngine.add( attrDeltas, Engine.instance._erroneousFields.delta( this._erroneousFields, other._erroneousFields, deltaContext));

@@ -218,10 +218,8 @@ public class MeasuresList implements ModelClass
      */
     public final ClassTypeValidationError validate(final String role, final NMVersion version)
     {
-        // DEFAULT is cast through Object because its declared type is not the engine
-        // ValidationContext; the cast therefore compiles and is checked only at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role),version);
+            ValidationContext.DEFAULT, role),version);
     }
 
     /**
@@ -447,9 +445,8 @@ public class MeasuresList implements ModelClass
     {
         List<AttributeDelta> deltas = null;
         
-        // A policy registered under TYPE_ID replaces the defaults. The cast through Object leaves
-        // the type check to run time.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy( TYPE_ID );
+        // A policy registered under TYPE_ID replaces the defaults.
+        final ClassDeltaPolicy classPolicy = context.getPolicy( TYPE_ID );
         if( classPolicy == null )
         {
             // default policies

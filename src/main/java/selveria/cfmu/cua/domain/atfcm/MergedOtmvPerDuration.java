@@ -252,10 +252,8 @@ public class MergedOtmvPerDuration implements ModelClass
      */
     public final ClassTypeValidationError validate(final String role, final NMVersion version)
     {
-        // DEFAULT is cast through Object because its declared type is not the engine
-        // ValidationContext; the cast is checked only at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role),version);
+            ValidationContext.DEFAULT, role),version);
     }
 
     /**
@@ -485,9 +483,8 @@ public class MergedOtmvPerDuration implements ModelClass
     {
         List<AttributeDelta> deltas = null;
         
-        // A policy registered under TYPE_ID replaces the defaults. The cast through Object leaves
-        // the type check to run time.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy( TYPE_ID );
+        // A policy registered under TYPE_ID replaces the defaults.
+        final ClassDeltaPolicy classPolicy = context.getPolicy( TYPE_ID );
         // An unset duration is passed as a null Integer, so unset against 0 compares as null
         // against 0 rather than 0 against 0.
         if( classPolicy == null )

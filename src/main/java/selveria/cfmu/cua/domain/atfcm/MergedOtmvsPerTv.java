@@ -201,10 +201,8 @@ public class MergedOtmvsPerTv
      * @see selveria.cfmu.cua.NMVersion
      */
     public final ClassTypeValidationError validate(String contextId, NMVersion version) {
-        // The cast through Object lets the compiler accept a conversion between the two
-        // ValidationContext types; it is checked only at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, contextId), version);
+            ValidationContext.DEFAULT, contextId), version);
     }
 
     /**
@@ -422,7 +420,7 @@ public class MergedOtmvsPerTv
         // Without a policy for this type every attribute is diffed with its default algorithm;
         // with one, only the attributes the policy lists are diffed, each with the algorithm it
         // gives.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._tvId.delta(_tvId, origMergedOtmvsPerTv._tvId, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._tvAirspaceId.delta(_tvAirspaceId, origMergedOtmvsPerTv._tvAirspaceId, context));

@@ -301,7 +301,7 @@ public class MonitoredConfigurableAirspaceTVList extends
         // Without a policy for TYPE_ID, monitoredTVs is always compared with the default
         // algorithm. With a policy, it is compared only if the policy names it, using the policy's
         // algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._monitoredTVs.delta(this._monitoredTVs, that._monitoredTVs, context));

@@ -195,13 +195,11 @@ public class MonitoredLoadState implements ModelClass
      */
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // Builds a context with the default validation context and the given role. The cast
-        // through Object converts the imported ValidationContext.DEFAULT to the engine's
-        // ValidationContext type.
+        // Builds a context with the default validation context and the given role.
         return validate(
             new ValidateContext(
                 ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                ValidationContext.DEFAULT,
                 role), 
             version
         );
@@ -397,7 +395,7 @@ public class MonitoredLoadState implements ModelClass
         // Without a policy for TYPE_ID, all three attributes are compared with the default
         // algorithm. With a policy, only the attributes it names are compared, each with its own
         // algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._startTime.delta(this._startTime, that._startTime, context));

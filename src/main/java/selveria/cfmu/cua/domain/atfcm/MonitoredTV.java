@@ -185,10 +185,8 @@ public abstract class MonitoredTV implements ModelClass {
    */
   @Override
   public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-    // The cast through Object bypasses the compile-time check between the two ValidationContext
-    // types. A mismatch would only show as ClassCastException at run time.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-      (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+      ValidationContext.DEFAULT, role), version);
   }
 
   /**
@@ -298,7 +296,7 @@ public abstract class MonitoredTV implements ModelClass {
     List<AttributeDelta> deltas = null;
     // With no policy registered for TYPE_ID, all three attributes are compared. With a policy,
     // only the attributes it lists are compared, each with its own algorithm.
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas, Engine.instance._tvId.delta(_tvId, that._tvId, context));
       deltas = AttributeEngine.add(deltas, Engine.instance._refLocationId.delta(_refLocationId, that._refLocationId, context));

@@ -144,10 +144,8 @@ public abstract class MonitoredTVList implements ModelClass {
    */
   @Override
   public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-    // The cast through Object bypasses the compile-time check between the two ValidationContext
-    // types; a mismatch shows only at run time.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-      (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+      ValidationContext.DEFAULT, role), version);
   }
 
   /**

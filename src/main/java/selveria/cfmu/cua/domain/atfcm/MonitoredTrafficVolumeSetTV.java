@@ -440,7 +440,7 @@ public class MonitoredTrafficVolumeSetTV extends MonitoredTV {
         // With no policy for this type, all four attributes are compared with their default
         // algorithm. With a policy, only the attributes it lists are compared, each with the
         // algorithm it names. Inherited attributes are always compared first, at 400.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(MonitoredTrafficVolumeSetTV.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(MonitoredTrafficVolumeSetTV.TYPE_ID);
 
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._tvMonitoring.delta(_tvMonitoring, that._tvMonitoring, context));

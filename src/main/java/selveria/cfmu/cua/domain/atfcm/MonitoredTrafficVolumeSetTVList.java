@@ -310,8 +310,8 @@ public class MonitoredTrafficVolumeSetTVList extends MonitoredTVList {
 
         // With no policy for this type, the attribute is compared with the engine's default
         // algorithm. With a policy that omits the attribute, it is skipped entirely. Otherwise the
-        // policy's algorithm is used. The cast goes through Object to convert the policy type.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(MonitoredTrafficVolumeSetTVList.TYPE_ID);
+        // policy's algorithm is used.
+        ClassDeltaPolicy classPolicy = context.getPolicy(MonitoredTrafficVolumeSetTVList.TYPE_ID);
 
         if (classPolicy == null) {
 

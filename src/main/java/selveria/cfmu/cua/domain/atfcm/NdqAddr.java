@@ -300,9 +300,8 @@ public class NdqAddr extends Query {
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
 
         // With no policy for NdqAddr, addresseeId is compared with the default algorithm. A policy
-        // without addresseeId skips it. A policy with it supplies the algorithm. The cast goes
-        // through Object to convert the policy type.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(NdqAddr.TYPE_ID);
+        // without addresseeId skips it. A policy with it supplies the algorithm.
+        ClassDeltaPolicy classPolicy = context.getPolicy(NdqAddr.TYPE_ID);
 
         if (classPolicy == null) {
 

@@ -313,7 +313,7 @@ public class NdqAddrGroup extends Query {
 
         // a class delta policy restricts which attributes are compared
         final ClassDeltaPolicy classPolicy =
-            (ClassDeltaPolicy) (Object) context.getPolicy(NdqAddrGroup.TYPE_ID);
+            context.getPolicy(NdqAddrGroup.TYPE_ID);
         // With no policy for this type, both attributes are compared with their engines' own
         // algorithm. With a policy, only the attributes it names are compared, each with the
         // algorithm the policy gives.

@@ -351,7 +351,7 @@ public class NdqAddrUpd extends Query {
 
         // The policy is looked up by this class's TYPE_ID. Without one, all nine attributes are
         // compared with each engine's default algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(NdqAddrUpd.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(NdqAddrUpd.TYPE_ID);
         if (classPolicy == null) {
 
             {

@@ -348,7 +348,7 @@ public  class NdqAdpDisp
         // With no policy registered for this type, every attribute is compared using its engine's
         // default algorithm. With a policy, only the attributes it names are compared, each with
         // the algorithm it gives. An attribute left out of the policy never produces a delta.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy( TYPE_ID );
+        final ClassDeltaPolicy classPolicy = context.getPolicy( TYPE_ID );
 
         if ( classPolicy == null )
         {

@@ -263,7 +263,7 @@ public class NdqAim extends Query
   protected List<AttributeDelta> deltaAttributes( NdqAim that, DeltaContext context )
   {
     List<AttributeDelta> deltas = super.deltaAttributes( that, context );
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy( TYPE_ID );
+    ClassDeltaPolicy classPolicy = context.getPolicy( TYPE_ID );
     // With no policy for this type, aimId is always compared with the default algorithm. With a
     // policy, aimId is compared only when the policy lists it, using the algorithm the policy
     // gives.

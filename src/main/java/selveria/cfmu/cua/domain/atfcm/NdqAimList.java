@@ -219,7 +219,7 @@ public class NdqAimList extends Query {
 		List<AttributeDelta> deltas = super.deltaAttributes(that, context);
         // Without a policy for this type all three attributes are diffed with default algorithms;
         // with one, only the attributes it lists are diffed, each with its own algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null) {
 			deltas = AttributeEngine.add(deltas, Engine.instance._messageStatus.delta(_messageStatus, that._messageStatus, context));
 			deltas = AttributeEngine.add(deltas, Engine.instance._period.delta(_period, that._period, context));

@@ -284,7 +284,7 @@ public class NdqMsgDist extends Query {
     	// A class-level policy restricts the comparison to the attributes it lists, each with its
     	// own algorithm, and attributes it does not list are never compared. Without a policy, all
     	// three attributes use their default delta.
-    	ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    	ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null) {
 			// Calculate the deltas of all attributes if there is no class-level delta policy for this type.
             deltas = selveria.cfmu.common.em.engine.AttributeEngine.add(deltas, 

@@ -194,7 +194,7 @@ public class NdrAimUpd extends Reply {
 		// Without a policy for TYPE_ID, replies is always compared with default settings. With a
 		// policy, replies is compared only if the policy lists it, using the algorithm the policy
 		// gives.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null) {
 			deltas = AttributeEngine.add(deltas, NdrAimUpd.Engine.instance._replies.delta(this._replies, that._replies, context));
 		} else {

@@ -96,7 +96,7 @@ public class NetworkImpactCountChanges implements ModelClass {
      */
     private final static NMVersion CURRENT_VERSION = NMVersion.getNMVersion(new int[] {24,0,0});
     public final ClassTypeValidationError validate(String role) { return validate(role, CURRENT_VERSION); }
-    public final ClassTypeValidationError validate(String role, NMVersion version) { return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version); }
+    public final ClassTypeValidationError validate(String role, NMVersion version) { return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version); }
     public ClassTypeValidationError validate(ValidateContext context) { return validate(context, CURRENT_VERSION); }
 
     
@@ -230,7 +230,7 @@ public class NetworkImpactCountChanges implements ModelClass {
        List<AttributeDelta> deltas = null;
                 
        // apply delta policy, if any
-       ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+       ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
        // With no policy, both counts are always compared. The order of the adds sets the order of
        // the resulting delta array.
        if (classPolicy == null) {

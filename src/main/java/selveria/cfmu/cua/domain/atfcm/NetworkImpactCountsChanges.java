@@ -83,7 +83,7 @@ public class NetworkImpactCountsChanges implements ModelClass {
 
     private final static NMVersion CURRENT_VERSION = NMVersion.getNMVersion(new int[] {24,0,0});
     public final ClassTypeValidationError validate(String role) { return validate(role, CURRENT_VERSION); }
-    public final ClassTypeValidationError validate(String role, NMVersion version) { return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version); }
+    public final ClassTypeValidationError validate(String role, NMVersion version) { return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version); }
     public ClassTypeValidationError validate(ValidateContext context) { return validate(context, CURRENT_VERSION); }
 
     
@@ -204,7 +204,7 @@ public class NetworkImpactCountsChanges implements ModelClass {
        List<AttributeDelta> deltas = null;
                 
        // apply delta policy, if any
-       ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+       ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
        // With no policy the array is always compared. With a policy that omits changesPerTV, no
        // delta is produced even if the arrays differ.
        if (classPolicy == null) {

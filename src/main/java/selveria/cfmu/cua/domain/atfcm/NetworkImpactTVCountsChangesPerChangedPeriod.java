@@ -161,13 +161,9 @@ public class NetworkImpactTVCountsChangesPerChangedPeriod
         return validate(role, CURRENT_VERSION);
     }
     
-    /**
-     * The cast goes through Object because the two ValidationContext types are unrelated at
-     * compile time. It is still checked at run time.
-     */
     public final ClassTypeValidationError validate(String role, NMVersion version){
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),version);
+                ValidationContext.DEFAULT, role),version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context) {

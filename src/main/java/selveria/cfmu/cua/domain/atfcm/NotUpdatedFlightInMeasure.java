@@ -140,10 +140,8 @@ public class NotUpdatedFlightInMeasure implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast through Object bridges two ValidationContext types that Java treats as
-        // unrelated, so a direct cast would not compile.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -262,7 +260,7 @@ public class NotUpdatedFlightInMeasure implements ModelClass {
 
     protected List<AttributeDelta> deltaAttributes(NotUpdatedFlightInMeasure that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // With no policy for TYPE_ID both attributes are compared. With one, only the attributes
         // it lists are compared, each with the algorithm it names.
         if (classPolicy == null) {

@@ -111,10 +111,8 @@ public class OplogMsg implements ModelClass {
 	}
 
 	final public ClassTypeValidationError validate(String role, NMVersion version) {
-		// The cast goes through Object so that the iem validation DEFAULT can be passed where the
-		// em.engine ValidationContext type is expected. The cast is checked only at run time.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT,role),version);
+				selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT,role),version);
 	}
 
 	/** Default behaviour is to validate for current NM version */
@@ -256,7 +254,7 @@ public class OplogMsg implements ModelClass {
 		List<AttributeDelta> deltas = null;
 		// With no policy for this type, every attribute is compared. With a policy, only the
 		// attributes it names are compared, each using the algorithm the policy gives.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null) {
 			deltas = AttributeEngine.add(deltas,Engine.instance._msg.delta(_msg,that._msg,context));
 		} else {

@@ -242,7 +242,7 @@ public class OplogQuery extends FlightOplogQuery {
 		List<AttributeDelta> deltas = super.deltaAttributes(that, context);
 		// The policy is looked up by this class's TYPE_ID. The inherited attributes were already
 		// filtered by the superclass.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null) {
 			// An unset id is passed as null, so a set id compared with an unset one shows up as a
 			// difference. For example, 5 against unset gives 5 against null.

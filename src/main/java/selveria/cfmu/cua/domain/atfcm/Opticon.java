@@ -123,7 +123,7 @@ public class Opticon implements ModelClass
 
 	public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-  	return this.validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+  	return this.validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
   }
 
 	public ClassTypeValidationError validate(ValidateContext context)
@@ -288,7 +288,7 @@ public class Opticon implements ModelClass
 
 		// Without a class policy, every attribute is compared. With one, only the attributes the
 		// policy lists are compared, each using the algorithm the policy gives for it.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
 		if (classPolicy == null)
 		{

@@ -189,13 +189,9 @@ public class OpticonInput implements ModelClass {
        return validate(role, CURRENT_VERSION);
     }
     
-    /**
-     * ValidationContext.DEFAULT is cast through Object because its declared type is unrelated to
-     * the engine's ValidationContext. A wrong runtime type fails here with ClassCastException.
-     */
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
     
     @Override
@@ -420,7 +416,7 @@ public class OpticonInput implements ModelClass {
         // Without a policy for this type all four attributes are compared with their default
         // algorithm. With one, only the attributes the policy lists are compared, each with the
         // algorithm it names.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if(classPolicy == null) {
             deltas = selveria.cfmu.common.em.engine.AttributeEngine.add(deltas, Engine.instance._airspaceId.delta(this._airspaceId, that._airspaceId, context));
             deltas = selveria.cfmu.common.em.engine.AttributeEngine.add(deltas, Engine.instance._period.delta(this._period, that._period, context));

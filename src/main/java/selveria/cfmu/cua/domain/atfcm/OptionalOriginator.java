@@ -261,7 +261,7 @@ public final class OptionalOriginator
     public final UnionTypeValidationError validate(String role, NMVersion version) {
         return validate(new ValidateContext(
                             ExchangeModelType.IEM,
-                            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                            ValidationContext.DEFAULT,
                             role),
                         version);
     }

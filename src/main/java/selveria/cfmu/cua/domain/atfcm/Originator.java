@@ -103,10 +103,8 @@ public abstract class Originator implements ModelClass {
   }
 
   public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-    // The cast through Object skips the compile-time check between the two ValidationContext
-    // types; a ClassCastException is thrown here if DEFAULT is not of the engine type.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate(final ValidateContext context) {

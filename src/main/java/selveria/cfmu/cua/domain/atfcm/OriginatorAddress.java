@@ -104,10 +104,8 @@ public abstract class OriginatorAddress implements ModelClass {
   }
 
   public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-    // The double cast makes the compiler accept DEFAULT as the engine's ValidationContext; a
-    // mismatch only shows at run time as a ClassCastException.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate(final ValidateContext context) {

@@ -165,15 +165,11 @@ public class Otmv
 		return validate(role, CURRENT_VERSION);
 	}
 	
-	/**
-	 * The cast through Object is needed because the two ValidationContext types are unrelated at
-	 * compile time. It succeeds at runtime only if DEFAULT is also an instance of the engine type.
-	 */
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
 		return validate(
 			new ValidateContext(
 				ExchangeModelType.IEM, 
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, 
+				ValidationContext.DEFAULT,
 				role), 
 			version);
 	}
@@ -331,7 +327,7 @@ public class Otmv
 		// With no policy registered for this type, all five attributes are compared with the
 		// default algorithm. With a policy, only the attributes it lists are compared, each with
 		// the algorithm the policy gives.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null) {
 			deltas = AttributeEngine.add(deltas, Engine.instance._wef.delta(_wef, that._wef, context));
 		

@@ -162,10 +162,8 @@ public class OtmvAlertStatusForPeriod implements ModelClass {
      * {@inheritDoc}
      */
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The ValidationContext types are unrelated at compile time, so the cast goes through
-        // Object. It succeeds only if DEFAULT really is the engine type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
     
@@ -339,7 +337,7 @@ public class OtmvAlertStatusForPeriod implements ModelClass {
         // Without a policy for this type, all three attributes are compared with their default
         // algorithms. With one, only the attributes it lists are compared, each with the algorithm
         // it names.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
         	deltas = AttributeEngine.add(deltas, Engine.instance._wef.delta(this._wef, that._wef, context));
         	deltas = AttributeEngine.add(deltas, Engine.instance._unt.delta(this._unt, that._unt, context));

@@ -108,7 +108,7 @@ public class OtmvAlerts implements ModelClass {
   public final ClassTypeValidationError validate(final String role, final NMVersion version) {
     return validate(
       new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role)
+        ValidationContext.DEFAULT, role)
     , version);
   }
   
@@ -245,7 +245,7 @@ public class OtmvAlerts implements ModelClass {
     
     // With no policy for this type, every attribute is compared with its default algorithm; with a
     // policy, only the attributes it lists are compared.
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(OtmvAlerts.TYPE_ID);
+    final ClassDeltaPolicy classPolicy = context.getPolicy(OtmvAlerts.TYPE_ID);
     if (classPolicy == null) {
       deltas = 
         AttributeEngine.add(

@@ -189,11 +189,8 @@ public class OtmvLayersPerDuration implements ModelClass {
      */
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast goes through Object because the two ValidationContext types are unrelated at
-        // compile time. It succeeds at runtime only if DEFAULT is also an instance of the engine
-        // type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -440,7 +437,7 @@ public class OtmvLayersPerDuration implements ModelClass {
         List<AttributeDelta> deltas = null;
         // Without a policy all four attributes are diffed with default algorithms. With a policy,
         // only the attributes it lists are diffed, each with the algorithm it names.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null) {
             // using default algorithms for all defined attributes

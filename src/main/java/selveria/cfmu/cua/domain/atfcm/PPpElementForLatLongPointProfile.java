@@ -282,10 +282,8 @@ public class PPpElementForLatLongPointProfile
                                                    DeltaContext context) {
         List<AttributeDelta> deltas =
                 super.deltaAttributes(that, context);
-        // The cast through Object is needed because the policy lookup does not return
-        // ClassDeltaPolicy directly.
         ClassDeltaPolicy classPolicy =
-            (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+            context.getPolicy(TYPE_ID);
         // With no policy for this type, all three fields are compared using their default
         // algorithms. With a policy, only the fields the policy lists are compared, each with the
         // algorithm the policy names.

@@ -187,7 +187,7 @@ public class PointPpElementId extends PpElementId {
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
         // With no policy, pointId is compared with the default algorithm. A policy that lists
         // pointId supplies the algorithm; a policy that omits it leaves pointId out of the delta.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) deltas = AttributeEngine.add(deltas, Engine.instance._pointId.delta( _pointId, that._pointId, context ));
         else if (classPolicy.containsAttribute(Attributes.pointId)) {
             final TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.pointId);

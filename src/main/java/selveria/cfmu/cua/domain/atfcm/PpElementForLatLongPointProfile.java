@@ -104,9 +104,8 @@ public abstract class PpElementForLatLongPointProfile implements ModelClass {
     }
 
     public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-        // Builds a default context for the role. The cast through Object bridges the two
-        // ValidationContext types.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        // Builds a default context for the role.
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(final ValidateContext context) {

@@ -193,11 +193,8 @@ public abstract class PpElementId implements ModelClass {
      */
     @Override
     public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-        // The cast goes through Object so the compiler accepts a cast between the two distinct
-        // ValidationContext types. It still throws ClassCastException at run time if DEFAULT is
-        // not an instance of the engine type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     /**

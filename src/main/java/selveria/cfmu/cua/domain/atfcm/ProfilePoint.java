@@ -229,11 +229,8 @@ public class ProfilePoint implements ModelClass {
      */
     @Override
     public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-        // The cast goes through Object so the compiler accepts a cast between the two distinct
-        // ValidationContext types. It still throws ClassCastException at run time if DEFAULT is
-        // not an instance of the engine type.
         return (ClassTypeValidationError) validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     /**
@@ -511,7 +508,7 @@ public class ProfilePoint implements ModelClass {
         List<AttributeDelta> attrDeltas = null;
 
         // A null policy means all three attributes are compared with the default algorithm.
-        final ClassDeltaPolicy policy = (ClassDeltaPolicy) (Object) context.getPolicy(ProfilePoint.TYPE_ID);
+        final ClassDeltaPolicy policy = context.getPolicy(ProfilePoint.TYPE_ID);
 
         if (policy == null) {
 

@@ -99,10 +99,8 @@ public abstract class ProfilePointInfo implements ModelClass
 
     public final ClassTypeValidationError validate(String validationContext, NMVersion nmVersion)
     {
-        // The cast goes through Object because the imported ValidationContext is a different type
-        // from the engine one this constructor takes.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                            ValidationContext.DEFAULT,
                                             validationContext),
                         nmVersion);
     }

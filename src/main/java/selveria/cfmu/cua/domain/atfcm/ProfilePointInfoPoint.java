@@ -143,11 +143,8 @@ public abstract class ProfilePointInfoPoint
 
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The cast through Object lets the compiler accept a conversion between two distinct
-        // ValidationContext types. A ClassCastException is still raised at runtime if DEFAULT is
-        // not the engine type.
         final ValidateContext context = new ValidateContext(ExchangeModelType.IEM,
-                                                                     (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,
+                                                                     ValidationContext.DEFAULT,
                                                                      role);
         return validate(
             context,
@@ -252,7 +249,7 @@ public abstract class ProfilePointInfoPoint
 
         // With no policy registered for this type id, every attribute is diffed. With a policy,
         // only the attributes it lists are diffed, each with the policy's algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null)
         {
             deltas = AttributeEngine.add(deltas,

@@ -275,7 +275,7 @@ public class ProfilePointPointInfo
         // looked up here governs only info.
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
 
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null)
         {
             deltas = AttributeEngine.add(deltas,

@@ -175,11 +175,8 @@ public class ProposalFlightRemoved implements ModelClass {
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
 
-        // ValidationContext.DEFAULT is declared as the iem.validation type, so it is cast through
-        // Object to the engine's type. The cast compiles, but it throws ClassCastException at run
-        // time if the object is not an engine context.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -469,9 +466,8 @@ public class ProposalFlightRemoved implements ModelClass {
 
         List<AttributeDelta> deltas = null;
 
-        // The policy is looked up by this class's TYPE_ID. The cast goes through Object because
-        // the declared return type differs.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        // The policy is looked up by this class's TYPE_ID.
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         // With no policy, both attributes are compared with their default algorithms.
         if (classPolicy == null) {

@@ -183,11 +183,8 @@ public class QueryPeriod implements ModelClass
   
   /** {@inheritDoc} */
   public final ClassTypeValidationError validate(String role, NMVersion version) {
-    // The cast goes through Object because the two ValidationContext types are unrelated at
-    // compile time. If DEFAULT is not an instance of the engine type, it fails with
-    // ClassCastException.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }  
 
   /** {@inheritDoc} */
@@ -332,9 +329,8 @@ public class QueryPeriod implements ModelClass
    */
   protected List<AttributeDelta> deltaAttributes(QueryPeriod that, DeltaContext context) {
     List<AttributeDelta> deltas = null;  
-    // The policy is looked up by TYPE_ID. The cast through Object throws ClassCastException if the
-    // stored policy is of another type.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    // The policy is looked up by TYPE_ID.
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     // With no policy, all three attributes are compared using each engine's default delta.
     if(classPolicy == null) {
       deltas = AttributeEngine.add(deltas, Engine.instance._date.delta(_date, that._date, context));      deltas = AttributeEngine.add(deltas, Engine.instance._wefTime.delta(_wefTime, that._wefTime, context));      deltas = AttributeEngine.add(deltas, Engine.instance._untTime.delta(_untTime, that._untTime, context));    }

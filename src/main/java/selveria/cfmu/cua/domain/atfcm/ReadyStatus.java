@@ -244,11 +244,8 @@ public class ReadyStatus implements ModelClass
 
   {
 
-    // The cast through Object sidesteps the compile-time type check between the two
-    // ValidationContext types. It only succeeds if DEFAULT is an instance of the engine type at
-    // runtime.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, version), nmVersion);
+        ValidationContext.DEFAULT, version), nmVersion);
 
   }
 
@@ -532,7 +529,7 @@ public class ReadyStatus implements ModelClass
 
     // With no policy registered for this type, every attribute is compared. Otherwise only the
     // attributes the policy lists are compared, each with its own algorithm.
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
     if (classPolicy == null)
 

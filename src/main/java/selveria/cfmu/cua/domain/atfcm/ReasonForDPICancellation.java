@@ -163,7 +163,7 @@ public enum ReasonForDPICancellation implements ModelEnum
   {
 
     final ValidateContext context = new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, roleId);
+        ValidationContext.DEFAULT, roleId);
 
     return validate(context, version);
 

@@ -125,7 +125,7 @@ public  enum  ReasonForDPICancellation_ADEXP
     public  EnumTypeValidationError validate (String role, NMVersion version)
     {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                                            ValidationContext.DEFAULT, role),
                         version);
     }
 

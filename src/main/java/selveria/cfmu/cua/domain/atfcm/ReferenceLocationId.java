@@ -128,7 +128,7 @@ public abstract class  ReferenceLocationId
     public final ClassTypeValidationError validate (String role, NMVersion version)
     {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                                            ValidationContext.DEFAULT, role),
                         version);
     }
 

@@ -251,7 +251,7 @@ public  class ReferenceLocationIdAd
 
         // With no policy registered for this type, _id is always compared. With a policy, _id is
         // compared only if the policy lists it, using the policy's algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(ReferenceLocationIdAd.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(ReferenceLocationIdAd.TYPE_ID);
         if (classPolicy == null)
         {
             deltas = AttributeEngine.add(deltas,

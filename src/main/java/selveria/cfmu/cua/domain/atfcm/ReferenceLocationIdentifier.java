@@ -121,10 +121,8 @@ public class ReferenceLocationIdentifier implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast through Object lets the call compile across the two unrelated ValidationContext
-        // types. It succeeds at run time only if DEFAULT is also an instance of the engine type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -302,7 +300,7 @@ public class ReferenceLocationIdentifier implements ModelClass {
         // its default algorithm. With a policy, only the attributes it lists are compared and the
         // rest are ignored.
         ClassDeltaPolicy classPolicy =
-                (ClassDeltaPolicy) (Object) context.getPolicy("_atfcm_ReferenceLocationIdentifier");
+                context.getPolicy("_atfcm_ReferenceLocationIdentifier");
 
         if (classPolicy == null) {
 

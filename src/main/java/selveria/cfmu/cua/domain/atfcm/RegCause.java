@@ -231,7 +231,7 @@ public class RegCause implements ModelClass {
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         // Uses the IEM exchange model and the default validation context with the given role.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -379,7 +379,7 @@ public class RegCause implements ModelClass {
 
     protected List<AttributeDelta> deltaAttributes(RegCause that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         // Without a policy for this type, all three attributes are compared using their default
         // algorithms.

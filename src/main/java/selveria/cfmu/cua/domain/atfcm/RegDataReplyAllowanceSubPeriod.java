@@ -99,10 +99,8 @@ public class RegDataReplyAllowanceSubPeriod implements ModelClass {
 	}
 
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		// The cast goes through Object because the two ValidationContext types are unrelated to
-		// the compiler. A mismatch would only surface as a ClassCastException at run time.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 
 	public ClassTypeValidationError validate(ValidateContext context) {
@@ -232,7 +230,7 @@ public class RegDataReplyAllowanceSubPeriod implements ModelClass {
 
 	protected List<AttributeDelta> deltaAttributes(RegDataReplyAllowanceSubPeriod that, DeltaContext context) {
 		List<AttributeDelta> deltas = null;
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		// With no policy for this type, every attribute is compared. A policy limits the
 		// comparison to the attributes it names, each using that policy's algorithm.
 		if (classPolicy == null) {

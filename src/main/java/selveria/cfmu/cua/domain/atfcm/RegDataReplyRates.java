@@ -219,7 +219,7 @@ public class RegDataReplyRates implements ModelClass {
 	}
 	public final ClassTypeValidationError validate(String identifier, NMVersion version)
 	{
-		return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, identifier), version);
+		return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, identifier), version);
 	}
 	public final ClassTypeDelta delta(ModelObject or) { return delta(or, new DeltaContext(ExchangeModelType.IEM)); }
 	public RegDataReplyRates copy() { return deepCopy(new CopyContext(ExchangeModelType.IEM)); }
@@ -361,7 +361,7 @@ public class RegDataReplyRates implements ModelClass {
 		List<AttributeDelta> deltas = null;
 		// The policy key is a literal that must stay equal to TYPE_ID, or the class policy is
 		// never found.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy("_atfcm_RegDataReplyRates");
+		ClassDeltaPolicy classPolicy = context.getPolicy("_atfcm_RegDataReplyRates");
 		if (classPolicy == null)
 		{
 			// Without a class policy, all three attributes are compared with the default

@@ -209,7 +209,7 @@ implements ModelClass
         // Validates with the default validation context for the given role, using the IEM exchange
         // model.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -388,7 +388,7 @@ implements ModelClass
         // With no policy registered for TYPE_ID, all eight attributes are compared with their
         // default algorithms. With a policy, only the attributes it contains are compared, each
         // with the algorithm it names.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
 	        deltas = AttributeEngine.add(deltas,
 	        	Engine.instance._period.delta(this._period, that._period, context));

@@ -146,7 +146,7 @@ public class RegDataReplySupplementarySubPeriod implements ModelClass
   }
 
   public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-    return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate(final ValidateContext context) {
@@ -269,7 +269,7 @@ public class RegDataReplySupplementarySubPeriod implements ModelClass
 
   protected List<AttributeDelta> deltaAttributes(final RegDataReplySupplementarySubPeriod that, final DeltaContext context) {
     List<AttributeDelta> deltas = null;
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas, Engine.instance._period.delta(_period, that._period, context));
       // An unset rate is passed as null, so an unset rate against a set rate shows as a delta even

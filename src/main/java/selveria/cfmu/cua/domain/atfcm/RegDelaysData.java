@@ -150,10 +150,8 @@ public class RegDelaysData implements ModelClass {
 
 	@Override
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		// The cast through Object lets the iem DEFAULT context pass as the engine's
-		// ValidationContext type. It is only checked at runtime.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 
 	@Override
@@ -291,7 +289,7 @@ public class RegDelaysData implements ModelClass {
 		List<AttributeDelta> deltas = null;
 		// Without a policy for TYPE_ID all three attributes are compared. With one, only the
 		// attributes it lists are compared, each with its own algorithm.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null) {
 			deltas = AttributeEngine.add(deltas, Engine.instance._startTime.delta(_startTime, that._startTime, context));
 			// Step is boxed, or null when unset, so an unset side differs from any set value.

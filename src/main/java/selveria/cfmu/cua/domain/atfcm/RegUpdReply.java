@@ -114,10 +114,8 @@ public class RegUpdReply implements ModelClass
 
 	public final ClassTypeValidationError validate(String role, NMVersion version)
 	{
-		// The double cast bridges the default context from the iem validation package to the
-		// engine context type the constructor takes.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 
 	public ClassTypeValidationError validate(ValidateContext context)
@@ -257,7 +255,7 @@ public class RegUpdReply implements ModelClass
 		List<AttributeDelta> deltas = null;
 		// Without a policy, every attribute is compared. With one, only the attributes it lists
 		// are compared, each using the algorithm it names.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(RegUpdReply.TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(RegUpdReply.TYPE_ID);
 		if (classPolicy == null) {
 			deltas = AttributeEngine.add(deltas, Engine.instance._errorStatus.delta(this._errorStatus, that._errorStatus,
 					context));

@@ -153,11 +153,8 @@ public class RegulationDNPIndicators implements ModelClass {
      * <code>ClassTypeValidationError</code>.
      */
     public final ClassTypeValidationError validate(java.lang.String role, NMVersion version) {
-        // Both ValidationContext types have the same simple name but come from different packages.
-        // The cast through Object compiles, so the DEFAULT object must really be of the engine
-        // type at run time or a ClassCastException follows.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
     
     /**
@@ -352,7 +349,7 @@ public class RegulationDNPIndicators implements ModelClass {
 		List<AttributeDelta> deltas = null;
 		// A policy registered under TYPE_ID restricts which attributes are compared and how.
 		// Without one, all five attributes use the engines' default delta.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		
 		if ( null == classPolicy ) {
 			deltas

@@ -382,12 +382,8 @@ public class RegulationDetails implements ModelClass {
     }
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast goes through Object because the two ValidationContext types are unrelated
-        // classes, and a direct cast would not compile. At run time it succeeds only if DEFAULT is
-        // also an instance of the engine ValidationContext, and otherwise it throws
-        // ClassCastException.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -648,10 +644,7 @@ public class RegulationDetails implements ModelClass {
      */
     protected List<AttributeDelta> deltaAttributes(RegulationDetails that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        // The cast goes through Object because the static type returned by getPolicy cannot be
-        // cast directly. A policy registered under TYPE_ID that is not a ClassDeltaPolicy fails
-        // here with a ClassCastException.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(RegulationDetails.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(RegulationDetails.TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._typeAndId.delta(_typeAndId, that._typeAndId, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._trafficVolumeId.delta(_trafficVolumeId, that._trafficVolumeId, context));

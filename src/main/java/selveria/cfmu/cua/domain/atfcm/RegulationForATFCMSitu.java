@@ -256,10 +256,7 @@ public class RegulationForATFCMSitu
 
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    // Two unrelated ValidationContext types meet here. Casting through Object lets this compile,
-    // and it succeeds at run time only if DEFAULT is an instance of the engine's type; otherwise
-    // it throws ClassCastException.
-    return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate(ValidateContext context)
@@ -463,8 +460,8 @@ public class RegulationForATFCMSitu
 
     // With no policy registered for TYPE_ID, every attribute is compared with the engine's default
     // algorithm. With a policy, only the attributes it lists are compared, each with the algorithm
-    // the policy gives. The cast goes through Object to bridge the declared return type.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+    // the policy gives.
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null)
     {
       deltas = AttributeEngine.add(deltas, Engine.instance._id.delta(this._id, that._id, context));

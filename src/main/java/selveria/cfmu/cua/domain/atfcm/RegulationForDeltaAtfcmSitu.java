@@ -228,9 +228,7 @@ public class RegulationForDeltaAtfcmSitu implements ModelClass {
    * @param version version the class should conform to
    */
   public final ClassTypeValidationError validate(String role,NMVersion version) {
-    // The cast through Object skips the compile-time check. ValidationContext.DEFAULT must also be
-    // an instance of the engine ValidationContext, or this throws at run time.
-    return validate(new ValidateContext(ExchangeModelType.IEM,(selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,role),version);
+    return validate(new ValidateContext(ExchangeModelType.IEM,ValidationContext.DEFAULT,role),version);
   }
 
   /**

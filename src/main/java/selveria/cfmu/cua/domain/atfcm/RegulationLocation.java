@@ -159,7 +159,7 @@ public class RegulationLocation implements ModelClass {
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         // The default context is declared with the iem validation type but used as an engine context.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -309,8 +309,7 @@ public class RegulationLocation implements ModelClass {
      */
     protected List<AttributeDelta> deltaAttributes(RegulationLocation that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        // The getPolicy result is cast through Object to reach ClassDeltaPolicy.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._regulationId.delta(_regulationId, that._regulationId, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._referenceLocationId.delta(_referenceLocationId, that._referenceLocationId, context));

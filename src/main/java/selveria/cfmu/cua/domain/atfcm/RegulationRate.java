@@ -135,7 +135,7 @@ public class RegulationRate implements ModelClass {
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         // The default context is declared with the iem validation type but used as an engine context.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class RegulationRate implements ModelClass {
      */
     protected List<AttributeDelta> deltaAttributes(RegulationRate that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._period.delta(_period, that._period, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._regulatedRate.delta(_regulatedRate, that._regulatedRate, context));

@@ -153,10 +153,8 @@ public class RegulationTypeAndId implements ModelClass {
      */
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The detour through Object lets the compiler accept the cast between the two
-        // ValidationContext types; it is checked only at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -339,7 +337,7 @@ public class RegulationTypeAndId implements ModelClass {
         List<AttributeDelta> list = null;
 
         ClassDeltaPolicy policy = 
-            (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+            context.getPolicy(TYPE_ID);
 
         // Without a policy, regulationId is compared with its default algorithm; with one, only if
         // the policy contains it, using the algorithm it supplies.

@@ -146,7 +146,7 @@ public class RelativePeriod implements selveria.cfmu.common.em.ModelClass
       selveria.cfmu.cua.NMVersion nmVersion)
   {
     return validate(new selveria.cfmu.common.em.engine.ValidateContext(selveria.cfmu.common.em.engine.ExchangeModelType.IEM,
-                                                                          (selveria.cfmu.common.em.engine.ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT,
+                                                                          selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT,
                                                                           role),
                     nmVersion);
   }
@@ -352,7 +352,7 @@ public class RelativePeriod implements selveria.cfmu.common.em.ModelClass
     // a policy, only the attributes it lists are compared, each with the algorithm the policy
     // names for it.
     selveria.cfmu.common.em.engine.ClassDeltaPolicy classPolicy =
-        (selveria.cfmu.common.em.engine.ClassDeltaPolicy) (Object) deltaContext.getPolicy(TYPE_ID);
+        deltaContext.getPolicy(TYPE_ID);
     if (classPolicy == null)
     {
       // Unset fields are passed as null rather than their int, so that going from unset to 0 shows

@@ -191,10 +191,8 @@ public class Reply implements ModelClass {
 
 	@Override
 	public final ClassTypeValidationError validate(String role, NMVersion nmVersion) {
-		// The cast goes through Object because the iem and engine ValidationContext types are
-		// unrelated at compile time.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), nmVersion);
+				ValidationContext.DEFAULT, role), nmVersion);
 	}
 
 	@Override
@@ -341,7 +339,7 @@ public class Reply implements ModelClass {
     	List<AttributeDelta> deltaList = null;
 		// With no policy for TYPE_ID, every attribute is compared with its default algorithm. With
 		// a policy, only the attributes it lists are compared, each with the algorithm it gives.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) deltaContext.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = deltaContext.getPolicy(TYPE_ID);
 	
 		if (classPolicy == null) {			
 			deltaList = AttributeEngine.add(deltaList

@@ -158,10 +158,8 @@ public class RequestedFl implements ModelClass {
     }
 	/** Main client entry point */
 	public final ClassTypeValidationError validate( String role, NMVersion nmVersion ) {
-	    // The cast through Object lets the compiler accept the default from the iem validation
-	    // package as the engine ValidationContext; the conversion is checked only at run time.
 	    return ( validate( new ValidateContext( ExchangeModelType.IEM,
-	            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role ), nmVersion ) );
+	            ValidationContext.DEFAULT, role ), nmVersion ) );
 	}
 
 	/** If client invokes this method directly with a context, use default version */
@@ -354,7 +352,7 @@ public class RequestedFl implements ModelClass {
     	List<AttributeDelta> deltas = null;
 
     	//++ read the algorithm from the policy
-    	ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) ctx.getPolicy( TYPE_ID );
+    	ClassDeltaPolicy classPolicy = ctx.getPolicy( TYPE_ID );
     	
     	// Without a policy for this type all three attributes are compared with the default
     	// algorithm; an unset primitive is passed as a null Integer, so unset against set counts

@@ -79,10 +79,8 @@ public class RerouteRequest implements ModelClass {
   public final ClassTypeValidationError validate(String role) {
     return validate(role,CURRENT_VERSION); }
   public final ClassTypeValidationError validate(String role,NMVersion version) {
-    // The cast through Object lets the compiler accept the iem.validation default where the
-    // engine's ValidationContext type is expected. The type is still checked at run time.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),version);
+        ValidationContext.DEFAULT, role),version);
   }
   /** Validates this class and all its attribute values against the current version. */
   public ClassTypeValidationError validate(ValidateContext context) { return validate(context,CURRENT_VERSION); }
@@ -196,7 +194,7 @@ public class RerouteRequest implements ModelClass {
     List<AttributeDelta> deltas = null;
     // A policy registered under this type id restricts which attributes are compared. Without one,
     // all three are compared.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       // If we delta all the elements then the policy will be null...
       deltas = AttributeEngine.add(deltas, Engine.instance._origin.delta(_origin, that._origin, context));

@@ -106,11 +106,8 @@ public abstract class ReroutingConstraint implements ModelClass {
 
   @Override
   public final ClassTypeValidationError validate(String role, NMVersion version) {
-    // The cast goes through Object because the two ValidationContext types are distinct classes.
-    // At runtime DEFAULT must still be an instance of the engine type, or a ClassCastException
-    // follows.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-                                        (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,
+                                        ValidationContext.DEFAULT,
                                         role),
                     version);
   }

@@ -267,11 +267,8 @@ public class ReroutingDetails implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The double cast through Object is needed because the iem ValidationContext and the
-        // engine ValidationContext are distinct types. The compiler accepts it, but it fails at
-        // run time unless ValidationContext.DEFAULT is an instance of the engine type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -512,11 +509,8 @@ public class ReroutingDetails implements ModelClass {
 
     protected List<AttributeDelta> deltaAttributes(ReroutingDetails that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        // The cast through Object makes the compiler accept the conversion whatever getPolicy is
-        // declared to return. It still fails at run time if the stored policy is not a
-        // ClassDeltaPolicy.
         final ClassDeltaPolicy classPolicy = 
-            (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+            context.getPolicy(TYPE_ID);
         
         //
         // No class-delta policy specified. Use default

@@ -97,7 +97,7 @@ public class ReroutingIndicator implements ModelClass {
   @Override
   public final ClassTypeValidationError validate(String role, NMVersion version) {
     return validate(new ValidateContext(ExchangeModelType.IEM,
-                                        (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,
+                                        ValidationContext.DEFAULT,
                                         role),
                     version);
   }
@@ -263,9 +263,8 @@ public class ReroutingIndicator implements ModelClass {
                                                  DeltaContext context) {
     List<AttributeDelta> deltas = null;
 
-    // The policy key is a literal that must stay equal to TYPE_ID. The cast goes through Object
-    // because ClassDeltaPolicy and the declared return type are distinct types.
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy("_atfcm_ReroutingIndicator");
+    // The policy key is a literal that must stay equal to TYPE_ID.
+    final ClassDeltaPolicy classPolicy = context.getPolicy("_atfcm_ReroutingIndicator");
     // With no policy, both attributes are diffed with their default algorithm. With a policy, only
     // the attributes it lists are diffed, each with the algorithm it names.
     if (classPolicy == null) {

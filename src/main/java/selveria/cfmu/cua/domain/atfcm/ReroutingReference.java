@@ -147,11 +147,9 @@ public class ReroutingReference implements selveria.cfmu.common.em.ModelClass
 	public final selveria.cfmu.common.iem.validation.ClassTypeValidationError validate(String role,
 	                                                                                  selveria.cfmu.cua.NMVersion version)
 	{
-	    // Validation runs under the DEFAULT validation context. The cast goes through Object
-	    // because the two ValidationContext types are distinct, and it succeeds at run time only
-	    // if DEFAULT is also an engine ValidationContext.
+	    // Validation runs under the DEFAULT validation context.
 	    return validate(new selveria.cfmu.common.em.engine.ValidateContext(selveria.cfmu.common.em.engine.ExchangeModelType.IEM,
-	    		                                                              (selveria.cfmu.common.em.engine.ValidationContext)(Object)selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role),
+	    		                                                              selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role),
                         version);
 	}
 

@@ -404,10 +404,9 @@ public class ReroutingSource implements ModelClass
     public final ClassTypeValidationError validate(String role,
                                                    NMVersion version)
     {
-        // Uses the DEFAULT validation context. The cast through Object lets the compiler accept
-        // the conversion between the two ValidationContext types.
+        // Uses the DEFAULT validation context.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                            ValidationContext.DEFAULT,
                                             role), version);
     }
 

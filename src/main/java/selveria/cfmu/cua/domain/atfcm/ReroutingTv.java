@@ -197,10 +197,8 @@ public class ReroutingTv implements ModelClass {
      */
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The detour through Object lets the compiler accept a cast between the two
-        // ValidationContext types; whether it holds is checked only at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -411,10 +409,9 @@ public class ReroutingTv implements ModelClass {
             DeltaContext context) {
         List<AttributeDelta> list = null;
 
-        // The policy is looked up by TYPE_ID; the detour through Object lets the compiler accept
-        // the cast, which is checked only at run time.
+        // The policy is looked up by TYPE_ID.
         ClassDeltaPolicy policy = 
-            (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+            context.getPolicy(TYPE_ID);
 
         // Without a policy, all four attributes are compared with each engine's default algorithm.
         if (policy == null) {

@@ -272,7 +272,7 @@ public class RestrictionProfileElement implements ModelClass
   public final ClassTypeValidationError validate(final String role, final NMVersion version)
   {
     // Uses the default validation context with the given role and the IEM exchange model.
-    return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate(final ValidateContext context)
@@ -448,7 +448,7 @@ public class RestrictionProfileElement implements ModelClass
 		List<AttributeDelta> deltas = null;
 		// The policy is looked up by TYPE_ID. Without one, all nine attributes are compared; with
 		// one, only the attributes it lists are compared, each with the algorithm it gives.
-		final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+		final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if(classPolicy == null) {
 			deltas = AttributeEngine.add(deltas, Engine.instance._timeOver.delta(this._timeOver, that._timeOver, context));
 			// An unset covered distance is passed as null rather than its stale int, so unset and

@@ -185,10 +185,8 @@ public class RevisionTimes implements ModelClass
 	@Override
 	public final ClassTypeValidationError validate(String role, NMVersion version)
 	{
-		// The cast through Object compiles whatever the declared types are; if DEFAULT is not an
-		// engine ValidationContext it fails at run time with ClassCastException.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+				ValidationContext.DEFAULT, role),
 				version);
 	}
 
@@ -421,7 +419,7 @@ public class RevisionTimes implements ModelClass
 
 		// Without a policy for this type every attribute is compared; with one, only the
 		// attributes it lists, each with its own algorithm.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
 		if (classPolicy == null)
 		{

@@ -309,7 +309,7 @@ public class RgFlightQuery extends FlightQuery
 
 		// The policy is looked up under this class's TYPE_ID, separately from the superclass
 		// lookup.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
 		if (classPolicy == null)
 		{

@@ -187,7 +187,7 @@ public class RgFlightReply extends selveria.cfmu.cua.domain.atfcm.FlightReply {
         // The superclass attributes are compared regardless. With no policy for this type, all
         // three attributes here use their default algorithm; with one, only the attributes it
         // lists are compared, each with the algorithm it names.
-        selveria.cfmu.common.em.engine.ClassDeltaPolicy classPolicy = (selveria.cfmu.common.em.engine.ClassDeltaPolicy) (Object) context.getPolicy(RgFlightReply.TYPE_ID);
+        selveria.cfmu.common.em.engine.ClassDeltaPolicy classPolicy = context.getPolicy(RgFlightReply.TYPE_ID);
         if (classPolicy == null) {
             deltas = selveria.cfmu.common.em.engine.AttributeEngine.add(deltas, Engine.instance._regulationId.delta(_regulationId, that._regulationId, context));
             deltas = selveria.cfmu.common.em.engine.AttributeEngine.add(deltas, Engine.instance._trafficVolumeId.delta(_trafficVolumeId, that._trafficVolumeId, context));

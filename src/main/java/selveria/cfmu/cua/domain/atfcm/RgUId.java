@@ -152,7 +152,7 @@ public class RgUId implements ModelClass {
 
   public final ClassTypeValidationError validate(final String role, final NMVersion version) {
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate(final ValidateContext context) {
@@ -372,7 +372,7 @@ public class RgUId implements ModelClass {
   protected List<AttributeDelta> deltaAttributes(final RgUId that, final DeltaContext context) {
     List<AttributeDelta> deltas = null;
 
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas, Engine.instance._rgId.delta(this._rgIdNull ? null : Integer.valueOf(this._rgId), that._rgIdNull ? null : Integer.valueOf(that._rgId), context));

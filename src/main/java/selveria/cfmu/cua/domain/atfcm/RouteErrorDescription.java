@@ -122,7 +122,7 @@ public class RouteErrorDescription implements ModelClass {
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -287,7 +287,7 @@ public class RouteErrorDescription implements ModelClass {
 		List<AttributeDelta> deltas = null;
 		
 		// A policy registered under TYPE_ID narrows which attributes are compared and how.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		
 		// With no policy, all three attributes are compared using each engine's default algorithm.
 		if (classPolicy == null) {

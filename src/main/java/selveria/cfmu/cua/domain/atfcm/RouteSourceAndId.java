@@ -105,14 +105,10 @@ public abstract class RouteSourceAndId implements ModelClass {
         return validate(role,CURRENT_VERSION);
     }
 
-    /**
-     * The cast goes through Object because the two ValidationContext types are unrelated at
-     * compile time. It only succeeds at run time if DEFAULT is an instance of the engine's type.
-     */
     @Override
     public final ClassTypeValidationError validate(final String role, final NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,role),version);
+                ValidationContext.DEFAULT,role),version);
     }
 
     @Override

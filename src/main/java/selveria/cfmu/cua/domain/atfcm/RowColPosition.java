@@ -138,7 +138,7 @@ public class RowColPosition implements ModelClass {
     @Override
     public final ClassTypeValidationError validate(final String role, final NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,role),version);
+                ValidationContext.DEFAULT,role),version);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class RowColPosition implements ModelClass {
      */
     protected List<AttributeDelta> deltaAttributes(final RowColPosition that, final DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(RowColPosition.TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(RowColPosition.TYPE_ID);
             if (classPolicy == null) {
                 deltas = AttributeEngine.add(deltas,Engine.instance._row.delta(_rowNull ? null : _row,(that._rowNull) ? null : that._row, context));
                 deltas = AttributeEngine.add(deltas,Engine.instance._column.delta(_columnNull ? null : _column,(that._columnNull) ? null : that._column, context));

@@ -461,11 +461,8 @@ public class RunwayData implements ModelClass
     public final ClassTypeValidationError validate(String role,
                                                    NMVersion version)
     {
-        // The cast through Object compiles whatever the relation between the two ValidationContext
-        // types. It is checked only at run time, and DEFAULT must be an instance of the em.engine
-        // type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                            ValidationContext.DEFAULT,
                                             role),
                         version);
     }

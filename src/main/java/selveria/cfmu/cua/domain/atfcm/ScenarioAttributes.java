@@ -436,15 +436,10 @@ public class ScenarioAttributes implements ModelClass
         return validate( role, CURRENT_VERSION );
     }
 
-    /**
-     * The default context comes from the iem.validation package, while the constructor takes the
-     * em.engine ValidationContext. Casting through Object gets past the compile-time type check,
-     * so a mismatch would only show up as a ClassCastException at run time.
-     */
     @Override
     public final ClassTypeValidationError validate( String role, NMVersion version )
     {
-        return validate( new ValidateContext( ExchangeModelType.IEM, (ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role ), version );
+        return validate( new ValidateContext( ExchangeModelType.IEM, selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role ), version );
     }
 
     /**
@@ -730,9 +725,7 @@ public class ScenarioAttributes implements ModelClass
     protected List<AttributeDelta> deltaAttributes( ScenarioAttributes that, DeltaContext context )
     {
         List<AttributeDelta> deltas = null; 
-        // getPolicy's return type is not ClassDeltaPolicy, so the cast goes through Object to pass
-        // the compile-time check. A policy of another type would throw ClassCastException here.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy( TYPE_ID ); 
+        ClassDeltaPolicy classPolicy = context.getPolicy( TYPE_ID );
         if( classPolicy == null )
         {
             deltas = AttributeEngine.add( deltas, Engine.instance._scenarioReference.delta( this._scenarioReference, that._scenarioReference, context ) );

@@ -238,10 +238,8 @@ public class ScenarioLevelConstraint implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The default context is cast through Object because the iem ValidationContext.DEFAULT and
-        // the engine ValidationContext are different declared types.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -381,7 +379,7 @@ public class ScenarioLevelConstraint implements ModelClass {
         // With no policy for this type, every attribute is compared with its default algorithm.
         // With a policy, only the attributes it lists are compared, each with the algorithm it
         // names.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._from.delta(this._from, that._from, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._levelConstraintKind.delta(this._levelConstraintKind, that._levelConstraintKind, context));

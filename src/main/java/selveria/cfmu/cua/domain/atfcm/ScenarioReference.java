@@ -95,10 +95,8 @@ implements ModelClass {
 	public final ClassTypeValidationError validate( String role,
 			NMVersion version
 	) {
-		// The cast through Object lets the iem default context be passed where the engine context
-		// type is expected. It is checked only at run time.
 		return validate( new ValidateContext(ExchangeModelType.IEM,
-					(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+					ValidationContext.DEFAULT, role),
 				version );
 	}
 
@@ -269,7 +267,7 @@ implements ModelClass {
 
 		// apply delta policies
 		final ClassDeltaPolicy
-		deltaPolicy = (ClassDeltaPolicy) (Object) context.getPolicy("_atfcm_ScenarioReference");
+		deltaPolicy = context.getPolicy("_atfcm_ScenarioReference");
 
 		// Without a policy, both attributes are compared with the default algorithm.
 		if ( deltaPolicy == null ) {

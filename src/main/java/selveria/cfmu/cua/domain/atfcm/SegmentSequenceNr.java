@@ -160,10 +160,7 @@ public class SegmentSequenceNr implements selveria.cfmu.common.em.ModelClass {
     
     public final selveria.cfmu.common.iem.validation.ClassTypeValidationError validate(final String role, 
         final selveria.cfmu.cua.NMVersion version) { 
-        // The cast goes through Object because the two ValidationContext types are unrelated at
-        // compile time. If DEFAULT is not an instance of the engine type, this fails at run time
-        // with ClassCastException.
-        return validate(new selveria.cfmu.common.em.engine.ValidateContext(selveria.cfmu.common.em.engine.ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), version);
+        return validate(new selveria.cfmu.common.em.engine.ValidateContext(selveria.cfmu.common.em.engine.ExchangeModelType.IEM, selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), version);
     }
    
 
@@ -355,9 +352,7 @@ public class SegmentSequenceNr implements selveria.cfmu.common.em.ModelClass {
     {
         List<selveria.cfmu.common.iem.delta.AttributeDelta> deltas = null;
 
-        // Policies are keyed by TYPE_ID, and the cast through Object bypasses the compile-time
-        // type check.
-        final selveria.cfmu.common.em.engine.ClassDeltaPolicy classPolicy = (selveria.cfmu.common.em.engine.ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        final selveria.cfmu.common.em.engine.ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // Without a policy, every attribute is compared with the default algorithm.
         if (classPolicy == null) {
             // An unset side is passed as null rather than as the leftover int.

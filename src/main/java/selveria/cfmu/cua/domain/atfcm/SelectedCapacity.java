@@ -202,9 +202,7 @@ public class SelectedCapacity implements selveria.cfmu.common.em.ModelClass {
     
     public final selveria.cfmu.common.iem.validation.ClassTypeValidationError validate(final String role, 
         final selveria.cfmu.cua.NMVersion version) { 
-        // The cast through Object bypasses the compile-time type check. A DEFAULT that is not of
-        // the engine type fails at run time with ClassCastException.
-        return validate(new selveria.cfmu.common.em.engine.ValidateContext(selveria.cfmu.common.em.engine.ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), version);
+        return validate(new selveria.cfmu.common.em.engine.ValidateContext(selveria.cfmu.common.em.engine.ExchangeModelType.IEM, selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), version);
     }
    
 
@@ -396,9 +394,7 @@ public class SelectedCapacity implements selveria.cfmu.common.em.ModelClass {
     {
         List<selveria.cfmu.common.iem.delta.AttributeDelta> deltas = null;
 
-        // Policies are keyed by TYPE_ID, and the cast through Object bypasses the compile-time
-        // type check.
-        final selveria.cfmu.common.em.engine.ClassDeltaPolicy classPolicy = (selveria.cfmu.common.em.engine.ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        final selveria.cfmu.common.em.engine.ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // Without a policy, both attributes are compared with the default algorithm,
         // trafficVolumeTrafficType first.
         if (classPolicy == null) {

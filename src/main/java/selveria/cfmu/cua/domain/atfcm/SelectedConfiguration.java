@@ -193,7 +193,7 @@ public class SelectedConfiguration implements ModelClass {
     @Override
     public final ClassTypeValidationError  validate(String role, NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM, 
-          (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+          ValidationContext.DEFAULT, role), version);
     }
 
      /**
@@ -406,7 +406,7 @@ public class SelectedConfiguration implements ModelClass {
         // Without a policy for this type every attribute is compared. With one, only the
         // attributes it lists are compared, each with its own algorithm, and an attribute it omits
         // never appears in the delta.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas,
             Engine.instance._configurationId.delta(this._configurationId, that._configurationId, context));

@@ -189,10 +189,8 @@ public class SelectedCounts implements ModelClass {
     @Override
     public final ClassTypeValidationError validate(final String role, final NMVersion version)
     {
-        // The cast through Object makes the compiler accept the change between the two
-        // ValidationContext types. It is checked only at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                            ValidationContext.DEFAULT,
                                             role),
                         version);
     }
@@ -386,7 +384,7 @@ public class SelectedCounts implements ModelClass {
         // The policy is looked up by the type id string. With no policy, all three attributes are
         // compared. With one, only the attributes it lists are compared, each using its own
         // algorithm.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy("_atfcm_SelectedCounts");
+        final ClassDeltaPolicy classPolicy = context.getPolicy("_atfcm_SelectedCounts");
         if (classPolicy == null)
         {
 // Calculate standard delta

@@ -155,11 +155,8 @@ public class SelectedFlows implements ModelClass {
     }
     @Override
     public final ClassTypeValidationError validate(final String contextName, final NMVersion version) {
-        // ValidationContext.DEFAULT is cast through Object because its declared type and the
-        // engine's ValidationContext are unrelated at compile time. This throws ClassCastException
-        // if the value is not an engine ValidationContext.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, contextName),
+                ValidationContext.DEFAULT, contextName),
                 version);
     }
 
@@ -382,7 +379,7 @@ public class SelectedFlows implements ModelClass {
         List<AttributeDelta> deltas = null;
 
         // compute the deltas for class attributes only if the policy allows (or there is no policy for the class)
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) deltaContext.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = deltaContext.getPolicy(TYPE_ID);
         // With no policy registered for TYPE_ID every attribute is compared with its default
         // algorithm. With a policy, only the attributes it names are compared, each with the
         // algorithm the policy gives for it.

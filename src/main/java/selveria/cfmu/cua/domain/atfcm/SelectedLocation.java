@@ -126,10 +126,8 @@ implements ModelClass {
 
 		@Override
 		public final ClassTypeValidationError validate(String role, NMVersion currentVersion) {
-			// The cast goes through Object because the two ValidationContext types are unrelated
-			// at compile time.
 			return validate(new ValidateContext(ExchangeModelType.IEM,
-					(selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,role),currentVersion);
+					ValidationContext.DEFAULT,role),currentVersion);
 		}
 
 		@Override
@@ -280,10 +278,8 @@ implements ModelClass {
 
 		protected List<AttributeDelta> deltaAttributes(SelectedLocation that, DeltaContext context) {
 			List<AttributeDelta> deltas = null;
-			// The double cast through Object is needed because the policy type is not statically
-			// related to the returned type.
 			ClassDeltaPolicy classPolicy = 
-					(ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+					context.getPolicy(TYPE_ID);
 			// Without a class policy both attributes are compared with their default algorithms.
 			if(classPolicy == null) {
 				deltas = AttributeEngine.add(deltas,

@@ -286,7 +286,7 @@ public class SelectedRegulation implements ModelClass {
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role),
+                selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -476,7 +476,7 @@ public class SelectedRegulation implements ModelClass {
         List<AttributeDelta> deltas = null;
         // The policy is looked up by a literal equal to TYPE_ID. Changing one without the other
         // makes the lookup miss, and every attribute is then compared.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy("_atfcm_SelectedRegulation");
+        ClassDeltaPolicy classPolicy = context.getPolicy("_atfcm_SelectedRegulation");
         // Without a policy, every attribute is compared using its engine's default algorithm.
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._regulationId.delta(this._regulationId, that._regulationId, context));

@@ -135,9 +135,7 @@ implements ModelClass {
   }
 
   public final ClassTypeValidationError validate(String role, NMVersion version) {
-    // The cast through Object turns the validation package's DEFAULT into the engine's
-    // ValidationContext type. Both types share a simple name, hence the full names.
-    return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate(ValidateContext context) {
@@ -287,7 +285,7 @@ implements ModelClass {
     // With no policy registered for TYPE_ID, all five attributes are compared with their default
     // algorithms. With a policy, only the attributes it lists are compared, each with the
     // algorithm it names.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas, Engine.instance._scenariosOnTV.delta(_scenariosOnTV, that._scenariosOnTV, context));
       deltas = AttributeEngine.add(deltas, Engine.instance._scenarioTrafficTypes.delta(_scenarioTrafficTypes, that._scenarioTrafficTypes, context));

@@ -245,10 +245,9 @@ public class SetOfAerodromes
      */
     final public ClassTypeValidationError validate(String role, NMVersion targetVersion)
     {
-        // Builds an IEM context with the default validation context; the cast through Object
-        // bridges two distinct ValidationContext types.
+        // Builds an IEM context with the default validation context.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 targetVersion);
     }
 

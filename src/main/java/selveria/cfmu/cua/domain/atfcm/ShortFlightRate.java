@@ -122,9 +122,7 @@ public class ShortFlightRate implements ModelClass {
     }
 
     @Override public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast goes through Object because DEFAULT has the iem.validation type and the
-        // constructor takes the engine type of the same simple name.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -256,7 +254,7 @@ public class ShortFlightRate implements ModelClass {
         // With no policy for this type, every attribute is compared with the default algorithm.
         // With a policy, only the attributes it contains are compared, each with its own
         // algorithm.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(ShortFlightRate.TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(ShortFlightRate.TYPE_ID);
         if (classPolicy == null) {
             // An absent value is passed as null rather than 0, so absent and 0 compare as
             // different.

@@ -167,9 +167,7 @@ public class SignificantDeltaDuration implements ModelClass {
     }
 
     @Override public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast goes through Object because DEFAULT has the iem.validation type and the
-        // constructor takes the engine type of the same simple name.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -309,7 +307,7 @@ public class SignificantDeltaDuration implements ModelClass {
         // With no policy for this type, all three attributes are compared with the default
         // algorithm. With a policy, only the attributes it contains are compared, each with its
         // own algorithm.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(SignificantDeltaDuration.TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(SignificantDeltaDuration.TYPE_ID);
         if (classPolicy == null) {
             // Absent ints are passed as null rather than 0, so absent and 0 compare as different.
             deltas = AttributeEngine.add(deltas, Engine.instance._before.delta(this._beforeNull?null:Integer.valueOf(this._before), that._beforeNull?null:Integer.valueOf(that._before), context));

@@ -151,11 +151,8 @@ public class SlotChangeCtrl implements ModelClass
   public final ClassTypeValidationError validate(final String role,
     final NMVersion version)
   {
-    // ValidationContext.DEFAULT comes from the iem.validation package but is passed as the
-    // engine-package ValidationContext. The cast through Object compiles for unrelated types and
-    // fails at run time if the object is not of that type.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-      (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+      ValidationContext.DEFAULT, role), version);
   }
   @Override
   public ClassTypeValidationError validate(final ValidateContext context)
@@ -354,9 +351,7 @@ public class SlotChangeCtrl implements ModelClass
     final DeltaContext context)
   {
     List<AttributeDelta> deltas = null;
-    // The cast goes through Object so it compiles whatever type getPolicy declares. It fails at
-    // run time if the stored policy is not a ClassDeltaPolicy.
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+    final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     // Without a policy for this type, all six attributes are compared with each engine's own
     // algorithm. With a policy, only the attributes it lists are compared, each with the algorithm
     // the policy gives. Attributes it omits are never reported.

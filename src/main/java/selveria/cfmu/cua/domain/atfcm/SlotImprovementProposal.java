@@ -130,7 +130,7 @@ public class SlotImprovementProposal implements ModelClass {
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         return validate(
                 new ValidateContext(ExchangeModelType.IEM,
-                        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                        ValidationContext.DEFAULT, role),
                 version
                 );
     }
@@ -274,7 +274,7 @@ public class SlotImprovementProposal implements ModelClass {
     /*@ common */
     protected List<AttributeDelta> deltaAttributes(SlotImprovementProposal that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // With no policy for this type, every attribute is compared. With a policy, only the
         // attributes it lists are compared, each with the algorithm the policy gives it.
         if (classPolicy == null) {

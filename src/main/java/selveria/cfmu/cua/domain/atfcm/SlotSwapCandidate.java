@@ -143,7 +143,7 @@ public class SlotSwapCandidate implements ModelClass
         return validate(
             new ValidateContext(
                 ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                ValidationContext.DEFAULT,
                 role
             ),
             version
@@ -318,9 +318,7 @@ public class SlotSwapCandidate implements ModelClass
     protected List<AttributeDelta> deltaAttributes (SlotSwapCandidate that, DeltaContext context)
     {
         List<AttributeDelta> deltas = null;
-        // The policy is fetched through Object because the context returns a type that does not
-        // cast directly to ClassDeltaPolicy.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(SlotSwapCandidate.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(SlotSwapCandidate.TYPE_ID);
         // No policy for this class: all four attributes are compared with their default
         // algorithms.
         if (classPolicy == null)

@@ -138,7 +138,7 @@ public class SlotSwapCounter implements ModelClass
 
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        return validate( (ValidateContext)new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), (NMVersion)version );
+        return validate( (ValidateContext)new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), (NMVersion)version );
     }
 
 
@@ -270,7 +270,7 @@ public class SlotSwapCounter implements ModelClass
         List<AttributeDelta> deltas = null;
         // Without a policy for this type, every attribute is compared. With one, only the
         // attributes it lists are compared, each with the algorithm the policy gives.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
         // An unset attribute is passed as null and a set one as a boxed Integer, so the engine
         // sees absence separately from 0.

@@ -179,12 +179,9 @@ public class SlotToleranceViolation implements ModelClass {
     }
     
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast through Object lets ValidationContext.DEFAULT be passed as the engine's own
-        // ValidationContext type; it compiles even though the two types differ, and is checked
-        // only at run time.
         return validate(new ValidateContext(
                 ExchangeModelType.IEM, 
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, 
+                ValidationContext.DEFAULT,
                 role), version);
     }
     
@@ -335,7 +332,7 @@ public class SlotToleranceViolation implements ModelClass {
         List<AttributeDelta> deltas = null;
         // With no policy registered for this type, every attribute is compared; with a policy,
         // only the attributes it lists are compared, each with the algorithm the policy gives.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._sign.delta(this._sign, that._sign, context));
             // A null flag becomes a null Integer, so an undefined elapsedTime compared with a

@@ -189,10 +189,7 @@ public class SlotZone implements ModelClass
         return validate( role, CURRENT_VERSION );
     }
     public final ClassTypeValidationError validate( String role, NMVersion version ){
-        // Casting through Object lets the compiler accept a conversion between the two
-        // ValidationContext types; it throws ClassCastException at run time if DEFAULT is not an
-        // engine ValidationContext.
-        return validate( new ValidateContext( ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role ), version );
+        return validate( new ValidateContext( ExchangeModelType.IEM, ValidationContext.DEFAULT, role ), version );
     }
     public ClassTypeValidationError validate( ValidateContext context ){
         return validate( context, CURRENT_VERSION );
@@ -360,7 +357,7 @@ public class SlotZone implements ModelClass
 
     protected List<AttributeDelta> deltaAttributes( SlotZone that, DeltaContext context ){
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy( TYPE_ID );
+        ClassDeltaPolicy classPolicy = context.getPolicy( TYPE_ID );
         if ( classPolicy == null ){
             // Undefined attributes are passed as null rather than their stale ints, so a change
             // between defined and undefined shows up as a delta.

@@ -328,7 +328,7 @@ public class SpCountReply extends CountReply {
       // With no policy for this type, all three attributes are compared using the default
       // algorithm. With a policy, only the attributes it lists are compared, each with its own
       // algorithm.
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(SpCountReply.TYPE_ID);
+      ClassDeltaPolicy classPolicy = context.getPolicy(SpCountReply.TYPE_ID);
 
       if (classPolicy == null) {
          deltas = AttributeEngine.add(deltas,

@@ -327,7 +327,7 @@ public class SpFlightReply
         // With no policy for TYPE_ID, all three attributes are compared with the default
         // algorithm. With a policy, only the attributes it lists are compared, each with its own
         // algorithm.
-        ClassDeltaPolicy policy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy policy = context.getPolicy(TYPE_ID);
         if (policy == null) {
             details = AttributeEngine.add(details, Engine.instance._pointId
                                                                                                .delta(_pointId,

@@ -237,7 +237,7 @@ public class SpLocationQuerySelection
 
         // With no policy for TYPE_ID, spId is always compared with the default algorithm. With a
         // policy, spId is compared only if the policy lists it, using the policy's algorithm.
-        ClassDeltaPolicy policy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy policy = context.getPolicy(TYPE_ID);
         if (policy == null) {
             details = AttributeEngine.add(details, Engine.instance._spId
                                                                                                .delta(_spId,

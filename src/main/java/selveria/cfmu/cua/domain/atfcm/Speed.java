@@ -222,9 +222,7 @@ public class Speed implements ModelClass {
   @Override
   public final ClassTypeValidationError validate(final String role,
                                                  final NMVersion version) {
-    // The default validation context is cast through Object because it is declared in a different
-    // package than the engine's ValidationContext type.
-    return validate(new ValidateContext(ExchangeModelType.IEM, (ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), version);
+    return validate(new ValidateContext(ExchangeModelType.IEM, selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), version);
   }
   @Override
   public ClassTypeValidationError validate(final ValidateContext context) {
@@ -453,7 +451,7 @@ public class Speed implements ModelClass {
 
     // With no policy for this type, all attributes are compared with the default algorithm;
     // otherwise only the listed ones, each with its own algorithm.
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy==null) {
       deltas = AttributeEngine.add(deltas, Engine.instance._unit.delta(this._unit, that._unit, context));
       // An unset air speed is passed as null, so a stale raw value is ignored: unset with 250

@@ -145,11 +145,8 @@ public class StandardRouteId implements ModelClass
         
         public final ClassTypeValidationError validate(String role, NMVersion version)
           {
-            // The cast through Object is needed because the two ValidationContext types are
-            // unrelated at compile time. It succeeds at run time only if DEFAULT is also an engine
-            // ValidationContext.
             return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
           }
         
         public ClassTypeValidationError validate(ValidateContext context)
@@ -321,7 +318,7 @@ public class StandardRouteId implements ModelClass
           
           // A policy registered under TYPE_ID limits which attributes are compared and chooses
           // their algorithms.
-          ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+          ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
           if (classPolicy == null)
           {
             // Without a policy, all three attributes are compared with their default algorithms.

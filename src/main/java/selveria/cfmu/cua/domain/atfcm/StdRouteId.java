@@ -111,11 +111,8 @@ public class StdRouteId implements ModelClass
   @Override
   public final ClassTypeValidationError validate( String role, NMVersion version )
   {
-    // The cast goes through Object because DEFAULT is declared with the iem validation type while
-    // ValidateContext takes the engine-package type. It succeeds only if DEFAULT is an instance of
-    // both at runtime.
     return validate( new ValidateContext( ExchangeModelType.IEM,
-                                          ( selveria.cfmu.common.em.engine.ValidationContext ) ( Object ) ValidationContext.DEFAULT,
+                                          ValidationContext.DEFAULT,
                                           role ),
                      version );
   }
@@ -343,7 +340,7 @@ public class StdRouteId implements ModelClass
 
     // With no policy registered for this type, every attribute is compared with its default
     // algorithm.
-    ClassDeltaPolicy classPolicy = ( ClassDeltaPolicy ) ( Object ) context.getPolicy( TYPE_ID );
+    ClassDeltaPolicy classPolicy = context.getPolicy( TYPE_ID );
 
     if ( classPolicy == null )
     {

@@ -279,7 +279,7 @@ public class StdRt implements ModelClass {
     
     public final ClassTypeValidationError validate(final String role, final NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
     
     public ClassTypeValidationError validate(final ValidateContext context) {
@@ -451,7 +451,7 @@ public class StdRt implements ModelClass {
         // Without a policy for this type, every attribute is compared with its default algorithm.
         // With a policy, only the attributes it lists are compared, each with the algorithm the
         // policy gives it.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(StdRt.TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(StdRt.TYPE_ID);
         
         if (classPolicy == null)
         {

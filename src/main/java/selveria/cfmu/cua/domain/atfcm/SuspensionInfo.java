@@ -137,10 +137,8 @@ public class SuspensionInfo implements ModelClass {
      */
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The double cast goes through Object because the iem and engine ValidationContext types
-        // are distinct. It is only checked at runtime.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     /**
@@ -297,7 +295,7 @@ public class SuspensionInfo implements ModelClass {
         List<AttributeDelta> deltas = null;
         // With no policy for TYPE_ID, the comment is compared with the default algorithm. A policy
         // that omits comment means no delta for it, even if the values differ.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._comment.delta(this._comment, that._comment, context));
         } else {

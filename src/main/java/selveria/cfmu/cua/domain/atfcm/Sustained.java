@@ -148,10 +148,8 @@ public class Sustained implements ModelClass {
     }
 
     public final ClassTypeValidationError validate(String pathPrefix, NMVersion version) {
-        // The cast through Object is needed because the iem and engine ValidationContext types are
-        // unrelated at compile time; a mismatch would only show up at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                ValidationContext.DEFAULT,
                 pathPrefix), version);
     }
 
@@ -313,7 +311,7 @@ public class Sustained implements ModelClass {
         // Without a policy all three attributes are compared with their default algorithm; with
         // one, only the attributes it names are compared, each with the algorithm it gives.
         ClassDeltaPolicy classPolicy =
-                (ClassDeltaPolicy) (Object) context.getPolicy(Sustained.TYPE_ID);
+                context.getPolicy(Sustained.TYPE_ID);
         if (classPolicy == null) {
             // An undefined field is passed as null rather than its stored int, so undefined and 0
             // count as different values.

@@ -252,10 +252,8 @@ public class SwapFlight
      */
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The double cast through Object converts between the two ValidationContext types. It
-        // compiles whatever their relation is and is checked only at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+            ValidationContext.DEFAULT, role), version);
     }
 
     /**
@@ -468,7 +466,7 @@ public class SwapFlight
     protected List<AttributeDelta> deltaAttributes(SwapFlight that, DeltaContext context)
     {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // With no policy for this type, all seven attributes are compared with their default
         // algorithm, in the order of Attributes.
         if (classPolicy == null)

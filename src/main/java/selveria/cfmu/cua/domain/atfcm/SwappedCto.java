@@ -155,7 +155,7 @@ public class SwappedCto implements ModelClass
 	public final ClassTypeValidationError validate(String role, NMVersion version)
 	{
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 
 	@Override
@@ -321,7 +321,7 @@ public class SwappedCto implements ModelClass
 	{
 		List<AttributeDelta> deltas = null;
 
-		final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		// Without a policy every attribute is compared with its default algorithm. With one, only
 		// the attributes it names are compared, each with the algorithm it gives.
 		if (classPolicy == null)

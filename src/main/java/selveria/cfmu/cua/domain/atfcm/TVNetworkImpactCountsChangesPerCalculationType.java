@@ -196,7 +196,7 @@ public class TVNetworkImpactCountsChangesPerCalculationType implements ModelClas
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -352,7 +352,7 @@ public class TVNetworkImpactCountsChangesPerCalculationType implements ModelClas
         List<AttributeDelta> deltas = null;
         // With no policy registered for this type, all four attributes are compared with their
         // default algorithms.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._countsCalculationType.delta(_countsCalculationType,
                     that._countsCalculationType, context));

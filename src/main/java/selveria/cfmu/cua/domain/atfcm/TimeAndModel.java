@@ -182,14 +182,11 @@ public class TimeAndModel implements ModelClass {
 		java.lang.String role, 
 		selveria.cfmu.cua.NMVersion version) {
 		
-		// The cast through Object is needed because ValidationContext.DEFAULT is declared with a
-		// different ValidationContext type; it throws ClassCastException at run time if the object
-		// is not an engine ValidationContext.
 		return
 			validate(
 				new ValidateContext(
 					ExchangeModelType.IEM,
-					(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+					ValidationContext.DEFAULT,
 					role),
 				version);
 	}
@@ -522,7 +519,7 @@ public class TimeAndModel implements ModelClass {
         // Without a policy for this type every attribute is compared; with one, only the
         // attributes it lists, each with the algorithm it gives.
         ClassDeltaPolicy classPolicy =
-            (ClassDeltaPolicy) (Object) context.getPolicy(TimeAndModel.TYPE_ID);
+            context.getPolicy(TimeAndModel.TYPE_ID);
 		
 		if (classPolicy == null) {
 			

@@ -374,7 +374,7 @@ public class TrafficDetailedCountResultSet extends CountResultSet {
 		List<AttributeDelta> deltas = super.deltaAttributes(o, context);
 		
         ClassDeltaPolicy classPolicy =
-            (ClassDeltaPolicy) (Object) context.getPolicy(TrafficDetailedCountResultSet.TYPE_ID);
+            context.getPolicy(TrafficDetailedCountResultSet.TYPE_ID);
 		
 		// No policy for this type means selectedCounts is always compared; with a policy it is
 		// compared only if listed, using the policy's algorithm.

@@ -128,10 +128,8 @@ public class TrafficTypeDetailed
     public final ClassTypeValidationError validate( String role,
                                                     NMVersion version )
     {
-        // Both casts pass through Object because the two ValidationContext types are unrelated to
-        // the compiler; the cast to the engine type is still checked at run time.
         return validate( new ValidateContext( ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role ), version );
+                ValidationContext.DEFAULT, role ), version );
     }
 
     public ClassTypeValidationError validate( ValidateContext context )
@@ -368,7 +366,7 @@ public class TrafficTypeDetailed
 
 	     // A policy is looked up under this class's TYPE_ID; without one, all seven attributes are
 	     // compared with their default algorithm.
-	     ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy( TrafficTypeDetailed.TYPE_ID );
+	     ClassDeltaPolicy classPolicy = context.getPolicy( TrafficTypeDetailed.TYPE_ID );
 
 	     if( classPolicy == null )
 	     {

@@ -128,11 +128,8 @@ public class TrafficVolumeComposition implements ModelClass
 	 */
 	@Override
 	public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-		// Casting through Object lets the compiler accept a conversion between two types it cannot
-		// relate; if DEFAULT is not an engine ValidationContext at run time, this throws
-		// ClassCastException.
 		return this.validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 	
 	@Override
@@ -290,9 +287,7 @@ public class TrafficVolumeComposition implements ModelClass
 	protected List<AttributeDelta> deltaAttributes(final TrafficVolumeComposition that, final DeltaContext context) {
 		List<AttributeDelta> deltas = null;
 		
-		// The cast goes through Object because the policy lookup's declared type is unrelated to
-		// ClassDeltaPolicy; a policy of another type throws ClassCastException.
-		final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		
 		//If there is no policy then use all attributes
 		if (classPolicy == null)

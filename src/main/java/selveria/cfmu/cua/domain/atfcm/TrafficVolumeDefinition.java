@@ -165,11 +165,8 @@ public class TrafficVolumeDefinition
                                                    NMVersion version)
     {
 
-        // The cast through Object lets the compiler accept a conversion between the two
-        // ValidationContext types. At runtime it throws ClassCastException unless DEFAULT is an
-        // instance of the engine type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                            ValidationContext.DEFAULT,
                                             role),
                         version);
     }
@@ -418,9 +415,8 @@ public class TrafficVolumeDefinition
 
         List<AttributeDelta> deltas = null;
 
-        // The policy is looked up by TYPE_ID. The cast through Object compiles between unrelated
-        // types and fails at runtime if the stored policy is of another type.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        // The policy is looked up by TYPE_ID.
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null) {
 

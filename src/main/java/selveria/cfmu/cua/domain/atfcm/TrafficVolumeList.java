@@ -107,10 +107,8 @@ public class TrafficVolumeList implements ModelClass {
 
   @Override
   public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-    // The cast through Object lets the iem.validation DEFAULT context be passed where the engine
-    // ValidationContext type is expected.
     return this.validate(new ValidateContext(ExchangeModelType.IEM,
-                                             (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,
+                                             ValidationContext.DEFAULT,
                                              role),
                          version);
   }
@@ -246,7 +244,7 @@ public class TrafficVolumeList implements ModelClass {
     List<AttributeDelta> deltas = null;
     // With no policy for this type every attribute is compared. With a policy, only attributes it
     // lists are compared, each with the algorithm it names.
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+    final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas, Engine.instance._tvs.delta(this._tvs, that._tvs, context));
     }

@@ -194,7 +194,7 @@ public class TrafficVolumeSetTvMonitoringList extends TvMonitoringList {
     List<AttributeDelta> deltas = super.deltaAttributes(that, context);
     // The policy is looked up by this subclass's TYPE_ID, separately from any policy the
     // superclass applies.
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+    final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas, Engine.instance._trafficVolumeSetIds.delta(this._trafficVolumeSetIds, that._trafficVolumeSetIds, context));
     }

@@ -137,14 +137,9 @@ public class TvActivation implements ModelClass {
         return validate(role, CURRENT_VERSION);
     }
 
-    /**
-     * The double cast through Object is needed to compile between the two unrelated
-     * ValidationContext types; it throws ClassCastException at run time unless DEFAULT is also an
-     * engine ValidationContext.
-     */
     public final ClassTypeValidationError validate(final String role, final NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(final ValidateContext context) {
@@ -350,7 +345,7 @@ public class TvActivation implements ModelClass {
         // Without a policy for this type, every attribute is compared with its default algorithm.
         // With a policy, only the attributes it lists are compared, each with the algorithm it
         // names.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if ( classPolicy == null ) {
 

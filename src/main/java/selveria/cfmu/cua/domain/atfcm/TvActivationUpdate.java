@@ -118,13 +118,9 @@ public class TvActivationUpdate implements ModelClass {
         return validate(role, CURRENT_VERSION);
     }
 
-    /**
-     * The double cast through Object lets the two unrelated ValidationContext types compile
-     * together; it fails at run time unless DEFAULT is an engine ValidationContext.
-     */
     public final ClassTypeValidationError validate(final String role, final NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(final ValidateContext context) {
@@ -307,7 +303,7 @@ public class TvActivationUpdate implements ModelClass {
 
         // A policy for this type restricts comparison to the attributes it lists, each with its
         // own algorithm; without one, both attributes are compared.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if ( classPolicy == null ) {
 

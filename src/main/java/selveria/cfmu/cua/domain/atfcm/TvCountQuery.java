@@ -230,7 +230,7 @@ public class TvCountQuery extends CountQuery {
       // With no policy for this type, all three attributes are compared with their default
       // algorithms. With a policy, only the attributes it lists are compared. Superclass
       // attributes are handled by super in both cases.
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+      ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
       if (classPolicy == null) {
          deltas = AttributeEngine.add(deltas, Engine.instance._tvId.delta(this._tvId, that._tvId, context));

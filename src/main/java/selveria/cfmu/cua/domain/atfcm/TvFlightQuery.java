@@ -237,7 +237,7 @@ protected List<AttributeDelta> deltaAttributes(TvFlightQuery that, DeltaContext 
   List<AttributeDelta> deltas = super.deltaAttributes(that, context);
     
   ClassDeltaPolicy classPolicy = 
-    (ClassDeltaPolicy) (Object) context.getPolicy(TvFlightQuery.TYPE_ID);
+    context.getPolicy(TvFlightQuery.TYPE_ID);
   // Without a policy for this type, all four attributes are compared with their default
   // algorithms.
   if (classPolicy == null) {    

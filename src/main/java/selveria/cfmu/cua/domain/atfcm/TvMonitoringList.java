@@ -104,10 +104,8 @@ public abstract class TvMonitoringList implements ModelClass {
     }
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast through Object lets the compiler accept a conversion between the iem and engine
-        // ValidationContext types. The runtime cast check still applies.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context) {

@@ -120,7 +120,7 @@ public class TvWithDuration implements ModelClass {
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -270,7 +270,7 @@ public class TvWithDuration implements ModelClass {
 
         // Without a policy for this type every attribute is compared. With one, only the
         // attributes it lists are compared, each with its own algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null) {
         deltas = AttributeEngine.add(deltas, Engine.instance._tvid.delta(this._tvid, that._tvid, context));

@@ -104,7 +104,7 @@ public class TvWithDurationAndTacticalOTVMVs
 
 	public final ClassTypeValidationError validate(String role, NMVersion version)
 	{
-		return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+		return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
 	}
 
 	public ClassTypeValidationError validate(ValidateContext context)

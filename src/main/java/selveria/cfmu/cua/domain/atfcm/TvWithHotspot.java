@@ -120,9 +120,7 @@ public class TvWithHotspot implements ModelClass
 
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    // The default context is cast through Object to the engine's ValidationContext type, so the
-    // conversion is checked only at run time.
-    return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate(ValidateContext context)
@@ -272,7 +270,7 @@ public class TvWithHotspot implements ModelClass
     // With no policy for TYPE_ID, every attribute is compared with default algorithms. With a
     // policy, only the attributes it lists are compared, each with the algorithm it names, and the
     // rest are ignored.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null)
     {
       deltas = AttributeEngine.add(deltas, Engine.instance._tvId.delta(this._tvId, that._tvId, context));

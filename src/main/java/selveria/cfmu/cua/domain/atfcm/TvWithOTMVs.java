@@ -119,9 +119,7 @@ public class TvWithOTMVs implements ModelClass
 
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    // The cast through Object converts the default context to the engine's ValidationContext type,
-    // and it is checked only at run time.
-    return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate(ValidateContext context)
@@ -270,7 +268,7 @@ public class TvWithOTMVs implements ModelClass
     // With no policy for TYPE_ID, both attributes are compared with default algorithms. With one,
     // only the attributes it contains are compared, each with its configured algorithm, and the
     // others are left out.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null)
     {
       deltas = AttributeEngine.add(deltas, Engine.instance._tvid.delta(this._tvid, that._tvid, context));

@@ -157,9 +157,7 @@ public class UpdateConfig implements selveria.cfmu.common.em.ModelClass {
 
 	@Override
 	public final ClassTypeValidationError validate(String __OC__, NMVersion __NM_VERSION__) {
-		// The cast goes through Object so the compiler accepts converting the iem
-		// ValidationContext constant to the engine's ValidationContext type.
-		return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, __OC__), __NM_VERSION__);
+		return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, __OC__), __NM_VERSION__);
 	}
 
 	@Override

@@ -521,10 +521,7 @@ public final  class UpdateFlightInMeasure implements ModelUnion {
   }
   @Override
   public final UnionTypeValidationError validate(final String role, final NMVersion version ){
-    // Casting through Object lets the compiler accept the conversion between the two
-    // ValidationContext types. At run time it succeeds only if DEFAULT really is an instance of
-    // the engine's ValidationContext, otherwise a ClassCastException is thrown.
-    return validate(new ValidateContext(ExchangeModelType.IEM,(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,role),version);
+    return validate(new ValidateContext(ExchangeModelType.IEM,ValidationContext.DEFAULT,role),version);
   }
   
   @Override

@@ -188,10 +188,8 @@ public class ValidationError implements ModelClass {
   }
 
   public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-    // The cast goes through Object because the two ValidationContext types are unrelated at
-    // compile time; it is checked only at run time.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate(final ValidateContext context) {
@@ -336,7 +334,7 @@ public class ValidationError implements ModelClass {
     List<AttributeDelta> deltas = null;
   
     // get the policy to apply when computing the delta for ValidationError
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(ValidationError.TYPE_ID);
+    final ClassDeltaPolicy classPolicy = context.getPolicy(ValidationError.TYPE_ID);
   
     if (classPolicy == null) {
       // no policy specified - use standard algorithm

@@ -98,10 +98,8 @@ public class VirtualConfigurationId implements ModelClass {
     }
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast through Object skips the compile-time check between the two ValidationContext
-        // types. It succeeds at run time only if DEFAULT is also an engine ValidationContext.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -251,7 +249,7 @@ public class VirtualConfigurationId implements ModelClass {
         // Keyed by a literal that must match TYPE_ID. Without a policy, configs is always
         // compared. With a policy, configs is compared only if the policy lists it; otherwise no
         // delta results.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy("_atfcm_VirtualConfigurationId");
+        ClassDeltaPolicy classPolicy = context.getPolicy("_atfcm_VirtualConfigurationId");
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._configs.delta(_configs, that._configs, context));
         } else {

@@ -98,11 +98,8 @@ public class VirtualConfigurationIdFilter implements ModelClass {
     }
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast through Object bypasses the compile-time check between the two
-        // ValidationContext types. It succeeds at run time only if DEFAULT is an engine
-        // ValidationContext.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -251,7 +248,7 @@ public class VirtualConfigurationIdFilter implements ModelClass {
 
         // The literal must match TYPE_ID. No policy means configs is always compared. A policy
         // that omits configs means it is skipped and no delta is produced.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy("_atfcm_VirtualConfigurationIdFilter");
+        ClassDeltaPolicy classPolicy = context.getPolicy("_atfcm_VirtualConfigurationIdFilter");
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._configs.delta(_configs, that._configs, context));
         } else {

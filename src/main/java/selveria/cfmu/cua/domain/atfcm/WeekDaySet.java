@@ -156,10 +156,9 @@ public class WeekDaySet implements ModelClass {
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         // A fresh context is made on each call, so nothing visited in earlier validations is
-        // reused. The cast goes through Object because two distinct ValidationContext types are
-        // involved.
+        // reused.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -269,7 +268,7 @@ public class WeekDaySet implements ModelClass {
 
     protected List<AttributeDelta> deltaAttributes(WeekDaySet that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // Without a policy for this type, weekdays is compared with the default algorithm. With
         // one, it is compared only if the policy names it, using the policy's algorithm, so a
         // policy omitting weekdays gives no delta.

@@ -136,9 +136,8 @@ public class WeeklySchedule implements ModelClass {
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         // A new context is built on each call, so visited state never carries over between calls.
-        // The cast goes through Object because two distinct ValidationContext types are involved.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -249,7 +248,7 @@ public class WeeklySchedule implements ModelClass {
 
     protected List<AttributeDelta> deltaAttributes(WeeklySchedule that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // Without a policy for this type, the items are compared with the default algorithm. With
         // one, they are compared only if the policy names them, using its algorithm. A policy that
         // omits them gives no delta.

@@ -182,10 +182,8 @@ public class WeeklyScheduleItem implements ModelClass {
    * and version
    */
   public final ClassTypeValidationError validate(String role, NMVersion version) {
-    // The double cast through Object lets the compiler convert between the two unrelated
-    // ValidationContext types; the actual type is checked only at run time.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
 

@@ -665,11 +665,8 @@ public final ClassTypeValidationError validate(String role)
  */
 public final ClassTypeValidationError validate(String role, NMVersion version)
 {
-    // Casting through Object gets past the compile-time check between the two ValidationContext
-    // types. The cast is still checked at run time, so DEFAULT must be an engine ValidationContext
-    // or this throws ClassCastException.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+            ValidationContext.DEFAULT, role), version);
 }
 
 /* (non-Javadoc)

@@ -250,11 +250,8 @@ public class WirReferenceFlight
 
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    // The double cast through Object is needed because the two ValidationContext types share a
-    // name but live in different packages. It fails at run time unless DEFAULT is also an instance
-    // of the engine type.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate(ValidateContext context)

@@ -176,7 +176,7 @@ public class XdcInfo implements ModelClass
   @Override
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    return validate(new ValidateContext(ExchangeModelType.IEM, (ValidationContext)(Object)selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), version);
+    return validate(new ValidateContext(ExchangeModelType.IEM, selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate(ValidateContext context)
@@ -400,7 +400,7 @@ public class XdcInfo implements ModelClass
   protected List<AttributeDelta> deltaAttributes(XdcInfo that, DeltaContext context)
   {
     List<AttributeDelta> deltas = null;
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     // With no policy, all five attributes are compared with their default algorithms. With a
     // policy, only the attributes it lists are compared, each with the policy's algorithm.
     if (classPolicy == null)

@@ -110,9 +110,7 @@ public class XfStatus implements ModelClass {
     }
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast through Object lets the compiler accept a conversion between the two distinct
-        // ValidationContext types; it is checked only at run time.
-        return (validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version));
+        return (validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version));
     }
 
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -248,7 +246,7 @@ public class XfStatus implements ModelClass {
         List<AttributeDelta> deltas = null;
         // A policy registered under TYPE_ID limits which attributes are compared; without one, all
         // four are compared with their default algorithms.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._excludedFromRegonThisTv.delta(_excludedFromRegonThisTv, right._excludedFromRegonThisTv, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._nrOfRegulationsExcludedFrom.delta(_nrOfRegulationsExcludedFrom, right._nrOfRegulationsExcludedFrom, context));

@@ -133,13 +133,9 @@ public class YoYoFlightForLocation implements ModelClass
    public final ClassTypeValidationError validate(
          String role, NMVersion targetContext)
    {
-      // ValidationContext.DEFAULT comes from the iem.validation package, but the constructor wants
-      // the engine type. The two types are unrelated at compile time, so the cast has to go
-      // through Object, and it throws ClassCastException at runtime if the object is not of the
-      // engine type.
       return validate(
             new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+            ValidationContext.DEFAULT,
             role), targetContext);
    }
 
@@ -307,7 +303,7 @@ public class YoYoFlightForLocation implements ModelClass
       // default algorithm. With one, only the attributes it lists are compared, each with the
       // algorithm it supplies.
       ClassDeltaPolicy classPolicy =
-            (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+            context.getPolicy(TYPE_ID);
 
       if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._fTFMYoYoKind.delta(

@@ -398,7 +398,7 @@ public class AircraftPositionReport extends CasCommand
         // Without a policy for this type, every attribute is compared. With one, only the
         // attributes it lists are compared, each with the algorithm the policy gives for it.
         ClassDeltaPolicy cPolicy =
-        (ClassDeltaPolicy)(Object)ctx.getPolicy(TYPE_ID);
+        ctx.getPolicy(TYPE_ID);
         if (cPolicy == null)
         {
             // Unrestricted deltas

@@ -138,10 +138,8 @@ public class EstimatedPosition implements ModelClass {
    */
   @Override
   public final ClassTypeValidationError validate(String role, NMVersion nmVersion) {
-    // The double cast bridges two distinct ValidationContext types and throws ClassCastException
-    // at run time if DEFAULT is not of the engine type.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), nmVersion);
+        ValidationContext.DEFAULT, role), nmVersion);
   }
 
   /**
@@ -324,9 +322,7 @@ public class EstimatedPosition implements ModelClass {
 
     List<AttributeDelta> deltas = null;
 
-    // The double cast through Object skips the compile-time type check; an unexpected policy type
-    // fails here at run time with a ClassCastException.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) ctx.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = ctx.getPolicy(TYPE_ID);
     // Without a policy all three attributes are compared; with one, only the attributes it lists
     // are compared, each with the policy's own algorithm.
     if (classPolicy == null) {

@@ -769,9 +769,8 @@ public class FirstSystemActivation
         // comparing only the attributes the policy names, each with its own algorithm. Attributes
         // the policy leaves out are never compared, so differences in them produce no delta.
         // Inherited attributes were already handled by the super call above, whatever the policy
-        // says. The cast through Object is needed because the returned type is not directly
-        // assignable to ClassDeltaPolicy.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy( FirstSystemActivation.TYPE_ID );
+        // says.
+        final ClassDeltaPolicy classPolicy = context.getPolicy( FirstSystemActivation.TYPE_ID );
         if ( classPolicy == null )
         {
             deltas = AttributeEngine.add( deltas, Engine.instance._ifplid.delta( this._ifplid, that._ifplid, context ) );

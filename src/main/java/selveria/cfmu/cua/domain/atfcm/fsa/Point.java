@@ -275,11 +275,8 @@ public final class Point
     @Override
     public final UnionTypeValidationError validate(final String role, final NMVersion targetVersion)
     {
-        // Casting through Object lets the compiler accept a cast between the two ValidationContext
-        // types. It is checked only at run time and throws ClassCastException if DEFAULT is not
-        // the engine's type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+            ValidationContext.DEFAULT, role),
             targetVersion);
     }
 

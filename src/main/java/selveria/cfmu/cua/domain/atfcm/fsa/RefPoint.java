@@ -162,7 +162,7 @@ public class RefPoint implements ModelClass {
 
   public final ClassTypeValidationError validate(final String role, final NMVersion version) {
     return validate(new ValidateContext(ExchangeModelType.IEM,
-                                        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                        ValidationContext.DEFAULT,
                                         role), version);
   }
 
@@ -295,7 +295,7 @@ public class RefPoint implements ModelClass {
 
   protected List<AttributeDelta> deltaAttributes(final RefPoint that, final DeltaContext context) {
     List<AttributeDelta> deltas = null;
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     // With no policy for this type, every attribute is compared with its default algorithm.
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas, Engine.instance._pointId.delta(this._pointId, that._pointId, context));

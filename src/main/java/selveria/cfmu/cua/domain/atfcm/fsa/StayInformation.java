@@ -100,10 +100,8 @@ public class StayInformation implements ModelClass {
   }
 
   public final ClassTypeValidationError validate(String role, NMVersion version) {
-    // The cast through Object lets the code compile across the two ValidationContext types. The
-    // runtime cast still fails if DEFAULT is not the engine type.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate(ValidateContext context) {
@@ -219,7 +217,7 @@ public class StayInformation implements ModelClass {
 
   protected List<AttributeDelta> deltaAttributes(StayInformation that, DeltaContext context) {
     List<AttributeDelta> deltas = null;
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     // With no policy every attribute is compared with its default algorithm. With a policy, only
     // the attributes it lists are compared, each with its own algorithm.
     if (classPolicy == null) {
