@@ -284,10 +284,9 @@ public final ClassTypeValidationError validate(final String role) {
 
 @Override
 public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-	// Uses the default validation context with the given role. The cast through Object bridges the
-	// two distinct ValidationContext types.
+	// Uses the default validation context with the given role.
 	return validate(new ValidateContext(ExchangeModelType.IEM,
-			(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+			ValidationContext.DEFAULT, role), version);
 }
 
 @Override
@@ -512,7 +511,7 @@ protected List<AttributeDelta> deltaAttributes(final ApiOriginator that, final D
    
   // Without a policy every attribute is compared. With one, only the attributes the policy names
   // are compared, each with the algorithm the policy gives it.
-  final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+  final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
   
   if (classPolicy == null) {
     // An undefined attribute is passed as null rather than as its stale stored value.

@@ -126,11 +126,9 @@ BooleanStatus implements ModelClass {
   @Override
   public final ClassTypeValidationError validate(String role,
           NMVersion version) {
-    // DEFAULT is cast through Object to the engine's ValidationContext type. A ClassCastException
-    // is thrown at runtime if it is not one.
     return validate(new ValidateContext(
             ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+            ValidationContext.DEFAULT,
             role), version);
   }
 
@@ -280,7 +278,7 @@ BooleanStatus implements ModelClass {
       DeltaContext context) {
     List<AttributeDelta> deltas = null;
 
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object)
+    ClassDeltaPolicy classPolicy =
         context.getPolicy(TYPE_ID);
 
     if (classPolicy == null) {

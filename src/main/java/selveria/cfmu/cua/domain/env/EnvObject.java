@@ -116,7 +116,7 @@ public abstract class EnvObject
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         // A role alone validates under the default validation context for the IEM model.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -191,7 +191,7 @@ public abstract class EnvObject
      */
     protected List<AttributeDelta> deltaAttributes(EnvObject that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = ((ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID));
+        ClassDeltaPolicy classPolicy = (context.getPolicy(TYPE_ID));
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._uuid.delta(_uuid, that._uuid, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._uid.delta(_uid, that._uid, context));

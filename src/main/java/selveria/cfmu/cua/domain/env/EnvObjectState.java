@@ -150,9 +150,7 @@ public abstract class EnvObjectState
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The double cast through Object bridges the two ValidationContext types. It compiles, but
-        // if the runtime types are incompatible it throws ClassCastException.
-        return (ClassTypeValidationError) validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        return (ClassTypeValidationError) validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -218,7 +216,7 @@ public abstract class EnvObjectState
         // The policy key must equal TYPE_ID. With no policy every attribute is diffed with its
         // default algorithm. With a policy only the listed attributes are diffed, each with its
         // configured algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy("_env_EnvObjectState");
+        ClassDeltaPolicy classPolicy = context.getPolicy("_env_EnvObjectState");
 
         if(classPolicy == null) {
             deltas = (List<AttributeDelta>) AttributeEngine.add(deltas, Engine.instance._period.delta(this._period, that._period,  context));

@@ -106,7 +106,7 @@ public class ExpandedWeeklyDayTimeTable
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        return (ClassTypeValidationError) validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        return (ClassTypeValidationError) validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class ExpandedWeeklyDayTimeTable
         // The policy key must equal TYPE_ID. Without a policy both attributes are diffed with
         // default algorithms. With a policy only those it contains are diffed, using its
         // algorithms.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy("_env_ExpandedWeeklyDayTimeTable");
+        ClassDeltaPolicy classPolicy = context.getPolicy("_env_ExpandedWeeklyDayTimeTable");
 
         if(classPolicy == null) {
             deltas = (List<AttributeDelta>) AttributeEngine.add(deltas, Engine.instance._timePattern.delta(this._timePattern, that._timePattern,  context));

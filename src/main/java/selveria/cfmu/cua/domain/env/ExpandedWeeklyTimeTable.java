@@ -173,10 +173,9 @@ public class ExpandedWeeklyTimeTable implements ModelClass {
 	}
 
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		// Validates in the IEM model with the default validation context; the cast through Object
-		// bridges the two ValidationContext types from different packages.
+		// Validates in the IEM model with the default validation context.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 
 	/**
@@ -305,7 +304,7 @@ public class ExpandedWeeklyTimeTable implements ModelClass {
         List<AttributeDelta> deltas = null;
         // Without a delta policy for this type both attributes are compared; with one, only the
         // attributes it lists are compared, each with the algorithm it names.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._timePattern.delta(_timePattern, that._timePattern, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._timeFrame.delta(_timeFrame, that._timeFrame, context));

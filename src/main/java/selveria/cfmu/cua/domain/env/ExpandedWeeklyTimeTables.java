@@ -148,11 +148,8 @@ public class ExpandedWeeklyTimeTables implements ModelClass {
 	}
 
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		// The cast through Object converts between two distinct ValidationContext types with no
-		// compile-time check. It throws ClassCastException at runtime if DEFAULT is not an engine
-		// ValidationContext.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 
 	}
 

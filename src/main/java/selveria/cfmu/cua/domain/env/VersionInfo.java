@@ -173,11 +173,8 @@ public class VersionInfo implements ModelClass {
 	}
 
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		// The cast goes through Object because DEFAULT is declared as the iem.validation
-		// ValidationContext, while the constructor takes the em.engine type of the same simple
-		// name.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+				ValidationContext.DEFAULT, role),
 				version);
 	}
 
@@ -318,7 +315,7 @@ public class VersionInfo implements ModelClass {
 		List<AttributeDelta> deltas = null;
 		// Without a policy for this type, all six attributes are diffed with default algorithms.
 		// With one, only the attributes it lists are diffed, each with its own algorithm.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null) {
 			deltas = AttributeEngine.add(deltas,
 					Engine.instance._cpId.delta(((_cpIdNull) ? null : _cpId), ((that._cpIdNull) ? null : that._cpId),

@@ -154,10 +154,8 @@ public abstract class AirblockPoint implements ModelClass
    */
   public final ClassTypeValidationError validate(final String role_, final NMVersion version_)
   {
-    // The two ValidationContext types are different classes, so the cast compiles only through
-    // Object. It is checked at runtime against the em.engine type.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role_), version_);
+        ValidationContext.DEFAULT, role_), version_);
   }
 
   /**

@@ -403,7 +403,7 @@ public class AirblockState extends EnvObjectState
     // Without a policy for this type, all four attributes are compared with default algorithms.
     // With a policy, only the attributes it contains are compared, each with the algorithm it
     // names.
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context_.getPolicy(TYPE_ID);
+    final ClassDeltaPolicy classPolicy = context_.getPolicy(TYPE_ID);
     if (classPolicy == null)
     {
       deltas = AttributeEngine.add(deltas, Engine.instance._name.delta(_name, o_._name, context_));

@@ -205,7 +205,7 @@ public class GeoAirblockPoint extends AirblockPoint {
         // superclass attributes
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
         // this class's attributes
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(GeoAirblockPoint.TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(GeoAirblockPoint.TYPE_ID);
         // Without a policy for this type the coordinate is always compared. With a policy, it is
         // compared only if the policy lists it, using the policy's algorithm.
         if (classPolicy == null) { // default delta

@@ -228,7 +228,7 @@ public class SigAirblockPoint extends AirblockPoint {
         // superclass attributes
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
         // this class's attributes
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(SigAirblockPoint.TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(SigAirblockPoint.TYPE_ID);
         // With no policy, all three attributes are compared. With a policy, an attribute the
         // policy does not list adds no delta at all, even when its values differ.
         if (classPolicy == null) { // default delta

@@ -228,11 +228,8 @@ public class AircraftPerformance implements ModelClass
 	@Override
 	public final ClassTypeValidationError validate(String role, NMVersion version)
 	{
-		// The cast through Object is needed because ValidationContext.DEFAULT and the engine's
-		// ValidationContext are different types. If DEFAULT is not an engine context, a
-		// ClassCastException occurs here at run time.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 
 	@Override
@@ -436,7 +433,7 @@ public class AircraftPerformance implements ModelClass
 
 		// Without a policy, every attribute is compared with its default algorithm. With one, only
 		// the attributes it lists are compared, each using the algorithm the policy gives.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(AircraftPerformance.TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(AircraftPerformance.TYPE_ID);
 		if (classPolicy == null)
 		{
 			// The int is boxed, or replaced by null when unset, so an unset value differs from 0

@@ -156,10 +156,8 @@ public class AerodromeFlightRule
     public final ClassTypeValidationError validate(String role,
                                                    NMVersion version)
     {
-        // The cast through Object lets DEFAULT pass as the engine's ValidationContext type; the
-        // compiler does not check it, and a mismatch would fail only at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -387,7 +385,7 @@ public class AerodromeFlightRule
             DeltaContext context)
     {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context
+        ClassDeltaPolicy classPolicy = context
                 .getPolicy(AerodromeFlightRule.TYPE_ID);
 
         // Deltas for all attributes 

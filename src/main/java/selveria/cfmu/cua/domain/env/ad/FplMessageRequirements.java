@@ -182,10 +182,8 @@ public class FplMessageRequirements implements ModelClass
     
     public final ClassTypeValidationError validate(final String role, NMVersion version)
     {
-        // ValidationContext.DEFAULT is cast through Object to the engine's ValidationContext type.
-        // If the object is not that type, this throws ClassCastException at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
     
     public ClassTypeValidationError validate(final ValidateContext context)
@@ -369,7 +367,7 @@ public class FplMessageRequirements implements ModelClass
         List<AttributeDelta> deltas = null;
         // A delta policy registered under this TYPE_ID narrows the comparison. With no policy,
         // every attribute is compared with its default algorithm.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null)
         {
             // An unset flag becomes null here, so an unset value and false are reported as

@@ -233,7 +233,7 @@ public class PermanentTaxiTimes extends RunwayTaxiTimes
         // Inherited attribute deltas come first. The policy looked up under this class's TYPE_ID
         // decides only how applicability is compared.
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null)
         {
             deltas = AttributeEngine.add(deltas, Engine.instance._applicability.delta(_applicability, that._applicability, context));

@@ -196,11 +196,8 @@ public class RunwayDirection implements ModelClass
 
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The double cast is needed because the iem ValidationContext and the engine
-        // ValidationContext are separate types. It succeeds at run time only if DEFAULT is also an
-        // engine ValidationContext.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -497,10 +494,7 @@ public class RunwayDirection implements ModelClass
     protected List<AttributeDelta> deltaAttributes(RunwayDirection that, DeltaContext context)
     {
         List<AttributeDelta> deltas = null;
-        // The cast goes through Object because the policy type returned by the context differs
-        // from ClassDeltaPolicy at compile time. It fails at run time if the object is not a
-        // ClassDeltaPolicy.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // With no policy for this type, every attribute is compared with its default algorithm.
         // With a policy, only the attributes it lists are compared, each with the algorithm it
         // names.

@@ -269,10 +269,8 @@ public class AreaState extends ComposedAirspaceState {
         // them.
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
 
-        // The double cast is what lets the compiler accept the conversion. It throws
-        // ClassCastException if the registered policy is some other type.
         ClassDeltaPolicy classPolicy =
-            (ClassDeltaPolicy) (Object) context.getPolicy(AreaState.TYPE_ID);
+            context.getPolicy(AreaState.TYPE_ID);
         // With no policy for this type, both attributes are always compared with their default
         // algorithm. With a policy, only the attributes it lists are compared, each with the
         // algorithm the policy gives.

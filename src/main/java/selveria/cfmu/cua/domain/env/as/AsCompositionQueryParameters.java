@@ -217,7 +217,7 @@ public class AsCompositionQueryParameters extends QueryParameters {
         // Without a policy for TYPE_ID every attribute is compared with the default algorithm.
         // With a policy, only the attributes it lists are compared, each with its configured
         // algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._referenceTime.delta(this._referenceTime,that._referenceTime,context));
         }

@@ -261,7 +261,7 @@ public class AsGeoLocatedInQueryParameters extends QueryParameters {
         List<AttributeDelta> deltas = super.deltaAttributes(that,context);
         // Without a policy for TYPE_ID all three attributes are compared. With a policy, only the
         // attributes it lists are compared, each with its configured algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._objectTypes.delta(this._objectTypes,that._objectTypes,context));
             // An unset distance is passed as a boxed null. For example, unset versus 5 is compared

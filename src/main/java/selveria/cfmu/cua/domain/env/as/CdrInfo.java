@@ -212,7 +212,7 @@ public class CdrInfo implements ModelClass {
     @Override
     public final ClassTypeValidationError validate(final String role, final NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                                                          (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                                                          ValidationContext.DEFAULT,
                                                                           role), version);
     }
 
@@ -383,7 +383,7 @@ public class CdrInfo implements ModelClass {
      */
     protected List<AttributeDelta> deltaAttributes(final CdrInfo that, final DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(
+        final ClassDeltaPolicy classPolicy = context.getPolicy(
             TYPE_ID);
         if (classPolicy == null) {
             // When no class policy is declared, every attribute is compared

@@ -158,9 +158,7 @@ In this case, Arms N and N+1 could be applied on the  group.
     return validate(role, CURRENT_VERSION);
   }
   public final ClassTypeValidationError validate(final String role, NMVersion version) {
-    // The cast through Object is needed because the two ValidationContext types are unrelated to
-    // the compiler.
-    return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
   }
   public ClassTypeValidationError validate(ValidateContext context) {
     return validate(context, CURRENT_VERSION);
@@ -316,7 +314,7 @@ In this case, Arms N and N+1 could be applied on the  group.
     //
     // Delta all attributes recursing if the context allows
     //
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+    final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       //
       // No policy so no algoritms for attributes

@@ -252,9 +252,7 @@ public class FuaRestrictionForRsa
 	
 	public final ClassTypeValidationError validate(String role, NMVersion version)
 	{
-		// The cast through Object converts the default validation context to the engine's type; it
-		// is checked only at run time.
-		return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+		return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
 	}
 	
 	public ClassTypeValidationError validate(ValidateContext context)
@@ -415,7 +413,7 @@ public class FuaRestrictionForRsa
     {
 		List<AttributeDelta> deltas = null;
         // With no policy registered for this type, all four attributes are diffed.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null)
         {
             deltas = AttributeEngine.add(deltas, Engine.instance._fuaRestrictionOrGroup.delta(this._fuaRestrictionOrGroup, that._fuaRestrictionOrGroup, context));

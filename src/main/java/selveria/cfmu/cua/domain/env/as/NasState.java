@@ -404,7 +404,7 @@ public class NasState
 
         // The policy is looked up by this class's TYPE_ID, not by the runtime type. A subclass
         // reaching this method therefore uses the NasState policy.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(NasState.TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(NasState.TYPE_ID);
 
         // With no policy, all three attributes are compared with their default algorithm. With a
         // policy, an attribute absent from it is not compared at all.

@@ -258,9 +258,8 @@ ModelClass
   public final ClassTypeValidationError
   validate(final String role, final NMVersion version)
   {
-    // The cast goes through Object because the two ValidationContext types are not related at
-    // compile time. The default context is used with the given role.
-    return this.validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+    // The default context is used with the given role.
+    return this.validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
   }
   
   public ClassTypeValidationError
@@ -460,7 +459,7 @@ ModelClass
     
     // The policy is looked up by this class's type ID. With no policy, all three attributes are
     // compared with their default algorithms.
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+    final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     
     
     if (classPolicy == null) {

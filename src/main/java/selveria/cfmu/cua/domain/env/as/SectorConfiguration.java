@@ -263,11 +263,9 @@ public class SectorConfiguration implements ModelClass
     final public ClassTypeValidationError validate(String role, NMVersion version)
     {
         // A new context per call means no visited state is shared with earlier validations. The
-        // role string is handed to the context. The cast goes through Object because DEFAULT's
-        // declared type is the iem.validation ValidationContext while the constructor takes the
-        // engine one, so a mismatch shows only at run time.
+        // role string is handed to the context.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
         
     /**
@@ -533,9 +531,8 @@ public class SectorConfiguration implements ModelClass
 		List<AttributeDelta> deltas = null;
 
 		ClassDeltaPolicy classPolicy;
-		// The policy is looked up by TYPE_ID; the cast passes through Object because getPolicy's
-		// declared return type is not ClassDeltaPolicy.
-		classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+		// The policy is looked up by TYPE_ID.
+		classPolicy = context.getPolicy(TYPE_ID);
 
 		if(classPolicy == null)
 		{

@@ -104,11 +104,8 @@ public class SpaceBlock implements ModelClass {
   }
   public final ClassTypeValidationError validate(
       String role, NMVersion version) {
-    // The cast through Object lets the iem ValidationContext.DEFAULT be passed where the engine's
-    // ValidationContext type is expected. It throws ClassCastException at run time unless DEFAULT
-    // is also an instance of that type.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+        ValidationContext.DEFAULT,
         role), version);
   }
   public ClassTypeValidationError validate(ValidateContext context) {

@@ -324,7 +324,7 @@ public class AerodromeSetState
     List<AttributeDelta> deltas = super.deltaAttributes(that, context);
     // Without a policy, every attribute declared here is compared with its default algorithm. With
     // a policy, only the attributes it lists are compared, each with its own algorithm.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null)
     {
       // Attribute deltas are appended in declaration order, after the superclass deltas.

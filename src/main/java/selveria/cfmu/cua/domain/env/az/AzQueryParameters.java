@@ -354,7 +354,7 @@ public class AzQueryParameters extends selveria.cfmu.cua.domain.env.common.Query
         // Without a policy for this type, all three patterns are compared with their default
         // algorithms. With a policy, only the attributes it lists are compared, each with the
         // algorithm it gives. The superclass deltas are always kept first.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null) {
             deltas =

@@ -276,7 +276,7 @@ public class AerodromeSsrCodeTimes implements ModelClass {
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         return validate(new ValidateContext(
                 ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                ValidationContext.DEFAULT,
                 role),
                 version);
     }
@@ -436,7 +436,7 @@ public class AerodromeSsrCodeTimes implements ModelClass {
         // With no policy registered for TYPE_ID, all four attributes are compared with their
         // default algorithm. With a policy, only the attributes it lists are compared, each with
         // the algorithm the policy names.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas,
                     Engine.instance._departureSsrCodeAssignmentMode.delta(

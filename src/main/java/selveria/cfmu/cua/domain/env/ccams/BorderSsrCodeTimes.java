@@ -198,7 +198,7 @@ public class BorderSsrCodeTimes implements ModelClass {
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -360,7 +360,7 @@ public class BorderSsrCodeTimes implements ModelClass {
         List<AttributeDelta> deltas = null;
         // The policy is looked up by a literal that must stay equal to TYPE_ID.
         final ClassDeltaPolicy classPolicy =
-            (ClassDeltaPolicy) (Object) context.getPolicy( "_env_ccams_BorderSsrCodeTimes");
+            context.getPolicy( "_env_ccams_BorderSsrCodeTimes");
 
         // Get the delta information from the default policy if there isn't a user-defined one.
         if (classPolicy == null) {

@@ -197,7 +197,7 @@ public class SsrCodeDefinition
   public final ClassTypeValidationError validate(String validationType, NMVersion nmVersion)
   {
     return validate(new ValidateContext(ExchangeModelType.IEM,
-                        (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,
+                        ValidationContext.DEFAULT,
                         validationType), nmVersion);
   }
 
@@ -474,7 +474,7 @@ public class SsrCodeDefinition
     List<AttributeDelta> deltaAttributes_ = null;
     // Without a policy for this type, all three attributes are compared with default algorithms;
     // with one, only the attributes it lists are compared, each with its own algorithm.
-    ClassDeltaPolicy policy_ = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy policy_ = context.getPolicy(TYPE_ID);
     if ( policy_ == null)
     {
       deltaAttributes_ = AttributeEngine.add(deltaAttributes_, Engine.instance._usage.delta(_usage, that._usage, context));

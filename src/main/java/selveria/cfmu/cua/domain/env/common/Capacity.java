@@ -184,7 +184,7 @@ public class Capacity implements ModelClass
 	public final ClassTypeValidationError validate(String role, NMVersion version)
 	{
 		return this.validate( new ValidateContext(ExchangeModelType.IEM,
-				(ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT,
+				selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT,
 				role), version );
 	}
 	

@@ -165,12 +165,8 @@ public class ChangePointInfo implements ModelClass {
      * @return the class type validation error
      */
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast goes through Object because the shared DEFAULT is declared as the
-        // validation-package ValidationContext, while ValidateContext takes the engine-package
-        // type of the same simple name. The compiler accepts it, and the type is only checked at
-        // run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT,
+                selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT,
                 role), version);
     }
 

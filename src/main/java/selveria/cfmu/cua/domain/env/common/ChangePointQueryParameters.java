@@ -653,10 +653,9 @@ public class ChangePointQueryParameters extends QueryParameters {
       // The superclass's attribute deltas come first, and this class's deltas are appended after
       // them in declaration order.
       List<AttributeDelta> deltas = super.deltaAttributes(that, context);
-      // The cast goes through Object, so the policy's static type is not checked at compile time.
       // The policy is looked up by this class's TYPE_ID, so a policy registered for a parent type
       // does not apply here.
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+      ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
       
       // With no policy, every attribute is compared using each engine's default algorithm.
       if (classPolicy == null) {

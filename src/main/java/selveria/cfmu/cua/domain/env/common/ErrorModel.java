@@ -185,7 +185,7 @@ public class ErrorModel implements ModelClass {
     public final ClassTypeValidationError validate(final String role, final NMVersion version) {
         // Validation with only a role uses the IEM exchange model and the default validation
         // context.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), version);
     }
 
     @Override

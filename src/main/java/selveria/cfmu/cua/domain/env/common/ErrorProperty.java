@@ -127,7 +127,7 @@ public class ErrorProperty implements ModelClass {
 	@Override
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), version);
+				selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), version);
 	}
 	
 	@Override
@@ -265,7 +265,7 @@ public class ErrorProperty implements ModelClass {
 		// Without a class policy, all three attributes are compared with their default algorithms.
 		// With a policy, only the attributes it names are compared, each with the algorithm the
 		// policy gives.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null) {
 			deltas = AttributeEngine.add(deltas, Engine.instance._fullPath.delta(this._fullPath, that._fullPath, context));
 			deltas = AttributeEngine.add(deltas, Engine.instance._path.delta(this._path, that._path, context));

@@ -257,10 +257,9 @@ public class LocatedInQueryParameters extends QueryParameters
 		// Superclass attribute deltas come first in the list.
 		List<AttributeDelta> deltas = super.deltaAttributes(that, context);
 
-        // A cast through Object lets the policy be cast to ClassDeltaPolicy whatever getPolicy
-        // declares; a wrong type fails at run time. Without a policy for this type every attribute
-        // is compared; with one, only the attributes it lists, each by its own algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        // Without a policy for this type every attribute is compared; with one, only the attributes
+        // it lists, each by its own algorithm.
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (null == classPolicy)
         {
     		deltas = AttributeEngine.add(deltas,Engine.instance._objectSubTypes.delta(_objectSubTypes, that._objectSubTypes, context));

@@ -237,10 +237,9 @@ public class PermanentCapacity extends Capacity
 		// Superclass attribute deltas come first.
 		List<AttributeDelta> deltas = super.deltaAttributes(that, context);
 
-        // The cast through Object compiles whatever getPolicy declares. With no policy for this
-        // type, weeklyPeriod is always compared; with one, only if the policy lists it, using the
-        // algorithm it names.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        // With no policy for this type, weeklyPeriod is always compared; with one, only if the
+        // policy lists it, using the algorithm it names.
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (null == classPolicy)
         {
     		deltas = AttributeEngine.add(deltas,Engine.instance._weeklyPeriod.delta(_weeklyPeriod, that._weeklyPeriod, context));

@@ -165,11 +165,8 @@ public class QueryParameters implements ModelClass
 
     @Override
     public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-        // The cast through Object lets the compiler accept converting between the two
-        // ValidationContext types; at run time it throws ClassCastException unless DEFAULT is an
-        // instance of the engine type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT,
+                selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT,
                 role), version);
     }
 
@@ -306,7 +303,7 @@ public class QueryParameters implements ModelClass
         List<AttributeDelta> deltas = null;
 
 
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // Without a policy for this type every attribute is compared with its default algorithm;
         // with one, only attributes the policy names are compared, using its algorithm.
         if(classPolicy == null){

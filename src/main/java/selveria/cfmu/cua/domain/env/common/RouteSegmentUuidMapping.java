@@ -164,7 +164,7 @@ public class RouteSegmentUuidMapping
     // run is reused.
     return validate( new ValidateContext(
                          ExchangeModelType.IEM,
-                         (ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT,
+                         selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT,
                          role),
                      version);
   }
@@ -327,7 +327,7 @@ public class RouteSegmentUuidMapping
                                                   final DeltaContext context )
   {
     List<AttributeDelta> deltas = null;
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy( RouteSegmentUuidMapping.TYPE_ID );
+    final ClassDeltaPolicy classPolicy = context.getPolicy( RouteSegmentUuidMapping.TYPE_ID );
     // With no policy, every attribute is compared using its default algorithm. With a policy, only
     // the attributes it names are compared, each with the algorithm the policy gives, and the
     // other attributes never appear in the delta.

@@ -147,7 +147,7 @@ public class SpecialDayUuidMapping
     // is reused.
     return validate( new ValidateContext(
                          ExchangeModelType.IEM,
-                         (ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT,
+                         selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT,
                          role),
                      version);
   }
@@ -300,7 +300,7 @@ public class SpecialDayUuidMapping
                                                   final DeltaContext context )
   {
     List<AttributeDelta> deltas = null;
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy( SpecialDayUuidMapping.TYPE_ID );
+    final ClassDeltaPolicy classPolicy = context.getPolicy( SpecialDayUuidMapping.TYPE_ID );
     // With no policy, both attributes are compared using their default algorithms. With a policy,
     // only the attributes it names are compared, each with its own algorithm.
     if( classPolicy == null ) {

@@ -311,7 +311,7 @@ class TemporaryCapacity
 		// lists it, using the policy's algorithm.
 		List<AttributeDelta> deltas = super.deltaAttributes(that, context);
 		final ClassDeltaPolicy classPolicy = 
-			(ClassDeltaPolicy)(Object)context.getPolicy(TemporaryCapacity.TYPE_ID);
+			context.getPolicy(TemporaryCapacity.TYPE_ID);
 		if (classPolicy == null) 
 		{
 			deltas = AttributeEngine.add(deltas, 

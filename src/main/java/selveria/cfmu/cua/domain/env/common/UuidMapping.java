@@ -218,10 +218,8 @@ class UuidMapping
 	}
 
 	public final ClassTypeValidationError validate(final String role, final NMVersion version)  {
-	    // The DEFAULT constant comes from the iem.validation ValidationContext, not the imported
-	    // em.engine one, so the cast goes through Object.
 	    return validate(new ValidateContext(ExchangeModelType.IEM,
-	            (ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT,
+	            selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT,
 	            role), version);
 	}
 
@@ -410,7 +408,7 @@ class UuidMapping
 		// lists are compared, each with its own algorithm.
 		List<AttributeDelta> deltas = null;
 		final ClassDeltaPolicy classPolicy = 
-			(ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+			context.getPolicy(TYPE_ID);
 		if (classPolicy == null) {
 			deltas = AttributeEngine.add(deltas, 
 				Engine.instance._uuid.delta(

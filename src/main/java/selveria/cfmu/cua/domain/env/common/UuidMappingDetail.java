@@ -234,10 +234,8 @@ public final class UuidMappingDetail implements ModelUnion {
 
     @Override
     public final UnionTypeValidationError validate(String role, NMVersion version) {
-        // The iem DEFAULT context has a different declared ValidationContext type, so it is cast
-        // through Object.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT,
+                selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT,
                 role), version);
     }
 

@@ -155,11 +155,8 @@ public class ValidationReport implements ModelClass {
 
 	  @Override
 	  public final ClassTypeValidationError validate(String role, NMVersion version) {
-	    // The cast goes through Object because the default context comes from a different
-	    // ValidationContext type than the one ValidateContext takes; the compiler does not check
-	    // it, and a mismatch fails at run time.
 	    return validate(new ValidateContext(ExchangeModelType.IEM,
-	        (ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), version);
+	        selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), version);
 	  }
 
 	  @Override
@@ -294,9 +291,8 @@ public class ValidationReport implements ModelClass {
 
 	  protected List<AttributeDelta> deltaAttributes(ValidationReport that, DeltaContext context) {
 	    List<AttributeDelta> deltas = null;
-	    // TYPE_ID is the key for a per-class policy; the cast through Object works the same way as
-	    // in validate.
-	    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(ValidationReport.TYPE_ID);
+	    // TYPE_ID is the key for a per-class policy.
+	    ClassDeltaPolicy classPolicy = context.getPolicy(ValidationReport.TYPE_ID);
 	    if (classPolicy == null) {
 	      // use the default algorithm
 	      deltas = AttributeEngine.add(deltas, Engine.instance._type.delta(this._type, that._type, context));

@@ -212,7 +212,7 @@ public class Aerodrome extends TemporalObject {
   protected List<AttributeDelta> deltaAttributes(Aerodrome that, DeltaContext context) {
     // Inherited attribute deltas are always included, whatever the policy says about this class.
     List<AttributeDelta> deltas = super.deltaAttributes(that, context);
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(Aerodrome.TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(Aerodrome.TYPE_ID);
     // With no policy for this type, all four attributes are compared with their default
     // algorithms.
     if (classPolicy == null) {

@@ -140,7 +140,7 @@ public class AirspaceConfiguration implements ModelClass
 	public final ClassTypeValidationError validate(String role, NMVersion version)
     {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -338,7 +338,7 @@ public class AirspaceConfiguration implements ModelClass
         List<AttributeDelta> deltas = null;
 
         final ClassDeltaPolicy classPolicy =
-            (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+            context.getPolicy(TYPE_ID);
         // Without a policy for this type, every attribute is compared with its default algorithm.
         // With a policy, only the attributes it lists are compared, each with the algorithm the
         // policy gives.

@@ -125,7 +125,7 @@ public class AssociatedRestriction implements ModelClass
 	public final ClassTypeValidationError validate(String role, NMVersion version)
     {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -314,7 +314,7 @@ public class AssociatedRestriction implements ModelClass
         List<AttributeDelta> deltas = null;
 
         final ClassDeltaPolicy classPolicy =
-            (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+            context.getPolicy(TYPE_ID);
         // With no policy for this type, both attributes are compared. With a policy, only the
         // listed attributes are compared, each using the algorithm the policy supplies.
         if (classPolicy == null)

@@ -152,11 +152,8 @@ public class Bound implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // ValidationContext.DEFAULT comes from the iem package, while the context expects the
-        // engine type. The cast through Object compiles, but it only succeeds at run time if
-        // DEFAULT is also of that type.
         return this.validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -309,7 +306,7 @@ public class Bound implements ModelClass {
 
         // With no policy for this type, all three attributes are compared. With a policy, only the
         // attributes it lists are compared, each with the algorithm it names.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(Bound.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(Bound.TYPE_ID);
 
         if (classPolicy == null)
         {

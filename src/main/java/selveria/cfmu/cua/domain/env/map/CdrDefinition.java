@@ -185,7 +185,7 @@ public class CdrDefinition implements ModelClass
 	public final ClassTypeValidationError validate(String role, NMVersion version) 
 	{
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),version);
+				ValidationContext.DEFAULT, role),version);
 	}
 
 	/**
@@ -390,7 +390,7 @@ public class CdrDefinition implements ModelClass
 		// Without a policy all four attributes are compared with their default algorithms. With a
 		// policy, only the attributes it lists are compared, each with its own algorithm, and the
 		// rest are ignored.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(CdrDefinition.TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(CdrDefinition.TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._applicability.delta(_applicability,that._applicability,context));
             deltas = AttributeEngine.add(deltas, Engine.instance._category.delta(_category,that._category,context));

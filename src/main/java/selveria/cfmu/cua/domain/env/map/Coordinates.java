@@ -212,7 +212,7 @@ public class Coordinates implements ModelClass
       validate(
         new ValidateContext(
           ExchangeModelType.IEM,
-          (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,
+          ValidationContext.DEFAULT,
           role),
       version);
     return error;
@@ -426,7 +426,7 @@ public class Coordinates implements ModelClass
   {
     List<AttributeDelta> deltas = null;
     
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     // With no policy for this type every attribute is compared; with a policy only the attributes
     // it names are compared, using the algorithm it gives each one.
     if (classPolicy == null)

@@ -453,11 +453,8 @@ public class ElementaryRoutePortion implements ModelClass
 
     public final ClassTypeValidationError validate(String path, NMVersion version)
     {
-        // The two ValidationContext types are distinct, so DEFAULT is cast through Object. This
-        // only succeeds at runtime if DEFAULT is also an instance of the engine's
-        // ValidationContext.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                        ValidationContext.DEFAULT,
                         path),
             version);
     }
@@ -894,10 +891,8 @@ public class ElementaryRoutePortion implements ModelClass
         // at all.
         List<AttributeDelta> result = null;
         // takes into account the context to 'clear' some attributes
-        ClassDeltaPolicy deltaPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
-        // The policy is looked up under TYPE_ID. The double cast through Object is needed because
-        // the declared return type is unrelated to ClassDeltaPolicy. It only succeeds at runtime
-        // if the registered policy really is one. With no policy, every attribute is compared with
+        ClassDeltaPolicy deltaPolicy = context.getPolicy(TYPE_ID);
+        // The policy is looked up under TYPE_ID. With no policy, every attribute is compared with
         // the engine's default algorithm.
         if (deltaPolicy == null)
         {

@@ -207,9 +207,7 @@ public class EnvObjectCoreId implements ModelClass
   @Override
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    // The cast goes through Object because the two ValidationContext types are unrelated at
-    // compile time. It fails at runtime if DEFAULT is not an engine ValidationContext.
-    return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
   }
 
   @Override
@@ -438,7 +436,7 @@ public class EnvObjectCoreId implements ModelClass
   protected List<AttributeDelta> deltaAttributes(EnvObjectCoreId that, DeltaContext context)
   {
     List<AttributeDelta> deltas = null;
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
     // Without a policy for this type, all three attributes are compared. With a policy, only the
     // attributes it names are compared, and the others are skipped even if they differ.

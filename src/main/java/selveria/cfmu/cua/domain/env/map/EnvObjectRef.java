@@ -172,14 +172,11 @@ public class EnvObjectRef implements ModelClass
      */
     public final ClassTypeValidationError validate(java.lang.String pTraceabilityPath, NMVersion pVersion)
     {
-        // DEFAULT is cast through Object to the engine's ValidationContext type, a cast the
-        // compiler cannot check. If DEFAULT is not of that runtime type, this throws
-        // ClassCastException.
         return
           validate(
             new ValidateContext(
               ExchangeModelType.IEM,
-              (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,
+              ValidationContext.DEFAULT,
               pTraceabilityPath),
               pVersion);
     }
@@ -432,7 +429,7 @@ public class EnvObjectRef implements ModelClass
         // With no policy registered for TYPE_ID, every attribute is compared with its default
         // algorithm. With a policy, only the attributes it names are compared, each with the
         // algorithm it assigns.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)pDeltaContext.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = pDeltaContext.getPolicy(TYPE_ID);
         if (classPolicy == null)
         {
             attributeDeltas =

@@ -353,7 +353,7 @@ public class ExpandedNonOtsRoute extends TemporalObject
         // The policy is looked up under this class's TYPE_ID. Without one, both own attributes use
         // their default algorithms. With one, only the attributes it names are compared, each with
         // its assigned algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)pDeltaContext.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = pDeltaContext.getPolicy(TYPE_ID);
         if (classPolicy == null)
         {
             attributeDeltas =

@@ -299,7 +299,7 @@ public class Flow
     {
         // Inherited attribute deltas are always included, whatever policy applies to this type.
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         // With no policy registered for this type id, both arrays are compared with the default
         // algorithm.

@@ -106,10 +106,8 @@ public abstract class FlowCondition
 
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The double cast through Object bridges the two ValidationContext types. It throws
-        // ClassCastException if DEFAULT is not also the engine's context type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(final ValidateContext context)

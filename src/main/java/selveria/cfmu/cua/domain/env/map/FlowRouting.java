@@ -134,11 +134,9 @@ public class FlowRouting implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // Casting through Object lets DEFAULT compile as the engine's ValidationContext type; if
-        // the runtime object is not one, this throws ClassCastException.
         return validate(
                 new ValidateContext(ExchangeModelType.IEM,
-                        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                        ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -281,7 +279,7 @@ public class FlowRouting implements ModelClass {
     protected List<AttributeDelta> deltaAttributes(FlowRouting that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
         // Check if policy exists for this type
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(FlowRouting.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(FlowRouting.TYPE_ID);
         if (classPolicy == null) {
             // if the policy is null then we've descended into a new class type
             // or something else that's not a Composite class type.

@@ -163,11 +163,9 @@ public class FlowRoutingElement implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // Casting through Object lets DEFAULT compile as the engine's ValidationContext type; if
-        // the runtime object is not one, this throws ClassCastException.
         return validate(
                 new ValidateContext(ExchangeModelType.IEM,
-                        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                        ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -317,7 +315,7 @@ public class FlowRoutingElement implements ModelClass {
     protected List<AttributeDelta> deltaAttributes(FlowRoutingElement that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
         // Check if policy exists for this type
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(FlowRoutingElement.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(FlowRoutingElement.TYPE_ID);
         if (classPolicy == null) {
             // if the policy is null then we've descended into a new class type
             // or something else that's not a Composite class type.

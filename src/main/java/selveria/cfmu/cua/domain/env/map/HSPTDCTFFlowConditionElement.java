@@ -123,10 +123,8 @@ public class HSPTDCTFFlowConditionElement implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The double cast through Object converts the DEFAULT validation context to the engine's
-        // ValidationContext type; it compiles regardless of type and is checked only when it runs.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     @Override

@@ -187,7 +187,7 @@ public class HSPTFlowCondition implements ModelClass {
 
 	public final ClassTypeValidationError validate(String role, NMVersion version){
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 
 	public ClassTypeValidationError validate(ValidateContext context) {
@@ -336,7 +336,7 @@ public class HSPTFlowCondition implements ModelClass {
 
 	protected List<AttributeDelta> deltaAttributes(HSPTFlowCondition that, DeltaContext context){
 		List<AttributeDelta> deltas = null;
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		TypeDeltaAlgorithm algorithm = null;
 
 		if(classPolicy == null){

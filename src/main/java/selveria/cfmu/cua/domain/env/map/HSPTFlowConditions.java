@@ -210,7 +210,7 @@ public class HSPTFlowConditions extends FlowCondition {
 	protected List<AttributeDelta> deltaAttributes(HSPTFlowConditions that, DeltaContext context) {
 		// Starts from the superclass deltas so inherited attributes are included.
 		List<AttributeDelta> deltas = super.deltaAttributes(that, context);
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		// Without a policy for this type, conditions are always compared. With a policy,
 		// conditions are compared only if the policy lists them, using the algorithm it names.
 		if (classPolicy == null) {

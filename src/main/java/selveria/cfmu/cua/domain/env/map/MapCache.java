@@ -111,7 +111,7 @@ public class MapCache  implements ModelClass {
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         // Builds an IEM context from the default validation context and the given role.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
     public ClassTypeValidationError validate(ValidateContext context) {
         return validate(context, CURRENT_VERSION);
@@ -246,7 +246,7 @@ public class MapCache  implements ModelClass {
     protected List<AttributeDelta> deltaAttributes(MapCache that, DeltaContext context) {
         // Starts null because no model superclass contributes deltas here.
         List<AttributeDelta>  deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // Without a policy for this type, all three attributes are compared. With a policy, only
         // the attributes it lists are compared, each with the algorithm it names.
         if (classPolicy == null) {

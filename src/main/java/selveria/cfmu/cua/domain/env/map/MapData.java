@@ -221,10 +221,7 @@ public class MapData implements ModelClass
 @Override
 	public final ClassTypeValidationError validate(String role, NMVersion version)
 	{
-		// The cast passes through Object because DEFAULT is declared with a different
-		// ValidationContext type than the constructor takes. A runtime object of the wrong type
-		// fails here with ClassCastException.
-		return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+		return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
 	}
 @Override
 	public ClassTypeValidationError validate(ValidateContext context)
@@ -424,7 +421,7 @@ public class MapData implements ModelClass
 		List<AttributeDelta> deltas = null;
 		// Without a policy for this type, all eleven attributes are compared. With one, only the
 		// attributes it names are compared, each with the algorithm the policy gives it.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(MapData.TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(MapData.TYPE_ID);
 		if (classPolicy == null)
 		{
 			deltas = AttributeEngine.add(deltas, Engine.instance._airacInfo.delta(this._airacInfo, that._airacInfo, context));

@@ -137,7 +137,7 @@ public abstract class Route extends TemporalObject {
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
         
         // _type
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(Route.TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(Route.TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._type.delta(_type, that._type, context));
         } else {

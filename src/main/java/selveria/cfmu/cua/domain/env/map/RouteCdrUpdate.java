@@ -143,14 +143,9 @@ public class RouteCdrUpdate implements ModelClass {
     return validate(role, CURRENT_VERSION);
   }
 
-  /**
-   * The double cast goes through Object because the imported ValidationContext is a different type
-   * from the engine's; it compiles regardless and throws ClassCastException at run time unless
-   * DEFAULT is also an engine ValidationContext.
-   */
   public final ClassTypeValidationError validate(String role, NMVersion version) {
     return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+            ValidationContext.DEFAULT, role), version);
   }
   
   public ClassTypeValidationError validate(ValidateContext context) {
@@ -333,7 +328,7 @@ public class RouteCdrUpdate implements ModelClass {
         List<AttributeDelta> deltas = null;
         
         // _firstPoint
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(RouteCdrUpdate.TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(RouteCdrUpdate.TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._firstPoint.delta(_firstPoint, that._firstPoint, context));
         } else {

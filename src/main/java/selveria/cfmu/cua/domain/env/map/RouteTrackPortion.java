@@ -190,10 +190,7 @@ public class RouteTrackPortion
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The cast goes through Object to convert between two ValidationContext types from
-        // different packages. It succeeds at runtime only if DEFAULT is an instance of the engine
-        // type.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     /**
@@ -404,9 +401,8 @@ public class RouteTrackPortion
     protected List<AttributeDelta> deltaAttributes(RouteTrackPortion that, DeltaContext context)
     {
     List<AttributeDelta> deltas = null;
-    // The cast goes through Object to reach ClassDeltaPolicy. A null policy means every attribute
-    // is compared.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(this.typeId());
+    // A null policy means every attribute is compared.
+    ClassDeltaPolicy classPolicy = context.getPolicy(this.typeId());
 
     // Caller did not supply class specific policies so just do a straight compare on all attributes.
     if (classPolicy == null)

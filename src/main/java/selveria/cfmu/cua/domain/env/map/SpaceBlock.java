@@ -128,10 +128,8 @@ public class SpaceBlock implements ModelClass
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion nmVersion)
     {
-        // The cast through Object compiles across the two ValidationContext types. At runtime it
-        // throws ClassCastException unless DEFAULT is also an engine ValidationContext.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), nmVersion);
+                ValidationContext.DEFAULT, role), nmVersion);
     }
 
     @Override
@@ -307,7 +305,7 @@ public class SpaceBlock implements ModelClass
         List<AttributeDelta> deltaList = null;
         // A policy registered under TYPE_ID limits the comparison to the attributes it lists, each
         // with its own algorithm. Without a policy, both attributes are compared with the default.
-        ClassDeltaPolicy classDeltaPolicy = (ClassDeltaPolicy) (Object) ctx.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classDeltaPolicy = ctx.getPolicy(TYPE_ID);
 
         if(classDeltaPolicy == null)
         {

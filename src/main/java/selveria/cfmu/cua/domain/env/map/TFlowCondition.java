@@ -282,7 +282,7 @@ public class TFlowCondition extends FlowCondition
         // TYPE_ID then governs only the three attributes declared here, and without one all three
         // are compared with the default algorithm.
         List<AttributeDelta> deltaList = super.deltaAttributes(another, ctx);
-        ClassDeltaPolicy classDeltaPolicy = (ClassDeltaPolicy) (Object) ctx.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classDeltaPolicy = ctx.getPolicy(TYPE_ID);
 
         if(classDeltaPolicy == null)
         {

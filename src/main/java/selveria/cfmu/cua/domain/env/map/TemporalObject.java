@@ -211,11 +211,8 @@ public abstract class TemporalObject implements ModelClass
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The cast through Object lets the compiler accept the conversion from the iem.validation
-        // DEFAULT to the engine ValidationContext type; it succeeds at run time only if DEFAULT is
-        // an instance of that type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
     
@@ -368,7 +365,7 @@ public abstract class TemporalObject implements ModelClass
         // The policy is looked up under this class's TYPE_ID only. Without one, all three
         // attributes are compared with their default algorithm; with one, only the attributes it
         // lists are compared, each with its configured algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null)
         {
             deltas = AttributeEngine.add(deltas, Engine.instance._uid.delta(_uid, that._uid, context));

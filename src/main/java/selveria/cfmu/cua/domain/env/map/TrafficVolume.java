@@ -346,7 +346,7 @@ public class TrafficVolume extends TemporalObject
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
         // This class's own attributes are governed by a separate policy keyed by
         // "_env_map_TrafficVolume".
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null)
         {
             deltas = AttributeEngine.add(deltas, Engine.instance._name.delta(_name, that._name, context));

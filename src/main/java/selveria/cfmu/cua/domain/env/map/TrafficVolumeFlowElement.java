@@ -197,11 +197,8 @@ public class TrafficVolumeFlowElement extends Object implements ModelClass
    public final ClassTypeValidationError validate(
       String role, NMVersion version)
    {
-      // The double cast through Object is needed because DEFAULT is declared in the iem.validation
-      // package while the context expects the em.engine type. The cast is only checked at run
-      // time.
       return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+            ValidationContext.DEFAULT, role), version);
    }
    
    @Override
@@ -436,7 +433,7 @@ public class TrafficVolumeFlowElement extends Object implements ModelClass
       // With no policy for this type, both attributes are diffed with their default algorithm.
       // With a policy, only the attributes it lists are diffed, each with the policy's algorithm,
       // and the rest are skipped.
-      classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+      classPolicy = context.getPolicy(TYPE_ID);
       
       if (classPolicy == null)
       {

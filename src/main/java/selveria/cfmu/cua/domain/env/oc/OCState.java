@@ -372,7 +372,7 @@ public class OCState extends AbstractRouteState
       
       // With no policy for OCState, otsDirection is always diffed. With a policy, it is diffed
       // only if the policy lists it.
-      classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+      classPolicy = context.getPolicy(TYPE_ID);
       
       if (classPolicy == null)
       {

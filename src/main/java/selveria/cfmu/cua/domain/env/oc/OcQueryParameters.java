@@ -369,11 +369,10 @@ public class OcQueryParameters extends QueryParameters
     {
         List <AttributeDelta> deltas = super.deltaAttributes(that, context);
 
-        // The policy arrives under an unrelated static type, hence the cast through Object.
         // Without a policy for this type id, both attributes are compared with their default
         // algorithms. With a policy, only the attributes it lists are compared, each with the
         // algorithm it names. The superclass deltas above are gathered in either case.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(OcQueryParameters.TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(OcQueryParameters.TYPE_ID);
         if (classPolicy == null)
         {
             deltas = AttributeEngine.add(deltas, Engine.instance._cfmuIdPattern.delta(_cfmuIdPattern, that._cfmuIdPattern, context));

@@ -342,11 +342,10 @@ public class OcRetrieveFLQueryParameters extends QueryParameters
     {
         List <AttributeDelta> deltas = super.deltaAttributes(that, context);
 
-        // The policy arrives under an unrelated static type, hence the cast through Object.
         // Without a policy for this type id, the business id is compared with its default
-        // algorithm. With a policy, it is compared only if the policy lists it, using the
-        // algorithm the policy names. The superclass deltas above are gathered in either case.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(OcRetrieveFLQueryParameters.TYPE_ID);
+        // algorithm. With a policy, it is compared only if the policy lists it, using the algorithm
+        // the policy names. The superclass deltas above are gathered in either case.
+        final ClassDeltaPolicy classPolicy = context.getPolicy(OcRetrieveFLQueryParameters.TYPE_ID);
         if (classPolicy == null)
         {
             deltas = AttributeEngine.add(deltas, Engine.instance._businessId.delta(_businessId, that._businessId, context));

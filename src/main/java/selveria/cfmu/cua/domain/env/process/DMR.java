@@ -128,10 +128,7 @@ public class DMR implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast through Object lets the iem ValidationContext.DEFAULT be passed where the
-        // engine's ValidationContext is expected; it compiles whatever the static types are, but
-        // throws ClassCastException at runtime unless DEFAULT is an instance of the engine type.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -275,7 +272,7 @@ public class DMR implements ModelClass {
         // default algorithms. With a policy, only the attributes it lists are compared, each with
         // its own algorithm; for example, a policy listing only status yields at most one
         // attribute delta.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = selveria.cfmu.common.em.engine.AttributeEngine.add(deltas, Engine.instance._id.delta(this._id, that._id, context));
             deltas = selveria.cfmu.common.em.engine.AttributeEngine.add(deltas, Engine.instance._description.delta(this._description, that._description, context));

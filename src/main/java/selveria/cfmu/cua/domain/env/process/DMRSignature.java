@@ -114,10 +114,7 @@ public class DMRSignature implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast through Object compiles whatever the static types are, but throws
-        // ClassCastException at runtime unless ValidationContext.DEFAULT is an instance of the
-        // engine's ValidationContext.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -254,7 +251,7 @@ public class DMRSignature implements ModelClass {
         List<AttributeDelta> deltas = null;
         // With no policy under TYPE_ID, both attributes are compared. With a policy, only the
         // listed attributes are compared, each with its own algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = selveria.cfmu.common.em.engine.AttributeEngine.add(deltas, Engine.instance._dmrId.delta(this._dmrId, that._dmrId, context));
             deltas = selveria.cfmu.common.em.engine.AttributeEngine.add(deltas, Engine.instance._data.delta(this._data, that._data, context));

@@ -202,12 +202,9 @@ public class DRId implements ModelClass {
   }
 
   public final ClassTypeValidationError validate(String jsrClass, NMVersion version) {
-    // The cast through Object skips the compile-time check between the two ValidationContext
-    // types. If DEFAULT is not an engine ValidationContext, this throws ClassCastException at
-    // runtime.
     return validate(
         new ValidateContext(ExchangeModelType.IEM,
-                            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                            ValidationContext.DEFAULT,
                             jsrClass),
         version);
   }
@@ -354,7 +351,7 @@ public class DRId implements ModelClass {
     List<AttributeDelta> deltas = null;
     // With no policy registered under TYPE_ID, all three attributes are compared. With a policy,
     // only the attributes it contains are compared, each with the algorithm the policy names.
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(DRId.TYPE_ID);
+    final ClassDeltaPolicy classPolicy = context.getPolicy(DRId.TYPE_ID);
     if (classPolicy == null) {
 
       deltas = AttributeEngine.add(deltas,

@@ -128,10 +128,8 @@ public class DRs implements ModelClass
     @Override
     public final ClassTypeValidationError validate(final String role, final NMVersion version)
     {
-        // The cast through Object lets the code compile across the two unrelated ValidationContext
-        // types. It succeeds at run time only if DEFAULT is also an instance of the engine type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     /**
@@ -298,7 +296,7 @@ public class DRs implements ModelClass
         // With a policy registered for this type, only the attributes it lists are compared, each
         // with the algorithm it names. Without a policy, both arrays are compared with the
         // default.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null)
         {
             deltas = AttributeEngine.add(deltas, Engine.instance._mdrs.delta(this._mdrs, that._mdrs, context));

@@ -141,10 +141,8 @@ public class DataRelease implements ModelClass
     @Override
     public final ClassTypeValidationError validate(final String role, final NMVersion version)
     {
-        // Casting through Object is what lets the code compile across the two ValidationContext
-        // types. It works at run time only if DEFAULT is an instance of the engine type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     /**
@@ -314,7 +312,7 @@ public class DataRelease implements ModelClass
         List<AttributeDelta> deltas = null;
         // When a policy exists for this type, only the attributes it contains are compared, each
         // with its own algorithm. Without a policy, all three use the default comparison.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null)
         {
             deltas = AttributeEngine.add(deltas, Engine.instance._id.delta(this._id, that._id, context));

@@ -154,10 +154,8 @@ public class EnvValidationJobSpec implements ModelClass
     public final ClassTypeValidationError validate(String role,
         NMVersion version)
     {
-         // The double cast through Object converts between the two ValidationContext types; if
-         // DEFAULT is not an engine ValidationContext at runtime, this throws ClassCastException.
          return validate(new ValidateContext(ExchangeModelType.IEM,
-             (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+             ValidationContext.DEFAULT, role), version);
     }
 
     /**
@@ -363,7 +361,7 @@ public class EnvValidationJobSpec implements ModelClass
     {
         List<AttributeDelta> deltas = null;
         ClassDeltaPolicy classPolicy =
-        	(ClassDeltaPolicy) (Object) context.getPolicy(EnvValidationJobSpec.TYPE_ID);
+        	context.getPolicy(EnvValidationJobSpec.TYPE_ID);
         // With no policy for this type, both attributes are compared with their default algorithm.
         // With a policy, only the attributes it lists are compared, each with its own algorithm,
         // and unlisted ones are ignored.

@@ -279,7 +279,7 @@ public class Job implements ModelClass {
     @Override
     public final ClassTypeValidationError validate(final String role, final NMVersion version) {
     	return validate(new ValidateContext(ExchangeModelType.IEM,
-    	        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+    	        ValidationContext.DEFAULT, role), version);
     }
 
     /**
@@ -506,7 +506,7 @@ public class Job implements ModelClass {
         // With no policy registered for TYPE_ID, all six attributes are compared with their
         // default algorithm. With a policy, only the attributes it lists are compared, each with
         // the algorithm the policy gives for it.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if(classPolicy == null) {
             result = AttributeEngine.add(result, Engine.instance._description.delta(_description, other._description, context));

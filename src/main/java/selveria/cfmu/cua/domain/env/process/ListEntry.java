@@ -136,14 +136,9 @@ public class ListEntry implements ModelClass {
     public final ClassTypeValidationError validate(String role)
     { return validate(role, CURRENT_VERSION); }
 
-    /**
-     * The cast through Object lets ValidationContext.DEFAULT be passed where the engine's own
-     * ValidationContext type is expected. If DEFAULT is not an instance of that type, this throws
-     * ClassCastException at run time.
-     */
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version)
-    { return (ClassTypeValidationError) validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version); }
+    { return (ClassTypeValidationError) validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version); }
 
     /**
      * Unlike the other validate overloads this one is not final, so a subclass can change which
@@ -347,9 +342,7 @@ public class ListEntry implements ModelClass {
         // With no policy registered for TYPE_ID, all eleven attributes are diffed with their
         // default algorithm. With a policy, only the attributes it lists are diffed, each with the
         // algorithm the policy gives. Attributes the policy leaves out never show up as changed.
-        // The cast through Object only removes the compile-time check; a policy of another type
-        // throws ClassCastException here.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._description.delta(_description, that._description, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._operatorId.delta(_operatorId, that._operatorId, context));

@@ -179,9 +179,7 @@ public class LockSignature implements ModelClass
 
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    // The double cast through Object compiles between the two ValidationContext types, but throws
-    // ClassCastException at run time if DEFAULT is not an instance of the engine type.
-    return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate(ValidateContext context) 
@@ -378,7 +376,7 @@ public class LockSignature implements ModelClass
   protected List<AttributeDelta> deltaAttributes(LockSignature that, DeltaContext context)
   {
     List<AttributeDelta> deltas = null;
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(LockSignature.TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(LockSignature.TYPE_ID);
 
     // Without a class policy, all seven attributes are compared with their default algorithms.
     // With one, only the attributes it lists are compared, each with the algorithm the policy

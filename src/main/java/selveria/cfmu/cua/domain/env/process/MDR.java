@@ -160,11 +160,8 @@ public class MDR implements ModelClass {
 
   @Override
   public final ClassTypeValidationError validate(String role, NMVersion version) {
-    // The double cast through Object lets the default context of the validation package pass as
-    // the engine's ValidationContext type. It succeeds at run time only if that object really is
-    // of the engine type.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   @Override

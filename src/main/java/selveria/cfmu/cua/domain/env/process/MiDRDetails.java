@@ -116,10 +116,8 @@ public class MiDRDetails implements ModelClass
   @Override
   public final ClassTypeValidationError validate( final String ruleName, final NMVersion version )
   {
-    // The cast goes through Object because the two ValidationContext types are declared
-    // separately. It fails only at run time if DEFAULT is not the engine type.
     return validate( new ValidateContext( ExchangeModelType.IEM,
-                                          (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,
+                                          ValidationContext.DEFAULT,
                                           ruleName ),
                      version );
   }
@@ -305,7 +303,7 @@ public class MiDRDetails implements ModelClass
   {
     List<AttributeDelta> deltas = null;
 
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy( MiDRDetails.TYPE_ID );
+    final ClassDeltaPolicy classPolicy = context.getPolicy( MiDRDetails.TYPE_ID );
 
     // Without a policy every attribute is compared with its default algorithm; with one, only the
     // attributes it names are compared, each with its own algorithm.

@@ -125,10 +125,8 @@ public class MiDRLiveUpdate implements ModelClass
   @Override
   public final ClassTypeValidationError validate( final String ruleName, final NMVersion version )
   {
-    // The double cast compiles because it goes through Object; a wrong DEFAULT type would surface
-    // as a run-time cast failure.
     return validate( new ValidateContext( ExchangeModelType.IEM,
-                                          (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,
+                                          ValidationContext.DEFAULT,
                                           ruleName ),
                      version );
   }
@@ -320,7 +318,7 @@ public class MiDRLiveUpdate implements ModelClass
   {
     List<AttributeDelta> deltas = null;
 
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy( MiDRLiveUpdate.TYPE_ID );
+    final ClassDeltaPolicy classPolicy = context.getPolicy( MiDRLiveUpdate.TYPE_ID );
 
     // With no policy, all three attributes are compared with their default algorithms. A policy
     // limits the comparison to the attributes it lists, and each one uses the algorithm the policy

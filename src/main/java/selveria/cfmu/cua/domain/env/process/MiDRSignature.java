@@ -274,9 +274,8 @@ public class MiDRSignature implements ModelClass
 	@Override
 	public final selveria.cfmu.common.iem.validation.ClassTypeValidationError validate(String role, final NMVersion version) 
 	{
-		// Uses the IEM model and the default validation context; the cast through Object bridges
-		// the two distinct ValidationContext types.
-		return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)(ValidationContext.DEFAULT), role), version);
+		// Uses the IEM model and the default validation context.
+		return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
 	}
 
 	/**
@@ -508,7 +507,7 @@ public class MiDRSignature implements ModelClass
 		// Without a policy for this type, both attributes are compared with the default algorithm.
 		// With one, only the attributes it lists are compared, each with the algorithm it names,
 		// and an unlisted attribute never yields a delta.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null)
 		{
 			deltas = AttributeEngine.add(deltas, Engine.instance._liveUpdates.delta((MiDRLiveUpdate[])_liveUpdates, (MiDRLiveUpdate[])o._liveUpdates, context));

@@ -165,11 +165,8 @@ public class PRV
     
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast through Object lets the compiler convert between the two ValidationContext
-        // types from different packages. It succeeds at run time only if DEFAULT is also an
-        // instance of the engine's type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
     
     @Override
@@ -340,7 +337,7 @@ public class PRV
         List<AttributeDelta> deltas = null;
         // With no policy registered for TYPE_ID, all five attributes are compared. With a policy,
         // only the attributes it lists are compared, each using the algorithm the policy supplies.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._originDRSignature.delta(_originDRSignature, that._originDRSignature, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._signature.delta(_signature, that._signature, context));

@@ -233,10 +233,8 @@ public class AssignedAirspace implements ModelClass
   public final ClassTypeValidationError validate(final String role,
       final NMVersion version)
   {
-    // The shared default ValidationContext is cast through Object because its declared type
-    // differs from the engine's ValidationContext. The cast is checked only at run time.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-                                        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                        ValidationContext.DEFAULT,
                                         role),
                     version);
   }
@@ -474,7 +472,7 @@ public class AssignedAirspace implements ModelClass
     List<AttributeDelta> deltas = null;
 
     final ClassDeltaPolicy classPolicy =
-      (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+      context.getPolicy(TYPE_ID);
 
     // Without a policy every attribute is compared with its default algorithm
     if (classPolicy == null)

@@ -103,11 +103,9 @@ public class CollocatedNavigationAid implements ModelClass
 
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // ValidationContext here is the validation-package type, so the cast through Object is
-        // needed to pass it as the engine type. It is checked only at run time.
         return validate(
             new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
             version);
     }
 

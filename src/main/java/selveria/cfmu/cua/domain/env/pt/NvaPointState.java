@@ -202,7 +202,7 @@ public class NvaPointState extends PointState {
 		// With no policy registered for this type id, all four added attributes are compared with
 		// their default algorithm. With a policy, only the attributes it lists are compared, each
 		// with the algorithm the policy gives for it.
-		ClassDeltaPolicy policy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy policy = context.getPolicy(TYPE_ID);
 		if (policy == null){
 			// Each add merges one attribute's delta into the running list. The list may stay null
 			// when nothing differs.

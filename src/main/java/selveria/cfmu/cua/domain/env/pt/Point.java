@@ -326,7 +326,7 @@ public class Point extends EnvObject {
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
 
         // Without a policy for this type, every attribute is compared with its default algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null) {
 

@@ -181,10 +181,7 @@ public class PointUsage implements ModelClass
 	@Override
 	public final ClassTypeValidationError validate(String role,NMVersion version)
 	{
-		// The double cast through Object is needed because the iem ValidationContext.DEFAULT is
-		// not statically the engine's ValidationContext type. The cast is still checked at run
-		// time.
-		return validate(new ValidateContext(ExchangeModelType.IEM,(selveria.cfmu.common.em.engine.ValidationContext) (java.lang.Object) ValidationContext.DEFAULT,role),version);
+		return validate(new ValidateContext(ExchangeModelType.IEM,ValidationContext.DEFAULT,role),version);
 	}
 
 	@Override

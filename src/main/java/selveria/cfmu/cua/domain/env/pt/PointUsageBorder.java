@@ -142,11 +142,8 @@ public class PointUsageBorder implements ModelClass {
 
 	@Override
 	public final ClassTypeValidationError validate(String role, NMVersion version){
-		// The cast goes through Object because ValidationContext.DEFAULT belongs to a different
-		// ValidationContext type than the one ValidateContext takes. The cast is checked only at
-		// run time.
 		return validate( new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+				ValidationContext.DEFAULT, role),
 				version);
 	}
 
@@ -334,7 +331,7 @@ public class PointUsageBorder implements ModelClass {
 		// Without a policy, both attributes are compared with their default algorithm. With a
 		// policy, only the attributes it lists are compared, each with the algorithm the policy
 		// gives.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
 		if (classPolicy == null) {
 

@@ -205,11 +205,8 @@ public final class PointUsageReferenceLocation implements ModelUnion {
 
 	@Override
 	public final UnionTypeValidationError validate(String role, NMVersion version) {
-		// The double cast goes through Object because the two ValidationContext types are
-		// unrelated at compile time. At run time the value must really be the engine type, or a
-		// ClassCastException is thrown.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+				ValidationContext.DEFAULT, role),
 				version);
 	}
 

@@ -261,7 +261,7 @@ public class RestrictionGroupState extends EnvObjectState {
        // A policy registered for TYPE_ID limits the comparison: with none, all five attributes are
        // compared using their default algorithm; with one, only the attributes it contains are
        // compared, each with the algorithm it names.
-       ClassDeltaPolicy policy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+       ClassDeltaPolicy policy = context.getPolicy(TYPE_ID);
        if (policy == null) {
            result = AttributeEngine.add(result, Engine.instance._category.delta(_category, other._category, context));
            result = AttributeEngine.add(result, Engine.instance._operationalGoal.delta(_operationalGoal, other._operationalGoal, context));

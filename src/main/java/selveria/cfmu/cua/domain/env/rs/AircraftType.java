@@ -142,11 +142,8 @@ public class AircraftType implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion usedNMVersion) {
-        // The cast through Object lets the code compile whatever the relation between the two
-        // ValidationContext types. At run time it succeeds only if DEFAULT is also an engine
-        // ValidationContext.
         return validate( new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), usedNMVersion);
+                ValidationContext.DEFAULT, role), usedNMVersion);
     }
 
     @Override
@@ -375,7 +372,7 @@ public class AircraftType implements ModelClass {
 
         // The policy is looked up by TYPE_ID. When one exists, attributes it does not list are
         // skipped entirely, not compared.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             // all deltas of all
             deltas = AttributeEngine.add(deltas, Engine.instance._aircraftId.delta(_aircraftId, another._aircraftId, context));

@@ -141,10 +141,8 @@ public class CrossingBorderAirspaceId implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion usedNMVersion) {
-        // The double cast through Object compiles regardless of how the two ValidationContext
-        // types relate. It fails at run time unless DEFAULT is also an engine ValidationContext.
         return validate( new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), usedNMVersion);
+                ValidationContext.DEFAULT, role), usedNMVersion);
     }
 
     @Override
@@ -373,7 +371,7 @@ public class CrossingBorderAirspaceId implements ModelClass {
 
         // The policy key is TYPE_ID. With a policy present, only the attributes it contains are
         // compared, each with the algorithm it assigns.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             // all deltas of all
             deltas = AttributeEngine.add(deltas, Engine.instance._fromAirspaceId.delta(_fromAirspaceId, another._fromAirspaceId, context));

@@ -228,7 +228,7 @@ public class CrossingLocationElementPoint extends CrossingLocationElement
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
         // With no policy for TYPE_ID, every own attribute is compared with the default algorithm.
         // With a policy, only the attributes it lists are compared, each with its own algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._id.delta(this._id, that._id, context));

@@ -258,7 +258,7 @@ public class CrossingLocationElementPointList extends CrossingLocationElement
         // With no policy for TYPE_ID, all three headers are compared with default algorithms. With
         // a policy, each header is compared only if the policy lists it, and with that entry's
         // algorithm. A header the policy leaves out never shows up in the result.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._routeId.delta(this._routeId, that._routeId, context));

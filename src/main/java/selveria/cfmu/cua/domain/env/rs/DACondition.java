@@ -85,11 +85,8 @@ public abstract class DACondition implements ModelClass {
   
   @Override
   public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-    // The cast through Object lets the compiler accept converting the default context between the
-    // two ValidationContext types. At runtime it must really be the engine type, or a
-    // ClassCastException follows.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
   
   @Override

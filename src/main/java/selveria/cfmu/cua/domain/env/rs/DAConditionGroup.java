@@ -212,7 +212,7 @@ public class DAConditionGroup extends DACondition {
   
   protected List<AttributeDelta> deltaAttributes(final DAConditionGroup that, final DeltaContext context) {
     List<AttributeDelta> deltas = super.deltaAttributes(that, context);
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     // Without a policy for this type, both attributes are compared with the default algorithms.
     // With a policy, only the attributes it lists are compared, each with its own algorithm.
     if (classPolicy == null) {

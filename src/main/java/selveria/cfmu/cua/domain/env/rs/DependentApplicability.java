@@ -181,11 +181,8 @@ public  class DependentApplicability  implements ModelClass{
   @Override
   public final ClassTypeValidationError validate(final String role,
       final NMVersion version) {
-    // The cast goes through Object because the engine ValidationContext and the validation
-    // ValidationContext are distinct types. It succeeds only if DEFAULT is an instance of the
-    // engine type.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
   
   @Override
@@ -334,7 +331,7 @@ public  class DependentApplicability  implements ModelClass{
     List<AttributeDelta> deltas = null;
     // With no policy registered for TYPE_ID, all four attributes are compared. With a policy, only
     // the attributes it lists are compared, each with the algorithm the policy gives.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       // A flagged attribute is passed as null rather than its leftover primitive value, so an
       // attribute cleared with setFuaNull shows as absent in the delta.

@@ -469,9 +469,8 @@ public class DependentApplicabilityRouteAvailability extends DACondition {
         // in declaration order.
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
 
-        // The policy is looked up under this class's TYPE_ID. The cast goes through Object so it
-        // compiles whatever getPolicy declares as its return type.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context
+        // The policy is looked up under this class's TYPE_ID.
+        ClassDeltaPolicy classPolicy = context
                 .getPolicy(DependentApplicabilityRouteAvailability.TYPE_ID);
         // Without a class policy, all six attributes are compared with their default algorithm.
         if (classPolicy == null) {

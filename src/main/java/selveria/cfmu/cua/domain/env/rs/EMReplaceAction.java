@@ -140,12 +140,8 @@ public class EMReplaceAction implements ModelClass {
 	 */
 	@Override
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		// The cast goes through Object because ValidationContext.DEFAULT comes from the
-		// iem.validation package and the context expects the engine type. The compiler cannot
-		// check this cast; it only succeeds at run time if DEFAULT is an instance of the engine
-		// type.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+				ValidationContext.DEFAULT, role),
 				version);
 	}
 

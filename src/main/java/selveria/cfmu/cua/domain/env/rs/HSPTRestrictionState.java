@@ -224,7 +224,7 @@ public abstract class HSPTRestrictionState extends AbstractRestrictionState {
 
         // A policy registered under this TYPE_ID decides which of this level's attributes are
         // compared, and with which algorithm.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)pC.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = pC.getPolicy(TYPE_ID);
         // Without a policy, all three attributes are compared with their engine's default
         // algorithm.
         if (classPolicy == null) {

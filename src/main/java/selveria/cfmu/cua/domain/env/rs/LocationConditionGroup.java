@@ -116,11 +116,8 @@ public class LocationConditionGroup implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The double cast through Object bridges two unrelated ValidationContext types. It
-        // compiles either way and fails at runtime with ClassCastException if DEFAULT is not also
-        // the engine type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -293,7 +290,7 @@ public class LocationConditionGroup implements ModelClass {
         // The policy is looked up by the literal type id, which must stay equal to TYPE_ID. With
         // no policy every attribute is compared. With a policy only the attributes it lists are
         // compared, each with the policy's algorithm.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy("_env_rs_LocationConditionGroup");
+        final ClassDeltaPolicy classPolicy = context.getPolicy("_env_rs_LocationConditionGroup");
         if (classPolicy == null) {
             deltas = AttributeEngine.add
                     (deltas, Engine.instance._elements.delta(this._elements, that._elements, context));

@@ -182,7 +182,7 @@ public abstract class LocationConditionGroupElement implements ModelClass {
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -289,7 +289,7 @@ public abstract class LocationConditionGroupElement implements ModelClass {
      */
     protected List<AttributeDelta> deltaAttributes(final LocationConditionGroupElement that, final DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy("_env_rs_LocationConditionGroupElement");
+        final ClassDeltaPolicy classPolicy = context.getPolicy("_env_rs_LocationConditionGroupElement");
         if (classPolicy == null) {
             // An unset attribute becomes a null Boolean, so the delta engine sees "absent" rather
             // than false.

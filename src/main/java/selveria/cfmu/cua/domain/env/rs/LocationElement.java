@@ -127,7 +127,7 @@ public abstract class LocationElement
     public final ClassTypeValidationError validate( String role, NMVersion version )
     {
         return validate( new ValidateContext( ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role ), version );
+            ValidationContext.DEFAULT, role ), version );
     }
 
     /**

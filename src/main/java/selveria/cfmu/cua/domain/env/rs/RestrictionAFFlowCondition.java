@@ -134,10 +134,8 @@ public class RestrictionAFFlowCondition implements ModelClass {
    * Validates this object for the given role against the given version.
    */
   public final ClassTypeValidationError validate(String role, NMVersion version) {
-    // The double cast through Object lets the compiler accept converting between the two
-    // ValidationContext types. Whether the conversion holds is only checked at run time.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   /**

@@ -97,13 +97,9 @@ public class RestrictionAUFlowCondition implements ModelClass {
         return validate(role, CURRENT_VERSION);
     }
 
-    /**
-     * The cast goes through Object because the compiler sees the two ValidationContext types as
-     * unrelated. A mismatch would only show up as a ClassCastException at runtime.
-     */
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -239,7 +235,7 @@ public class RestrictionAUFlowCondition implements ModelClass {
      */
     protected List<AttributeDelta> deltaAttributes(RestrictionAUFlowCondition that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._aerodrome.delta(this._aerodrome, that._aerodrome, context));
         }

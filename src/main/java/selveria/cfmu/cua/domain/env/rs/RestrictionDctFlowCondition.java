@@ -138,7 +138,7 @@ public abstract class RestrictionDctFlowCondition implements ModelClass{
     
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
     
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -208,7 +208,7 @@ public abstract class RestrictionDctFlowCondition implements ModelClass{
      */
     protected List<AttributeDelta> deltaAttributes(RestrictionDctFlowCondition that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._dctLimit.delta(this._dctLimitNull ? null : this._dctLimit, that._dctLimitNull ? null : that._dctLimit, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._condition.delta(this._condition, that._condition, context));

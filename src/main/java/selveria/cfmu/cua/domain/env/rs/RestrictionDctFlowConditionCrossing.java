@@ -298,7 +298,7 @@ public class RestrictionDctFlowConditionCrossing extends RestrictionDctFlowCondi
     List<AttributeDelta> deltas = super.deltaAttributes(that, context);
 
     // Deltas in our class.
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(RestrictionDctFlowConditionCrossing.TYPE_ID);
+    final ClassDeltaPolicy classPolicy = context.getPolicy(RestrictionDctFlowConditionCrossing.TYPE_ID);
 
     // Use the default delta algorithm for all attributes.
     if(classPolicy == null) {

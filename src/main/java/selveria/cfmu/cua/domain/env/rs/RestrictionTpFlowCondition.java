@@ -126,7 +126,7 @@ public class RestrictionTpFlowCondition implements ModelClass {
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
 		// Normalise the context to assume an IEM with the default validation context and the given role
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+				ValidationContext.DEFAULT, role),
 				version);
 	}
 	public ClassTypeValidationError validate(ValidateContext context) {
@@ -283,9 +283,7 @@ public class RestrictionTpFlowCondition implements ModelClass {
 	protected List<AttributeDelta> deltaAttributes(RestrictionTpFlowCondition that, DeltaContext context) {
 		List<AttributeDelta> deltas = null;
 		
-		// The cast through Object bypasses the compile-time type check. It only succeeds at run
-		// time if the stored policy really is a ClassDeltaPolicy.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		// With no policy for this type, every attribute is compared with its default algorithm.
 		// With a policy, only the attributes it lists are compared, each with its own algorithm.
 		// Attributes it omits never yield a delta.

@@ -273,7 +273,7 @@ public class RoutePortion extends LocationElement
     // The policy is looked up under RoutePortion's own TYPE_ID, even when called for a subclass.
     // No policy means all three attributes are compared; with a policy, only the attributes it
     // lists are compared, each with the algorithm it supplies.
-    ClassDeltaPolicy cdPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy cdPolicy = context.getPolicy(TYPE_ID);
     if (cdPolicy == null)
     {
       deltas = AttributeEngine.add(deltas, RoutePortion.Engine.instance._routeId.delta((EnvObjectHeader)_routeId, (EnvObjectHeader)obj._routeId, context));

@@ -234,7 +234,7 @@ public class RouteTrackPortion extends RoutePortion
     // "_env_rs_RoutePortion". verticalLimits follows the policy stored under this class's TYPE_ID,
     // so a policy for this type does not filter the inherited attributes.
     List<AttributeDelta> deltas = super.deltaAttributes(obj, context);
-    ClassDeltaPolicy cdPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy cdPolicy = context.getPolicy(TYPE_ID);
     if (cdPolicy == null)
     {
       deltas = AttributeEngine.add(deltas, RouteTrackPortion.Engine.instance._verticalLimits.delta((AltitudeRange)_verticalLimits, (AltitudeRange)obj._verticalLimits, context));

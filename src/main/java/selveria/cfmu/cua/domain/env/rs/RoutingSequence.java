@@ -126,11 +126,8 @@ public class RoutingSequence implements ModelClass
     /** {@inheritDoc} */
     public final ClassTypeValidationError validate(String id, NMVersion version)
     {
-        // The cast goes through Object because the compiler treats the validation
-        // ValidationContext and the engine ValidationContext as unrelated types; it only succeeds
-        // at run time if DEFAULT is also an engine ValidationContext.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                            ValidationContext.DEFAULT,
                                             id),
                         version);
     }
@@ -314,7 +311,7 @@ public class RoutingSequence implements ModelClass
 
         // When a policy is registered for this type, only the attributes it names are compared, so
         // if it omits elements, differences in the route elements produce no delta at all.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null)
         {
             // Delta with default algorithm for the type of attribute

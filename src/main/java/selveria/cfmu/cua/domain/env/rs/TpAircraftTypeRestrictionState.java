@@ -188,7 +188,7 @@ public class TpAircraftTypeRestrictionState extends AbstractRestrictionState {
 
         // With no policy for this type, both condition and routing are compared. With a policy,
         // only the attributes it lists are compared, each with the algorithm the policy names.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context
+        ClassDeltaPolicy classPolicy = context
                 .getPolicy(TpAircraftTypeRestrictionState.TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._condition.delta(this._condition, that._condition, context));

@@ -149,10 +149,8 @@ public class CdrApplicability
 
 	public final ClassTypeValidationError validate(String role, NMVersion version)
 	{
-		// The cast through Object lets the compiler convert between the two ValidationContext
-		// types. It succeeds at run time only if DEFAULT is also an engine ValidationContext.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+				ValidationContext.DEFAULT, role),
 				version);
 	}
 

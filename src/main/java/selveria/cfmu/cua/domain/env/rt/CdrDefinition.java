@@ -162,10 +162,8 @@ public class CdrDefinition implements selveria.cfmu.common.em.ModelClass
         return validate(role, CURRENT_VERSION);
     }
     public final selveria.cfmu.common.iem.validation.ClassTypeValidationError validate(java.lang.String role, NMVersion version) {
-        // The common default validation context is passed through an Object cast because the two
-        // ValidationContext types are unrelated at compile time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version); // IEM specialisation
+                ValidationContext.DEFAULT, role), version); // IEM specialisation
     }
     public selveria.cfmu.common.iem.validation.ClassTypeValidationError validate(ValidateContext context) {
         return validate(context, CURRENT_VERSION);
@@ -329,7 +327,7 @@ public class CdrDefinition implements selveria.cfmu.common.em.ModelClass
         // With no policy registered for TYPE_ID, all six attributes are compared using their
         // default algorithms. With a policy, only the attributes it lists are compared, each with
         // the algorithm the policy gives for it. Unlisted attributes never show up in the delta.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._cdrApplicability.delta(this._cdrApplicability, that._cdrApplicability, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._category.delta(this._category, that._category, context));

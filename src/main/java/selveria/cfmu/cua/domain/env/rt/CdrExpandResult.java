@@ -117,10 +117,8 @@ public class CdrExpandResult
   }
 
   public final ClassTypeValidationError validate(String role, NMVersion version) {
-    // The two ValidationContext types come from different packages. Going through Object lets the
-    // compiler accept the cast however they are related, so it is checked only at run time.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-      (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+      ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate(ValidateContext context) {

@@ -211,7 +211,7 @@ public class OtsRoute extends Route {
     protected List<AttributeDelta> deltaAttributes(OtsRoute that, DeltaContext context) {
         // Route's attribute deltas come first in the list.
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         // Without a policy for this type, both attributes are compared with their default
         // algorithm. With a policy, only the attributes it contains are compared, each with the

@@ -122,12 +122,9 @@ public class OtsRouteInfo implements ModelClass {
     }
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // DEFAULT comes from the validation package, while ValidateContext takes the engine
-        // package's type; the cast through Object lets this compile, and the JVM checks it at
-        // runtime.
         return validate(
                         new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                                            ValidationContext.DEFAULT, role),
                         version);
     }
 
@@ -271,7 +268,7 @@ public class OtsRouteInfo implements ModelClass {
     protected List<AttributeDelta> deltaAttributes(OtsRouteInfo that, DeltaContext context) {
         // Starts empty because there are no inherited attribute deltas to include.
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         // With no policy for TYPE_ID, all three attributes are compared with default algorithms.
         // With a policy, attributes it does not contain are skipped and the rest use the algorithm

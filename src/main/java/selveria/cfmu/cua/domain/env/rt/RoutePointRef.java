@@ -137,10 +137,7 @@ public class RoutePointRef implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast through Object lets the iem DEFAULT context pass where the engine
-        // ValidationContext type is expected. It is checked only at run time, so a mismatch would
-        // throw ClassCastException.
-        return validate(new ValidateContext(ExchangeModelType.IEM,(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,role),version);
+        return validate(new ValidateContext(ExchangeModelType.IEM,ValidationContext.DEFAULT,role),version);
     }
 
     @Override
@@ -272,7 +269,7 @@ public class RoutePointRef implements ModelClass {
         // Without a policy every attribute is compared with its default algorithm. With one, only
         // the listed attributes are compared, each with the policy's algorithm. An unset boolean
         // is passed as null, so unset and false differ.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._aipPublished.delta(this._aipPublishedNull ? null : this._aipPublished, that._aipPublishedNull ? null : that._aipPublished, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._uid.delta(this._uid, that._uid, context));

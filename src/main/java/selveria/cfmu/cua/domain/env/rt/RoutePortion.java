@@ -135,9 +135,7 @@ public class RoutePortion implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast through Object lets the iem DEFAULT context pass as the engine
-        // ValidationContext. It is checked only at run time.
-        return validate(new ValidateContext(ExchangeModelType.IEM,(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,role),version);
+        return validate(new ValidateContext(ExchangeModelType.IEM,ValidationContext.DEFAULT,role),version);
     }
 
     @Override
@@ -267,7 +265,7 @@ public class RoutePortion implements ModelClass {
         List<AttributeDelta> deltas = null;
         // Without a policy both points are compared with default algorithms. With one, only listed
         // points are compared, using the policy's algorithm.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._firstPoint.delta(this._firstPoint, that._firstPoint, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._lastPoint.delta(this._lastPoint, that._lastPoint, context));

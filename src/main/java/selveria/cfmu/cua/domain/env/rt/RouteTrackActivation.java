@@ -128,7 +128,7 @@ private boolean _tmiNull = true;
     return validate(
         new selveria.cfmu.common.em.engine.ValidateContext(
             selveria.cfmu.common.em.engine.ExchangeModelType.IEM, 
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, 
+            selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT,
             role),
         version);
   }
@@ -349,7 +349,7 @@ private boolean _tmiNull = true;
     java.util.List<selveria.cfmu.common.iem.delta.AttributeDelta> deltas = null;
 
     selveria.cfmu.common.em.engine.ClassDeltaPolicy classPolicy = 
-      (selveria.cfmu.common.em.engine.ClassDeltaPolicy)(Object)context.getPolicy(RouteTrackActivation.TYPE_ID);
+      context.getPolicy(RouteTrackActivation.TYPE_ID);
     
     // With no policy for this type, every attribute is compared with its default algorithm. With a
     // policy, only the attributes it names are compared, each with the policy's algorithm.

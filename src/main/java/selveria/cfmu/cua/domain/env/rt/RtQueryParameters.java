@@ -557,7 +557,7 @@ public class RtQueryParameters extends QueryParameters
         // compared with the default algorithm. With a policy, only the attributes it lists are
         // compared, each with the algorithm it names, and unlisted attributes never produce a
         // delta.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         
         if (classPolicy == null)
         {

@@ -141,11 +141,8 @@ public class RunwayInfo implements ModelClass {
     }
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast goes through Object to bridge two distinct ValidationContext types. It compiles
-        // either way, but it throws ClassCastException at runtime unless DEFAULT is also an
-        // instance of the engine's ValidationContext.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                                            ValidationContext.DEFAULT, role),
                         version);
 
     }

@@ -138,11 +138,8 @@ public class SynonymId
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // ValidateContext takes the engine ValidationContext type, but DEFAULT is declared in the
-        // iem.validation package. Casting through Object lets this compile; at run time it throws
-        // ClassCastException unless the value really is an engine ValidationContext.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                            ValidationContext.DEFAULT,
                                             role),
                         version);
     }

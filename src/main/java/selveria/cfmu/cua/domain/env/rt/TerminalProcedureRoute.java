@@ -240,7 +240,7 @@ public class TerminalProcedureRoute extends Route {
         // Without a policy registered for TYPE_ID, both ids are compared with their default
         // algorithm. With a policy, only the attributes it lists are compared, each with the
         // algorithm it names.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._icaoId.delta(_icaoId, that._icaoId, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._nonIcaoId.delta(_nonIcaoId, that._nonIcaoId, context));

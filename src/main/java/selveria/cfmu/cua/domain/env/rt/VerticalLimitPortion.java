@@ -115,7 +115,7 @@ private static final NMVersion CURRENT_VERSION =
 	@Override
 	public final ClassTypeValidationError validate( String role, NMVersion version ) {
 		return this.validate( new ValidateContext( ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role ), version );
+				ValidationContext.DEFAULT, role ), version );
 	}
 
 	@Override
@@ -321,7 +321,7 @@ private static final NMVersion CURRENT_VERSION =
 
 		// This is the same string as TYPE_ID. Without a policy for this type, all four attributes
 		// are compared with their default algorithm.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy( "_env_rt_VerticalLimitPortion" );
+		ClassDeltaPolicy classPolicy = context.getPolicy( "_env_rt_VerticalLimitPortion" );
 		
 		if ( classPolicy == null ) {
 		

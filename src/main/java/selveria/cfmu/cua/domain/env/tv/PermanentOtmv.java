@@ -393,11 +393,8 @@ public class PermanentOtmv implements ModelClass {
    */
   @Override
   public final ClassTypeValidationError validate(String role, NMVersion version) {
-    // The default validation context is cast through Object between two unrelated
-    // ValidationContext types. This succeeds at run time only if DEFAULT is also an instance of
-    // the engine type.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+        ValidationContext.DEFAULT,
         role), version);
   }
 
@@ -632,10 +629,9 @@ public class PermanentOtmv implements ModelClass {
    */
   protected List<AttributeDelta> deltaAttributes(PermanentOtmv that, DeltaContext context) {
     List<AttributeDelta> deltas = null;
-    // The cast through Object converts between types that are unrelated at compile time. A null
-    // policy is legal and selects the branch that compares all seven attributes with the default
-    // algorithm.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    // A null policy is legal and selects the branch that compares all seven attributes with the
+    // default algorithm.
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       // Each unset int is passed as a null Integer so the engine sees absence rather than the
       // stale int left by the set...Null methods. For example, with duration unset on both sides,

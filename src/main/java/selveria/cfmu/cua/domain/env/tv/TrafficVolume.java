@@ -194,7 +194,7 @@ public class TrafficVolume extends EnvObject {
     // With no policy for TYPE_ID, states are always compared with the default algorithm. With a
     // policy, states are compared only if the policy lists them, using the algorithm the policy
     // names. Superclass deltas always come first.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy( TYPE_ID );
+    ClassDeltaPolicy classPolicy = context.getPolicy( TYPE_ID );
     if ( classPolicy == null ) { 
       deltas = AttributeEngine.add( deltas, Engine.instance._states.delta( this._states, that._states, context ) );
     } else { 

@@ -108,13 +108,9 @@ public class TrafficVolumeFlow implements ModelClass {
     return validate(role, CURRENT_VERSION);
   }
   
-  /**
-   * ValidationContext.DEFAULT comes from the imported validation class. It is cast through Object
-   * to the engine's ValidationContext, which is a different class with the same name.
-   */
   public final ClassTypeValidationError validate(String role, NMVersion version) { 
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
   
   public ClassTypeValidationError validate(final ValidateContext context) { 
@@ -257,7 +253,7 @@ public class TrafficVolumeFlow implements ModelClass {
     // Without a policy for TYPE_ID, both attributes are compared with default algorithms. With
     // one, each attribute is compared only if the policy lists it, using the algorithm the policy
     // names for it.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy( TYPE_ID );
+    ClassDeltaPolicy classPolicy = context.getPolicy( TYPE_ID );
     if ( classPolicy == null ) { 
       deltas = AttributeEngine.add( deltas, Engine.instance._flowId.delta( this._flowId, that._flowId, context ) );
       deltas = AttributeEngine.add( deltas, Engine.instance._flowRole.delta( this._flowRole, that._flowRole, context ) );

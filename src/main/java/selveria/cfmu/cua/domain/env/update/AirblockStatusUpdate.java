@@ -134,7 +134,7 @@ public class AirblockStatusUpdate implements ModelClass {
                                                   NMVersion nmVersion) {
       ValidateContext context =
             new ValidateContext(ExchangeModelType.IEM,
-                                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                ValidationContext.DEFAULT,
                                 roles);
 
       return validate(context, nmVersion);
@@ -296,7 +296,7 @@ public class AirblockStatusUpdate implements ModelClass {
    protected List<AttributeDelta> deltaAttributes(AirblockStatusUpdate other, DeltaContext context) {
       List<AttributeDelta> result = null;
       ClassDeltaPolicy policy =
-         (ClassDeltaPolicy) (Object) context.getPolicy(AirblockStatusUpdate.TYPE_ID);
+         context.getPolicy(AirblockStatusUpdate.TYPE_ID);
 
       // Without a policy for TYPE_ID the value is diffed with the default algorithm. If a policy
       // exists but omits value, nothing is compared and the result is null even when the values

@@ -134,11 +134,8 @@ public class ApiOriginatorUpdate
     public final ClassTypeValidationError validate(String role,
                                                    NMVersion version)
     {
-        // The two ValidationContext types are different classes. Casting through Object compiles
-        // regardless, and it succeeds at run time only if DEFAULT is also an instance of the
-        // engine type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,
+                                            ValidationContext.DEFAULT,
                                             role),
                         version);
     }
@@ -341,7 +338,7 @@ public class ApiOriginatorUpdate
 
         // Without a policy for this type, every flag is compared with its default algorithm. With
         // one, only the attributes it lists are compared, each with the algorithm it gives.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null)
         {

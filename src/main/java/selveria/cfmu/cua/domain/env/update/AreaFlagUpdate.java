@@ -108,10 +108,8 @@ public class AreaFlagUpdate
     public final ClassTypeValidationError validate(String role,
                                                    NMVersion version)
     {
-        // Casting through Object compiles across the two ValidationContext types, and it succeeds
-        // at run time only if DEFAULT is also an engine ValidationContext.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,
+                                            ValidationContext.DEFAULT,
                                             role),
                         version);
     }
@@ -298,7 +296,7 @@ public class AreaFlagUpdate
 
         // Without a policy for this type, the value is compared with its default algorithm. With
         // one, it is compared only if the policy lists it, using the algorithm the policy gives.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null)
         {

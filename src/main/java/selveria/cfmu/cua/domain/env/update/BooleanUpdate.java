@@ -121,11 +121,9 @@ public class BooleanUpdate implements ModelClass {
   }
   @Override
   public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-    // The cast goes through Object because DEFAULT is declared with the iem.validation type. It
-    // succeeds at run time only if DEFAULT is also an engine ValidationContext.
     return (ClassTypeValidationError) this.validate(
       new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   @Override
@@ -305,7 +303,7 @@ public class BooleanUpdate implements ModelClass {
     List<AttributeDelta> deltas = null;
     // With no policy for this type, "value" is compared with the default algorithm. With a policy,
     // it is compared only if listed, and with the policy's algorithm.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       // An undefined value is passed as null, not as _value. After setValue(true) then
       // setValueNull(), it compares as null, not TRUE.

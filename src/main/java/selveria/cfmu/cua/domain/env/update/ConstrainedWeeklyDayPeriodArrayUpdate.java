@@ -105,11 +105,9 @@ public class ConstrainedWeeklyDayPeriodArrayUpdate implements ModelClass {
   }
   @Override
   public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-    // The cast goes through Object because DEFAULT is declared with the iem.validation type. It
-    // succeeds at run time only if DEFAULT is also an engine ValidationContext.
     return (ClassTypeValidationError) this.validate(
       new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   @Override
@@ -289,7 +287,7 @@ public class ConstrainedWeeklyDayPeriodArrayUpdate implements ModelClass {
     List<AttributeDelta> deltas = null;
     // With no policy for this type, "value" is compared with the default algorithm. With a policy,
     // it is compared only if listed, and with the policy's algorithm.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas, Engine.instance._value.delta(this._value, that._value, context));
     } else {

@@ -152,10 +152,8 @@ public class EnvObjectRefArrayUpdate implements ModelClass {
    @Override
    public final ClassTypeValidationError validate(final String role,
          NMVersion version) {
-      // The cast through Object lets the compiler accept converting between the two
-      // ValidationContext types.
       return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+            ValidationContext.DEFAULT, role), version);
    }
 
    @Override
@@ -307,7 +305,7 @@ public class EnvObjectRefArrayUpdate implements ModelClass {
       List<AttributeDelta> deltas = null;
 
       // A policy registered for TYPE_ID limits which attributes are compared and how.
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+      ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
       // Without a policy the value array is always compared with the default algorithm.
       if ( classPolicy == null ) {
          deltas = AttributeEngine

@@ -149,10 +149,8 @@ public class EnvObjectRefUpdate implements ModelClass {
    @Override
    public final ClassTypeValidationError validate(final String role,
          NMVersion version) {
-      // The cast through Object lets the compiler accept converting between the two
-      // ValidationContext types.
       return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+            ValidationContext.DEFAULT, role), version);
    }
 
    @Override
@@ -304,7 +302,7 @@ public class EnvObjectRefUpdate implements ModelClass {
 
       // A policy registered for TYPE_ID chooses which attributes are compared and with which
       // algorithm.
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+      ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
       // Without a policy the value is always compared with the default algorithm.
       if ( classPolicy == null ) {
          deltas = AttributeEngine

@@ -99,12 +99,8 @@ public abstract class EnvObjectStateUpdate implements ModelClass {
   @Override
   public final ClassTypeValidationError validate(String role) { return validate(role, CURRENT_VERSION); }
 
-  /**
-   * Casting through Object lets the iem ValidationContext.DEFAULT pass as the engine
-   * ValidationContext type. The cast is only checked at run time.
-   */
   @Override  
-  public final ClassTypeValidationError validate(String role, NMVersion version) { return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version); }
+  public final ClassTypeValidationError validate(String role, NMVersion version) { return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version); }
 
   @Override
   public ClassTypeValidationError validate(ValidateContext context) { return validate(context, CURRENT_VERSION); }
@@ -168,7 +164,7 @@ public abstract class EnvObjectStateUpdate implements ModelClass {
    */
   protected List<AttributeDelta> deltaAttributes(EnvObjectStateUpdate that, DeltaContext context) {
     List<AttributeDelta> deltas = null;
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas, Engine.instance._period.delta(this._period, that._period, context));
     } else if (classPolicy.containsAttribute(Attributes.period)) {

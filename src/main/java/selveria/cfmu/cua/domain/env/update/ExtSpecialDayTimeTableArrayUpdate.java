@@ -100,12 +100,8 @@ public class ExtSpecialDayTimeTableArrayUpdate implements ModelClass {
   @Override
   public final ClassTypeValidationError validate(String role) { return validate(role, CURRENT_VERSION); }
 
-  /**
-   * Casting through Object lets the iem DEFAULT context pass as the engine ValidationContext type.
-   * The check happens only at run time.
-   */
   @Override  
-  public final ClassTypeValidationError validate(String role, NMVersion version) { return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version); }
+  public final ClassTypeValidationError validate(String role, NMVersion version) { return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version); }
 
   @Override
   public ClassTypeValidationError validate(ValidateContext context) { return validate(context, CURRENT_VERSION); }
@@ -231,7 +227,7 @@ public class ExtSpecialDayTimeTableArrayUpdate implements ModelClass {
     List<AttributeDelta> deltas = null;
     // Without a policy for TYPE_ID, value is always compared using the default algorithm. With a
     // policy, it is compared only if listed; otherwise the result stays null.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas, Engine.instance._value.delta(this.value, that.value, context));
     } else if (classPolicy.containsAttribute(Attributes.value)) {

@@ -97,9 +97,7 @@ public class IntArrayUpdate implements ModelClass {
     }
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The double cast compiles only through Object because the two ValidationContext types are
-        // unrelated. The runtime cast to the engine type is still checked.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -239,7 +237,7 @@ public class IntArrayUpdate implements ModelClass {
 
     protected List<AttributeDelta> deltaAttributes(IntArrayUpdate that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // With no policy for this type, the attribute is always compared.
         if (classPolicy == null) {
                 deltas = AttributeEngine.add(deltas, 

@@ -115,9 +115,7 @@ public class IntUpdate implements ModelClass {
     }
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The double cast compiles only through Object because the two ValidationContext types are
-        // unrelated. The runtime cast is still checked.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -258,7 +256,7 @@ public class IntUpdate implements ModelClass {
 
     protected List<AttributeDelta> deltaAttributes(IntUpdate that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // Unset values are boxed to null before comparison. For example, an unset value against 5
         // passes null and 5, and two unset values pass null and null, whatever stale ints they
         // hold.

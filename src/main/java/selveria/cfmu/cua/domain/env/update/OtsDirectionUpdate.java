@@ -143,10 +143,8 @@ public class OtsDirectionUpdate  implements ModelClass {
   @Override
   public final ClassTypeValidationError validate(final String role, final NMVersion version)
   {
-    // Casting through Object lets the compiler accept the conversion between the two
-    // ValidationContext types. The cast is checked only at run time.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   @Override
@@ -284,7 +282,7 @@ public class OtsDirectionUpdate  implements ModelClass {
     // Without a policy for this type, the value is always compared with the default algorithm.
     // With one, it is compared only if the policy lists it, using the policy's algorithm;
     // otherwise no delta is produced.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas, Engine.instance._value.delta(_value, that._value, context));
     } else {

@@ -119,10 +119,9 @@ public class StringArrayUpdate implements ModelClass {
 
   @Override
   public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-    // A new IEM context using the default validation context is built on every call. The cast goes
-    // through Object because the two ValidationContext types are separate classes.
+    // A new IEM context using the default validation context is built on every call.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   @Override
@@ -252,7 +251,7 @@ public class StringArrayUpdate implements ModelClass {
 
   protected List<AttributeDelta> deltaAttributes(final StringArrayUpdate that, final DeltaContext context) {
     List<AttributeDelta> deltas = null;
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas, Engine.instance._value.delta(this._value, that._value, context));
     } else {

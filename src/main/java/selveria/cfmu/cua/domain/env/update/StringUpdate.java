@@ -118,10 +118,9 @@ public class StringUpdate implements ModelClass {
 
   @Override
   public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-    // A new IEM context using the default validation context is built on every call. The cast goes
-    // through Object because the two ValidationContext types are separate classes.
+    // A new IEM context using the default validation context is built on every call.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   @Override
@@ -251,7 +250,7 @@ public class StringUpdate implements ModelClass {
 
   protected List<AttributeDelta> deltaAttributes(final StringUpdate that, final DeltaContext context) {
     List<AttributeDelta> deltas = null;
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas, Engine.instance._value.delta(this._value, that._value, context));
     } else {

@@ -284,7 +284,7 @@ public class AccState
      */
     protected List<AttributeDelta> deltaAttributes(AccState that, DeltaContext context) {
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
-        ClassDeltaPolicy classPolicy = ((ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID));
+        ClassDeltaPolicy classPolicy = (context.getPolicy(TYPE_ID));
         if (classPolicy== null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._apiOriginator.delta(_apiOriginator, that._apiOriginator, context));
         } else {

@@ -116,11 +116,8 @@ public class AirspaceDelegation implements ModelClass {
     }
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast through Object links two ValidationContext types from different packages. It
-        // always compiles, but it throws ClassCastException at run time if DEFAULT is not the
-        // engine type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -251,7 +248,7 @@ public class AirspaceDelegation implements ModelClass {
         // With no policy for TYPE_ID, every attribute is compared with its default algorithm. With
         // a policy, only the attributes it names are compared, each with the algorithm the policy
         // gives.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if ((classPolicy == null)) {
             deltas = AttributeEngine.add(deltas, Engine.instance._airspaceId.delta(_airspaceId, that._airspaceId, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._applicability.delta(_applicability, that._applicability, context));

@@ -254,7 +254,7 @@ public class AnspState extends NonCoUnitState {
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
         // With no policy for TYPE_ID, all three attributes are compared. With a policy, only the
         // attributes it lists are compared, each using its own algorithm.
-        ClassDeltaPolicy policy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy policy = context.getPolicy(TYPE_ID);
         if (policy == null) {
             deltas =
                     AttributeEngine.add(deltas, Engine.instance._locationName.delta(_locationName, that._locationName, context));

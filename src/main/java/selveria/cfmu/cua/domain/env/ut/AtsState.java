@@ -444,7 +444,7 @@ public class AtsState extends ReducedUnitState {
         // With no policy for this type id every attribute below is compared with default
         // algorithms; with a policy only the attributes it lists are compared, each with the
         // algorithm it names.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(AtsState.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(AtsState.TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._participatesToCcams.delta(_participatesToCcams, that._participatesToCcams, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._aoiId.delta(_aoiId, that._aoiId, context));

@@ -188,7 +188,7 @@ public class DelayDelegation
     */
     public final ClassTypeValidationError validate(final String role, final NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     /**
@@ -376,7 +376,7 @@ public class DelayDelegation
 
     protected List<AttributeDelta> deltaAttributes(final DelayDelegation that, final DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // Without a policy for this type every attribute is compared with its default algorithm.
         // With a policy, only the attributes it lists are compared, using the algorithm it names
         // for each.

@@ -132,11 +132,8 @@ public class
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The double cast through Object is needed because the two ValidationContext types are
-        // unrelated at compile time. It succeeds at run time only if DEFAULT is also an engine
-        // ValidationContext.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -321,7 +318,7 @@ public class
         List<AttributeDelta> deltas = null;
         // Without a policy for this type, every attribute is compared with its default algorithm.
         // With one, only the attributes it lists are compared, each with its own algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             // An unset group is sent as null whatever int is stored. For example,
             // setIfpsErrorGroup(5) then setIfpsErrorGroupNull() compares as null, not 5.

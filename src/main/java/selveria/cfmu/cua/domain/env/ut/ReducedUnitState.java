@@ -340,7 +340,7 @@ public abstract class ReducedUnitState
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
         // The lookup uses this class's TYPE_ID even when the object is a subclass. A policy
         // registered under a subclass id does not shape these six attributes.
-        ClassDeltaPolicy classPolicy = ((ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID));
+        ClassDeltaPolicy classPolicy = (context.getPolicy(TYPE_ID));
         if (classPolicy == null) {
             // With no policy, all six attributes are compared using their engines' default
             // algorithm.

@@ -188,11 +188,8 @@ public class UnitAddress implements ModelClass {
     }
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast through Object lets the compiler accept the conversion from the iem
-        // ValidationContext to the engine one. At run time it succeeds only if DEFAULT is an
-        // instance of the engine type.
         return validate(new ValidateContext(selveria.cfmu.common.em.engine.ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     /** @see Validatable#validate(ValidateContext) */
@@ -338,7 +335,7 @@ public class UnitAddress implements ModelClass {
         // When the context holds a policy for TYPE_ID, only the attributes that policy contains
         // are compared, each with the policy's algorithm. Otherwise all six are compared with the
         // default algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._addressInfo.delta(_addressInfo, that._addressInfo, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._addressType.delta(_addressType, that._addressType, context));

@@ -91,7 +91,7 @@ public class UnitICAOCode
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         return validate(
                 new ValidateContext(selveria.cfmu.common.em.engine.ExchangeModelType.IEM,
-                        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role)
+                        ValidationContext.DEFAULT, role)
                 ,version
         );
     }
@@ -235,7 +235,7 @@ public class UnitICAOCode
 
     protected List<AttributeDelta> deltaAttributes(UnitICAOCode that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy("_env_ut_UnitICAOCode");
+        ClassDeltaPolicy classPolicy = context.getPolicy("_env_ut_UnitICAOCode");
         // Without a policy for this type, every attribute is compared with the engine's default
         // algorithm.
         if(classPolicy == null) {

@@ -89,7 +89,7 @@ public class UnitISOCode
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         return validate(
                 new ValidateContext(selveria.cfmu.common.em.engine.ExchangeModelType.IEM,
-                        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role)
+                        ValidationContext.DEFAULT, role)
                 ,version
         );
     }
@@ -233,7 +233,7 @@ public class UnitISOCode
 
     protected List<AttributeDelta> deltaAttributes(UnitISOCode that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy("_env_ut_UnitISOCode");
+        ClassDeltaPolicy classPolicy = context.getPolicy("_env_ut_UnitISOCode");
         // With no policy registered for this type, the code is compared using the default
         // algorithm.
         if(classPolicy == null) {

@@ -1728,13 +1728,8 @@ public class UnitMessageRequirement implements ModelClass {
 	 */
 	@Override
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		// Two types share the simple name ValidationContext here: the imported one from the
-		// iem.validation package and the engine one that ValidateContext takes, which is why the
-		// engine type is spelled out in full. Java rejects a direct cast between two unrelated
-		// class types, so the value goes through Object first. Going through Object moves the type
-		// check to run time, where the cast to the engine type is checked when this line runs.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 
 	/**

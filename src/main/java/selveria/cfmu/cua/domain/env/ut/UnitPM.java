@@ -239,11 +239,8 @@ public class UnitPM implements ModelClass  {
      * Validates this object according to ExchangeModelType.IEM and the specified version. 
      */
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast through Object converts ValidationContext.DEFAULT to the engine's
-        // ValidationContext type without a compile-time check. At runtime it throws
-        // ClassCastException if DEFAULT is not of that type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), 
+                ValidationContext.DEFAULT, role),
                 version);
     }
 

@@ -460,7 +460,7 @@ public class UtQueryParameters extends QueryParameters {
         // below are compared with their default algorithms. With a policy, only the attributes it
         // lists are compared, each with the algorithm the policy gives it. Inherited attributes
         // are handled by the super call either way.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._idPattern.delta(this._idPattern, that._idPattern, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._typePattern.delta(this._typePattern, that._typePattern, context));

@@ -224,7 +224,7 @@ public class VsQueryParameters extends QueryParameters {
         // Without a policy for this type, both patterns are compared with their default algorithm.
         // With a policy, only the attributes it lists are compared, each with the algorithm the
         // policy gives it.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             attributeDeltas = AttributeEngine.add(attributeDeltas, Engine.instance._businessIdPattern.delta(_businessIdPattern, that._businessIdPattern, context));
             attributeDeltas = AttributeEngine.add(attributeDeltas, Engine.instance._namesPattern.delta(_namesPattern, that._namesPattern, context));

@@ -113,10 +113,8 @@ public static final String TYPE_ID = "_env_rs_trees_Condition";
 	}
 	
 	public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-		// Casting through Object is needed because the two ValidationContext types are unrelated
-		// at compile time. A mismatch surfaces only at runtime, as ClassCastException.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 	
 	public ClassTypeValidationError validate(final ValidateContext context) {

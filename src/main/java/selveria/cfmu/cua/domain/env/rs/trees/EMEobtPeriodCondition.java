@@ -270,7 +270,7 @@ public class EMEobtPeriodCondition extends Condition {
   protected List<AttributeDelta> deltaAttributes(EMEobtPeriodCondition other, DeltaContext context) {
      List<AttributeDelta> deltas = super.deltaAttributes(other, context);
      // Policy for this class, looked up by TYPE_ID.
-     ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+     ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
      // With no policy, period is always compared. With a policy, it is compared only if listed,
      // using the policy's algorithm.

@@ -289,7 +289,7 @@ public class EMEobtWithinCondition extends Condition {
   protected List<AttributeDelta> deltaAttributes(EMEobtWithinCondition other, DeltaContext context) {
      List<AttributeDelta> deltas = super.deltaAttributes(other, context);
      // Policy for this class, looked up by TYPE_ID.
-     ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+     ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
      if (classPolicy == null) {
         // Unset sides are passed as null. For example, unset against 5 compares null with 5, and 0

@@ -126,11 +126,8 @@ public class AirblockPointsUpdate
   @SuppressWarnings("unchecked")
   @Override
   public final ClassTypeValidationError validate(String role, NMVersion version) {
-    // The cast through Object passes the iem validation default where the engine's
-    // ValidationContext type is expected. At run time it succeeds only if that object implements
-    // both types.
     return this.validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   @SuppressWarnings("unchecked")
@@ -263,7 +260,7 @@ public class AirblockPointsUpdate
    */
   protected List<AttributeDelta> deltaAttributes(AirblockPointsUpdate that, DeltaContext context) {
     List<AttributeDelta> deltas = null;
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas, selveria.cfmu.cua.domain.env.update.ab.AirblockPointsUpdate.Engine.instance._value.delta(this._value,
           that._value, context));

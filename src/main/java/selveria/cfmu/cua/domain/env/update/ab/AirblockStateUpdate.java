@@ -242,7 +242,7 @@ public class AirblockStateUpdate
    */
   protected List<AttributeDelta> deltaAttributes(AirblockStateUpdate that, DeltaContext context) {
     List<AttributeDelta> deltas = super.deltaAttributes(that, context);
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas, selveria.cfmu.cua.domain.env.update.ab.AirblockStateUpdate.Engine.instance._status.delta(this._status,
           that._status, context));

@@ -386,7 +386,7 @@ public class AerodromeUpdate extends EnvObjectUpdate {
     List<AttributeDelta> deltaList = super.deltaAttributes(object, context);
     // With no policy for TYPE_ID, all four attributes use their default comparison. With a policy,
     // only the attributes it lists are compared, each with the algorithm the policy gives.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
     if (classPolicy == null) {
       deltaList = AttributeEngine.add(deltaList, 

@@ -137,11 +137,8 @@ public class RunwayDirectionArrayUpdate implements ModelClass {
    * @return The validation error for the object. 
    * @see selveria.cfmu.common.em.ModelClass#validate(java.lang.String, selveria.cfmu.cua.NMVersion) */
   public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-    // The cast through Object is needed because ValidationContext.DEFAULT comes from the
-    // iem.validation package, while ValidateContext takes the engine's ValidationContext. The cast
-    // is checked only at run time.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   /**
@@ -356,7 +353,7 @@ public class RunwayDirectionArrayUpdate implements ModelClass {
             final DeltaContext context) {
     // The list starts as null because no inherited attributes exist to contribute deltas.
     List<AttributeDelta> deltaList = null;
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
     // Without a policy for TYPE_ID, the value is always compared. With a policy, it is compared
     // only if the policy lists it, using the algorithm the policy gives.

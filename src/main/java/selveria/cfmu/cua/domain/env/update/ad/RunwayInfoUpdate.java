@@ -116,7 +116,7 @@ public class RunwayInfoUpdate implements ModelClass {
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         return validate(
                 new ValidateContext(ExchangeModelType.IEM,
-                        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                        ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -260,7 +260,7 @@ public class RunwayInfoUpdate implements ModelClass {
     protected List<AttributeDelta> deltaAttributes(RunwayInfoUpdate that,
                                                    DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         // With no policy for TYPE_ID every attribute is compared. With a policy, only the
         // attributes it lists are compared, each with the algorithm it supplies.

@@ -239,7 +239,7 @@ public class AirspaceStateUpdate extends EnvObjectStateUpdate {
         // Deltas of inherited attributes come first, and the _capacity delta is appended to that
         // list.
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         // With no policy for TYPE_ID, _capacity is always compared. With a policy, it is compared
         // only when listed, using the policy's algorithm.

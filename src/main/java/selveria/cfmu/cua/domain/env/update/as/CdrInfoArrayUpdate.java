@@ -121,11 +121,8 @@ public class CdrInfoArrayUpdate implements ModelClass {
     
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The double cast through Object converts between the two ValidationContext types. It
-        // compiles either way and fails with ClassCastException at runtime unless DEFAULT is also
-        // an em.engine.ValidationContext.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
     
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -252,7 +249,7 @@ public class CdrInfoArrayUpdate implements ModelClass {
         // Three outcomes: with no policy, the array is always compared. With a policy naming
         // "value", that policy's algorithm is used. With a policy that leaves "value" out, the
         // list stays null and no delta is produced.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             // no policy for the class: report the delta of every attribute
             deltas = AttributeEngine.add(deltas, Engine.instance._value.delta(this._value, that._value, context));

@@ -227,7 +227,7 @@ public class ClusterStateUpdate extends AirspaceStateUpdate
   protected List<AttributeDelta> deltaAttributes(ClusterStateUpdate that, DeltaContext context) {
         List<AttributeDelta> deltas =  super.deltaAttributes(that, context);
         // A policy registered under this TYPE_ID limits which attributes are compared.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // Without a policy, sectorConfigurations is always compared with the engine's default
         // algorithm.
         if (classPolicy == null) {

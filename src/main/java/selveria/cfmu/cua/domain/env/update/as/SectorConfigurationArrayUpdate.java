@@ -274,10 +274,8 @@ public class SectorConfigurationArrayUpdate implements ModelClass
     public final ClassTypeValidationError validate(String role,
             NMVersion version)
     {
-        // The cast through Object converts between two distinct ValidationContext types; it
-        // compiles unchecked and is resolved only at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role),
+            ValidationContext.DEFAULT, role),
             version);
     }
 
@@ -572,10 +570,9 @@ public class SectorConfigurationArrayUpdate implements ModelClass
     {
         List<AttributeDelta> deltas = null;
 
-        // The policy is looked up by this class's type id; the cast through Object bridges the
-        // declared types.
+        // The policy is looked up by this class's type id.
         ClassDeltaPolicy classPolicy =
-            (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+            context.getPolicy(TYPE_ID);
 
         // Without a policy the value attribute is compared with the engine's default algorithm.
         if(classPolicy == null)

@@ -362,7 +362,7 @@ public class AerodromeSetUpdate extends EnvObjectUpdate
     protected List<AttributeDelta> deltaAttributes(AerodromeSetUpdate that, DeltaContext context)
     {
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(AerodromeSetUpdate.TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(AerodromeSetUpdate.TYPE_ID);
         // Without a policy for this type, every attribute is compared; with one, only the
         // attributes it lists are compared, each with the algorithm it names.
         if (classPolicy == null)

@@ -257,12 +257,8 @@ public class AerodromeSsrCodeTimesUpdate
      */
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // ValidationContext.DEFAULT is declared as the iem.validation type, but the constructor
-        // takes the em.engine type. The cast through Object lets the two unrelated types compile,
-        // and it throws ClassCastException at run time unless the object really is an em.engine
-        // ValidationContext.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -553,9 +549,7 @@ public class AerodromeSsrCodeTimesUpdate
     protected List<AttributeDelta> deltaAttributes(AerodromeSsrCodeTimesUpdate that, DeltaContext context)
     {
         List<AttributeDelta> deltas = null;
-        // The cast goes through Object so that whatever getPolicy declares can be cast to
-        // ClassDeltaPolicy; a policy of another class throws ClassCastException here.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null)
         {
             // With no policy for TYPE_ID, all four attributes are compared, each with its engine's

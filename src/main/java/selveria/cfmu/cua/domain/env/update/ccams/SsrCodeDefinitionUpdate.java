@@ -134,7 +134,7 @@ public class SsrCodeDefinitionUpdate implements ModelClass
 	public final ClassTypeValidationError validate(String role, NMVersion version)
 	{
 		return validate(new ValidateContext(ExchangeModelType.IEM, 
-											(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+											ValidationContext.DEFAULT,
 											role),
 						version);
 	}
@@ -335,7 +335,7 @@ public class SsrCodeDefinitionUpdate implements ModelClass
 	{
 		List<AttributeDelta> deltas = null;
 
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
 		if (classPolicy == null)
 		{

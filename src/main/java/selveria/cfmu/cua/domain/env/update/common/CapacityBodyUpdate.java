@@ -189,7 +189,7 @@ _value = new AttributeEngine<Attributes>(Attributes.value, true, defaultEngine, 
    public final ClassTypeValidationError validate(String role, NMVersion version)
    {
       return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+            ValidationContext.DEFAULT, role), version);
    }
    
    /**
@@ -486,7 +486,7 @@ _value = new AttributeEngine<Attributes>(Attributes.value, true, defaultEngine, 
    protected List<AttributeDelta> deltaAttributes(CapacityBodyUpdate other, DeltaContext context)
    {
       List<AttributeDelta> result = null;
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+      ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
       if (classPolicy == null) {
          result = AttributeEngine.add(result, Engine.instance._value.delta(this._value, other._value, context));
       }

@@ -98,10 +98,8 @@ public class OffsetUpdate implements ModelClass
     public final ClassTypeValidationError validate
             ( final java.lang.String role, final NMVersion version )
     {
-        // The default context is cast through Object because it is declared with the iem
-        // validation type while ValidateContext expects the engine one.
         return validate( new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,
+                ValidationContext.DEFAULT,
                 role), version);
     }
 
@@ -270,7 +268,7 @@ public class OffsetUpdate implements ModelClass
         List<AttributeDelta> attributeDeltas = null;
         // With no policy for this type, every attribute is compared with the default algorithm.
         // With a policy, only the attributes it lists are compared, each with its own algorithm.
-        final ClassDeltaPolicy deltaPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(
+        final ClassDeltaPolicy deltaPolicy = context.getPolicy(
                 TYPE_ID );
         if( deltaPolicy == null )
         {

@@ -106,10 +106,8 @@ public class AssignedAirspaceArrayUpdate implements ModelClass
     public final ClassTypeValidationError validate
             ( final java.lang.String role, final NMVersion version )
     {
-        // The default context is cast through Object because it is declared with the iem
-        // validation type while ValidateContext expects the engine one.
         return validate( new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,
+                ValidationContext.DEFAULT,
                 role), version);
     }
 
@@ -275,7 +273,7 @@ public class AssignedAirspaceArrayUpdate implements ModelClass
         List<AttributeDelta> attributeDeltas = null;
         // With no policy for this type, the array is diffed with the default algorithm. With a
         // policy, it is diffed only if the policy lists value, using the policy's algorithm.
-        final ClassDeltaPolicy deltaPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(
+        final ClassDeltaPolicy deltaPolicy = context.getPolicy(
                 TYPE_ID );
         if( deltaPolicy == null )
         {

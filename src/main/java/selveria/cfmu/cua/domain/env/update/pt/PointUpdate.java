@@ -402,7 +402,7 @@ public class PointUpdate extends EnvObjectUpdate {
 
       // The key is always PointUpdate.TYPE_ID, even when a subclass calls this method.
       final ClassDeltaPolicy classPolicy =
-            (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+            context.getPolicy(TYPE_ID);
       // With no policy for this type, States is always compared using the engine's default
       // algorithm.
       if (classPolicy == null) {

@@ -205,11 +205,8 @@ public class RestrictionHSPTFlowConditionUpdate implements ModelClass {
   @Override
   public final ClassTypeValidationError validate(final String role,
                                           final NMVersion version) {
-    // ValidationContext.DEFAULT is declared in the iem validation package, and the double cast
-    // makes it usable as the engine's ValidationContext. If the object is not of that type, this
-    // throws ClassCastException.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-      (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+      ValidationContext.DEFAULT, role), version);
   }
 
   @Override
@@ -572,10 +569,8 @@ public class RestrictionHSPTFlowConditionUpdate implements ModelClass {
     // Stays null unless some attribute contributes a difference, and the caller reads null as "no
     // differences".
     List<AttributeDelta> deltas = null;
-    // The cast through Object lets the policy be read as a ClassDeltaPolicy without a compile-time
-    // relation between the types; a policy of another kind fails here with ClassCastException.
     // With no policy for TYPE_ID, all nine attributes are compared with their default algorithms.
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+    final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas, Engine.instance._includedLocation
         .delta(this._includedLocation, that._includedLocation, context));

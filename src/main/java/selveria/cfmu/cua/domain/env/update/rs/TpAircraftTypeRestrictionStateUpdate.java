@@ -361,7 +361,7 @@ public class TpAircraftTypeRestrictionStateUpdate extends RestrictionStateUpdate
         // The policy is looked up by this type's id. With no policy, all three own attributes are
         // compared using the engines' default algorithms.
         ClassDeltaPolicy lCDPolicy =
-            (ClassDeltaPolicy) (Object) iCtxt.getPolicy(TYPE_ID);
+            iCtxt.getPolicy(TYPE_ID);
         
         if (lCDPolicy == null) {
             lADList = AttributeEngine.add(lADList, 

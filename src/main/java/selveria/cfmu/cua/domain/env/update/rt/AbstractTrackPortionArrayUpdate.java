@@ -111,12 +111,10 @@ public class AbstractTrackPortionArrayUpdate
 		}	
 	public final ClassTypeValidationError validate(String role, NMVersion forVersion)
 		{
-		// Two different ValidationContext types are imported; the cast through Object lets the
-		// DEFAULT constant of the validation one be passed where the engine one is expected.
 		return validate(
 			new ValidateContext(
 				ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+				ValidationContext.DEFAULT,
 				role), forVersion);
 		}	
 	public ClassTypeValidationError validate(ValidateContext context)

@@ -114,7 +114,7 @@ public class OtsRouteInfoArrayUpdate implements ModelClass{
 	@Override
 	public final ClassTypeValidationError validate(String role, NMVersion version){
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT , role), version);
+				ValidationContext.DEFAULT , role), version);
 	}
 
 	@Override
@@ -283,7 +283,7 @@ public class OtsRouteInfoArrayUpdate implements ModelClass{
 
 		// With no policy for this type every attribute is compared. With one, only attributes the
 		// policy lists are compared, using its algorithm.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
 		if(classPolicy==null){
 

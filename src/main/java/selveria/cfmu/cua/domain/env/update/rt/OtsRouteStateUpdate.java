@@ -254,7 +254,7 @@ public class OtsRouteStateUpdate extends EnvObjectStateUpdate{
 		// Inherited attribute deltas come first; this class's deltas are appended after them.
 		List<AttributeDelta> deltas = super.deltaAttributes(that, context);
 
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
 		// With no policy registered for this type both own attributes are compared. Otherwise only
 		// those the policy contains are compared, each with its own algorithm.

@@ -147,7 +147,7 @@ public  class RoutePointRefArrayUpdate implements ModelClass
     
     @SuppressWarnings("unchecked")
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-    	return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+    	return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
     
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -356,7 +356,7 @@ public  class RoutePointRefArrayUpdate implements ModelClass
         List<AttributeDelta> deltas = null;
 
         // get Delta policy on the class
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy("_env_update_rt_RoutePointRefArrayUpdate");
+        ClassDeltaPolicy classPolicy = context.getPolicy("_env_update_rt_RoutePointRefArrayUpdate");
         
         // if null, then use default delta algorithm
         if (classPolicy == null) {

@@ -110,11 +110,8 @@ public class RunwayInfoArrayUpdate implements ModelClass {
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
 
-        // The cast goes through Object because the two ValidationContext types are unrelated at
-        // compile time. It throws ClassCastException unless DEFAULT is also an engine
-        // ValidationContext.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -265,7 +262,7 @@ public class RunwayInfoArrayUpdate implements ModelClass {
         // With no policy for this type, value is always compared. With a policy, value is compared
         // only if the policy names it, using the policy's algorithm; otherwise null is returned
         // and the objects count as equal.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._value.delta(this._value, that._value, context));
         }

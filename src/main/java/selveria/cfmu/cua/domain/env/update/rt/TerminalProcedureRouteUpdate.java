@@ -306,7 +306,7 @@ public class TerminalProcedureRouteUpdate extends AbstractRouteUpdate
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
         // With no policy for TYPE_ID, both attributes are compared with their default algorithm.
         // With a policy, only the attributes it lists are compared, each with its own algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null)
         {

@@ -127,10 +127,7 @@ public class VerticalLimitPortionArrayUpdate implements ModelClass
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // ValidationContext.DEFAULT comes from the iem.validation package and is cast through
-        // Object to the em.engine type. This fails at run time with ClassCastException if the
-        // object is not of that type.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -309,7 +306,7 @@ public class VerticalLimitPortionArrayUpdate implements ModelClass
     {
         // This starts as null because there are no superclass deltas to extend.
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         // With no policy for TYPE_ID, value is compared with its default algorithm. With a policy,
         // it is compared only if listed.

@@ -199,7 +199,7 @@ public class PermanentOtmvUpdate extends EnvObjectUpdate {
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
         // No policy means value is always compared; a policy that does not list value skips it; a
         // listed value uses the policy's algorithm.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if(classPolicy == null)
             deltas = AttributeEngine.add(deltas, Engine.instance._value.delta(_value, that._value, context));
         else if(classPolicy.containsAttribute(Attributes.value))

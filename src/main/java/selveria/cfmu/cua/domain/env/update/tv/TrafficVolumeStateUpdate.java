@@ -521,7 +521,7 @@ public class TrafficVolumeStateUpdate extends EnvObjectStateUpdate {
 		// order.
 		List<selveria.cfmu.common.iem.delta.AttributeDelta> deltas = super.deltaAttributes(that, context);
 		// The policy is looked up by this class's TYPE_ID.
-		final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		// Without a policy, every attribute is compared with its engine's default algorithm.
 		if (classPolicy == null) {
 			deltas = AttributeEngine.add(deltas, Engine.instance._activationPeriods.delta(this._activationPeriods, that._activationPeriods, context));

@@ -199,7 +199,7 @@ public class TrafficVolumeUpdate extends EnvObjectUpdate {
         List<AttributeDelta> deltas = super.deltaAttributes(that,context);
         // No policy means states is always compared; a policy that does not list states skips it;
         // a listed states uses the policy's algorithm.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if(classPolicy == null)
             deltas = AttributeEngine.add(deltas, Engine.instance._states.delta(_states, that._states, context));
         else if(classPolicy.containsAttribute(Attributes.states))

@@ -380,7 +380,7 @@ public class AoaStateUpdate extends ReducedUnitStateUpdate {
         // With no policy for this type id, all four local attributes are compared with their
         // default algorithms. Inherited attributes always come from the super call above, whatever
         // the policy.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._iata2Id.delta(_iata2Id, that._iata2Id, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._iata3Id.delta(_iata3Id, that._iata3Id, context));

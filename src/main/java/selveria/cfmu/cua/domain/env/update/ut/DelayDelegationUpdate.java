@@ -99,10 +99,8 @@ public class DelayDelegationUpdate implements ModelClass {
     }
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // Passing through Object lets the compiler accept the conversion between the two
-        // ValidationContext types. The cast is checked only at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,role),version);
+                ValidationContext.DEFAULT,role),version);
     }
 
     public ClassTypeValidationError validate(final ValidateContext context) {
@@ -220,7 +218,7 @@ public class DelayDelegationUpdate implements ModelClass {
         // Without a policy for this type, value is always compared with the engine's default
         // algorithm. With a policy that omits value, the attribute is skipped and no difference is
         // reported.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas,Engine.instance._value.delta(this._value, that._value, context));
         } else {

@@ -356,7 +356,7 @@ public class DpioStateUpdate extends NonCoUnitStateUpdate
       List<AttributeDelta> deltas = super.deltaAttributes(that, context);
       // The policy is looked up under the same type id string as TYPE_ID and typeId(). If these
       // strings drift apart, the policy is silently never found and every attribute is compared.
-      final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy("_env_update_ut_DpioStateUpdate");
+      final ClassDeltaPolicy classPolicy = context.getPolicy("_env_update_ut_DpioStateUpdate");
       // With no policy, all nine attributes declared here are compared with their default
       // algorithm. With a policy, only the attributes it lists are compared, each with the
       // algorithm it names. Inherited attributes are handled by the super call above either way.

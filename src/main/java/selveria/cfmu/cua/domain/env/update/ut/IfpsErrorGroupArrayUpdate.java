@@ -110,15 +110,11 @@ public class IfpsErrorGroupArrayUpdate
         return this.validate(role, CURRENT_VERSION);
     }
 
-    /**
-     * The cast through Object is needed because the default validation context and the engine
-     * ValidationContext are distinct types.
-     */
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
         return this.validate(new ValidateContext(
                 ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                ValidationContext.DEFAULT,
                 role), version);
     }
 
@@ -285,10 +281,8 @@ public class IfpsErrorGroupArrayUpdate
     {
         List<AttributeDelta> deltas = null;
 
-        // The double cast through Object lets the returned policy be treated as ClassDeltaPolicy;
-        // an incompatible object fails at run time.
         ClassDeltaPolicy classPolicy =
-            (ClassDeltaPolicy) (Object) context.getPolicy(
+            context.getPolicy(
                 TYPE_ID);
 
         if (classPolicy == null)

@@ -131,11 +131,8 @@ public class UnitAddressArrayUpdate implements ModelClass
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // Casting through Object lets the iem ValidationContext.DEFAULT be passed as the engine's
-        // ValidationContext. The cast compiles either way, and throws ClassCastException at run
-        // time if the object is not of the engine type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                            ValidationContext.DEFAULT,
                                             role), version);
     }
     
@@ -309,7 +306,7 @@ public class UnitAddressArrayUpdate implements ModelClass
         List<AttributeDelta> deltas = null;
         // With no policy for TYPE_ID, value is compared using the engine's default. A policy that
         // leaves value out skips it entirely, which gives a null list and so no delta.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null)
         {
             deltas = AttributeEngine.add(deltas,

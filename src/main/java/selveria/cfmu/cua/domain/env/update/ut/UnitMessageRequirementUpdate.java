@@ -89,11 +89,8 @@ public class UnitMessageRequirementUpdate
    }
    public final ClassTypeValidationError validate(String role, NMVersion version)
    {
-      // The cast through Object lets the compiler accept the change from the validation
-      // ValidationContext to the engine one. It succeeds at run time only if DEFAULT is an
-      // instance of both types.
       return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+            ValidationContext.DEFAULT, role), version);
    }
    public ClassTypeValidationError validate(ValidateContext context)
    {
@@ -263,7 +260,7 @@ public class UnitMessageRequirementUpdate
    protected List<AttributeDelta> deltaAttributes(final UnitMessageRequirementUpdate that, final DeltaContext context)
    {
       List<AttributeDelta> deltas = null;
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(UnitMessageRequirementUpdate.TYPE_ID);
+      ClassDeltaPolicy classPolicy = context.getPolicy(UnitMessageRequirementUpdate.TYPE_ID);
       if (classPolicy == null)
       {
          deltas = AttributeEngine.add(deltas, Engine.instance._value.delta(this._value, that._value, context));

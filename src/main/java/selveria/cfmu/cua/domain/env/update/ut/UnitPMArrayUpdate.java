@@ -90,11 +90,8 @@ public class UnitPMArrayUpdate
    }
    public final ClassTypeValidationError validate(String role, NMVersion version)
    {
-      // The cast through Object lets the compiler accept the change from the validation
-      // ValidationContext to the engine one. It succeeds at run time only if DEFAULT is an
-      // instance of both types.
       return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+            ValidationContext.DEFAULT, role), version);
    }
    public ClassTypeValidationError validate(ValidateContext context)
    {
@@ -256,7 +253,7 @@ public class UnitPMArrayUpdate
    protected List<AttributeDelta> deltaAttributes(final UnitPMArrayUpdate that, final DeltaContext context)
    {
       List<AttributeDelta> deltas = null;
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(UnitPMArrayUpdate.TYPE_ID);
+      ClassDeltaPolicy classPolicy = context.getPolicy(UnitPMArrayUpdate.TYPE_ID);
       if (classPolicy == null)
       {
          deltas = AttributeEngine.add(deltas, Engine.instance._value.delta(this._value, that._value, context));
