@@ -262,10 +262,7 @@ public class CheckAddressReply implements ModelClass {
 	 * 
 	 */
 	public final selveria.cfmu.common.iem.validation.ClassTypeValidationError validate(final String role, final NMVersion targetVersion) {
-		// The cast goes through Object because the iem and engine ValidationContext types are
-		// unrelated at compile time. It succeeds only if DEFAULT is an engine ValidationContext at
-		// run time.
-		return validate	(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), targetVersion);
+		return validate	(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), targetVersion);
 	}
 
 

@@ -329,11 +329,8 @@ implements ModelClass
     @Override
 	public final ClassTypeValidationError validate( String role, NMVersion version )
     {
-        // The context is converted between the two ValidationContext types through Object because
-        // the compiler rejects a direct cast between unrelated types. The cast succeeds only if
-        // DEFAULT is an instance of the engine type.
         return validate( new ValidateContext( ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role ), version ) ;
+                ValidationContext.DEFAULT, role ), version ) ;
     }
 
     @Override
@@ -547,9 +544,7 @@ implements ModelClass
     protected List<AttributeDelta> deltaAttributes(CheckReply that, DeltaContext context)
     {
         List<AttributeDelta> deltas = null;
-        // Casting through Object makes the compiler accept the conversion. At runtime it throws
-        // ClassCastException unless the stored policy is a ClassDeltaPolicy.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null)
         {
             // Each boolean value is boxed, or replaced by null when its flag is set, so the delta

@@ -137,7 +137,7 @@ public class ErrorGroupDescription implements ModelClass {
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
           
     @Override
@@ -267,7 +267,7 @@ public class ErrorGroupDescription implements ModelClass {
         List<AttributeDelta> deltas = null;
         // Without a policy for this type every attribute is compared with its default algorithm;
         // with one, only the attributes it lists, each with its own algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             // An undefined group number is passed as null rather than its leftover int, so two
             // undefined numbers compare equal.

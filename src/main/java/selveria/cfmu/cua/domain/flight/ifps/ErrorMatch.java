@@ -161,7 +161,7 @@ implements ModelClass {
     public final ClassTypeValidationError validate(final String role, final NMVersion version) {
         return validate(
                 new ValidateContext(ExchangeModelType.IEM,
-                        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                        ValidationContext.DEFAULT, role),
                 version);
     }
 

@@ -141,7 +141,7 @@ public class FlightPlanKeys implements ModelClass {
    */
   public final ClassTypeValidationError validate(final String role, final NMVersion version) {
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
   
   public ClassTypeValidationError validate(final ValidateContext context) {
@@ -327,7 +327,7 @@ public class FlightPlanKeys implements ModelClass {
   protected List<AttributeDelta> deltaAttributes(final FlightPlanKeys that, final DeltaContext context) {
     List<AttributeDelta> deltas = null;
     
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(FlightPlanKeys.TYPE_ID);
+    final ClassDeltaPolicy classPolicy = context.getPolicy(FlightPlanKeys.TYPE_ID);
     if (classPolicy == null) {
       // NO IEMDeltaPolicy for this complex class -> proceed with "default"
       // attribute delta methods

@@ -192,7 +192,7 @@ public class FpdFormatReply implements ModelClass {
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                ValidationContext.DEFAULT,
                 role),
                 version);
     }
@@ -321,7 +321,7 @@ public class FpdFormatReply implements ModelClass {
     protected List<AttributeDelta> deltaAttributes(FpdFormatReply that, DeltaContext context) {
         // Stays null when no attribute reports a delta, and delta() reads null as no difference.
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object)
+        ClassDeltaPolicy classPolicy =
                 context.getPolicy(TYPE_ID);
         // With no policy registered for TYPE_ID, every attribute is compared. With a policy, only
         // the attributes it lists are compared, each with the algorithm the policy names.

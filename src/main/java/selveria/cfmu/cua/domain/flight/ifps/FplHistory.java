@@ -113,10 +113,8 @@ public class FplHistory implements ModelClass {
 
   @Override
   final public ClassTypeValidationError validate( String role, NMVersion version ) {
-    // The cast goes through Object because the two ValidationContext types are unrelated; a
-    // DEFAULT that is not an engine ValidationContext fails with ClassCastException at runtime.
     return validate( new ValidateContext( ExchangeModelType.IEM,
-                                          (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                          ValidationContext.DEFAULT,
                                           role ), version );
   }
 
@@ -286,7 +284,7 @@ public class FplHistory implements ModelClass {
                                                   final DeltaContext context ) {
 
     List<AttributeDelta> deltas = null;
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy( TYPE_ID );
+    final ClassDeltaPolicy classPolicy = context.getPolicy( TYPE_ID );
     // Without a policy for this type every attribute is compared; with one, only the attributes it
     // lists are compared, each using the algorithm it names.
     if ( classPolicy == null ) {

@@ -331,13 +331,10 @@ public class FplHistoryInfo implements ModelClass {
 	}
 
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		// The cast through Object lets the code compile across the two ValidationContext types. At
-		// run time it works only if DEFAULT is an instance of the engine-package type; otherwise
-		// it throws ClassCastException.
 		return validate(
 			new ValidateContext(
 				ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+				ValidationContext.DEFAULT,
 				role),
 			version);
 	}

@@ -144,10 +144,7 @@ implements ModelClass {
     }
     @Override
     public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-        // Two different ValidationContext types are in play here. The cast through Object lets the
-        // iem.validation default pass where the em.engine type is expected, and the check only
-        // happens at runtime.
-        return this.validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+        return this.validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
     @Override
     public ClassTypeValidationError validate(final ValidateContext context) {
@@ -323,7 +320,7 @@ implements ModelClass {
         List<AttributeDelta> deltas = null;
         // With no policy for this type, both attributes are compared with the default algorithm.
         // With a policy, only the attributes it lists are compared, each with its own algorithm.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(FplIdentifier.TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(FplIdentifier.TYPE_ID);
         if(classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._kind.delta(this._kind, that._kind, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._identifier.delta(this._identifier, that._identifier, context));

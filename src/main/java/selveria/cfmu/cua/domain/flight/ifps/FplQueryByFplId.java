@@ -241,7 +241,7 @@ extends FplQueryCriteria {
         // Starts from the superclass deltas and appends the text delta. The policy for this class
         // is looked up under its own TYPE_ID.
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(FplQueryByFplId.TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(FplQueryByFplId.TYPE_ID);
         if(classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._text.delta(this._text, that._text, context));
         }

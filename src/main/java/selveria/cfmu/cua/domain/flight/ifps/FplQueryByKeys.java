@@ -422,9 +422,8 @@ public class FplQueryByKeys extends FplQueryCriteria {
     protected List<AttributeDelta> deltaAttributes(final FplQueryByKeys that, DeltaContext context) {
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
         {
-            // The policy is looked up by this class's type id. The double cast changes the
-            // declared return type to a class policy.
-            ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+            // The policy is looked up by this class's type id.
+            ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
             // With no policy, all six attributes are compared with their default delta algorithm.
             if(null == classPolicy) {
                 // Set delta for attribute: status

@@ -155,10 +155,8 @@ public abstract class FplQueryCriteria implements ModelClass {
     
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast goes through Object because DEFAULT's declared type is unrelated to the
-        // engine's ValidationContext. A direct cast would not compile.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 	
 	@Override
@@ -249,7 +247,7 @@ public abstract class FplQueryCriteria implements ModelClass {
 		
 		// Without a policy every attribute is compared. With one, only the attributes it lists are
 		// compared, each with its own algorithm.
-		ClassDeltaPolicy policy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy policy = context.getPolicy(TYPE_ID);
 		if (policy == null) {
 	        // An unset field is passed as null, not its stale int, so the delta sees absence.
 	        deltas = AttributeEngine.add(deltas, Engine.instance._maxNumber.delta(_maxNumberNull ? null : _maxNumber, that._maxNumberNull ? null : that._maxNumber, context));

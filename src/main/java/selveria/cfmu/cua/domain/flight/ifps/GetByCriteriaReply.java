@@ -120,7 +120,7 @@ public class GetByCriteriaReply implements ModelClass {
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 	
 	@Override
@@ -296,7 +296,7 @@ public class GetByCriteriaReply implements ModelClass {
 	protected List<AttributeDelta> deltaAttributes(GetByCriteriaReply that, DeltaContext context) {
 		List<AttributeDelta> deltas = null;
 		
-		ClassDeltaPolicy policy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy policy = context.getPolicy(TYPE_ID);
 		if (policy == null) {
 	        deltas = AttributeEngine.add(deltas, Engine.instance._replyMsg.delta(this._replyMsg, that._replyMsg, context));
 	        deltas = AttributeEngine.add(deltas, Engine.instance._list.delta(this._list, that._list, context));

@@ -120,7 +120,7 @@ public class GroupOfMessagesKey implements ModelClass {
         // Each call builds a fresh context on the default validation context, so visited state is
         // never shared between calls.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -253,7 +253,7 @@ public class GroupOfMessagesKey implements ModelClass {
 
         // With no policy registered for TYPE_ID, groupId is compared with the default algorithm.
         // With a policy, it is compared only if the policy lists it, using the policy's algorithm.
-        ClassDeltaPolicy policy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy policy = context.getPolicy(TYPE_ID);
         if (policy == null) {
             list = AttributeEngine.add(list, Engine.instance._groupId.delta(_groupId, object._groupId, context));
         } else {

@@ -187,7 +187,7 @@ public class GroupOfRelatedMessages extends MessageList {
         // after them. A policy registered under this TYPE_ID controls only groupKey here.
         List<AttributeDelta> list = super.deltaAttributes(object, context);
 
-        ClassDeltaPolicy policy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy policy = context.getPolicy(TYPE_ID);
         if (policy == null) {
             list = AttributeEngine.add(list, Engine.instance._groupKey.delta(_groupKey, object._groupKey, context));
         } else {

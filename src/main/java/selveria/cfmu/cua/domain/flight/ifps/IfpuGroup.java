@@ -122,11 +122,9 @@ public class IfpuGroup implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The engine and iem ValidationContext types are distinct, so the DEFAULT context is
-        // passed through Object to reach the engine type.
         return validate(
                 new ValidateContext(ExchangeModelType.IEM,
-                        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                        ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -284,7 +282,7 @@ public class IfpuGroup implements ModelClass {
         // With no policy for this type, all three attributes are compared with their default
         // algorithms. With a policy, only the attributes it lists are compared, each with the
         // algorithm the policy gives, and any other attribute is never reported.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._designator.delta(this._designator, typeB._designator, context));

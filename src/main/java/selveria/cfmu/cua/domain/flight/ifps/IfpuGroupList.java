@@ -102,11 +102,9 @@ public class IfpuGroupList implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The iem DEFAULT context is passed through Object to reach the distinct engine
-        // ValidationContext type.
         return validate(
                 new ValidateContext(ExchangeModelType.IEM,
-                        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                        ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -245,7 +243,7 @@ public class IfpuGroupList implements ModelClass {
         List<AttributeDelta> deltas = null;
         // With no policy, groups are always compared. With a policy, they are compared only if the
         // policy lists groups, using its algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._groups.delta(this._groups, typeB._groups, context));

@@ -191,10 +191,8 @@ implements   ModelClass{
 	}
 
 	public final ClassTypeValidationError validate(String path,NMVersion version){
-		// The two ValidationContext types are unrelated, so the cast goes through Object and is
-		// checked only at run time.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-											(selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,
+											ValidationContext.DEFAULT,
 											path),
 						version);
 	}
@@ -354,7 +352,7 @@ implements   ModelClass{
 	protected List<AttributeDelta> deltaAttributes(IgnoreManualTreatmentType other,DeltaContext context){
 		List<AttributeDelta> deltas = null;
 
-		ClassDeltaPolicy policy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy policy = context.getPolicy(TYPE_ID);
 
 		// Without a policy for TYPE_ID, every attribute is compared with its default algorithm.
 		if (policy == null){

@@ -121,11 +121,9 @@ public class InvalidMonitoringProcessing implements ModelClass {
 
   @Override
   public final ClassTypeValidationError validate(String role, NMVersion version) {
-    // The cast through Object compiles whatever the relation between the two ValidationContext
-    // types, but it only succeeds at runtime if DEFAULT is also the engine type.
     return validate(
       new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+        ValidationContext.DEFAULT, role),
       version
     );
   }
@@ -281,7 +279,7 @@ public class InvalidMonitoringProcessing implements ModelClass {
     List<AttributeDelta> deltas = null;
     // With no class policy the attribute is always compared. With a policy, it is compared only if
     // listed, using the policy's algorithm. Unset values are passed as null.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
      deltas = AttributeEngine.add(
       deltas,

@@ -311,10 +311,8 @@ public class MessageDetail implements ModelClass {
     @Override
     public final ClassTypeValidationError validate(final String role, final NMVersion version) {
 
-        // The cast through Object lets the code compile whatever the declared type of DEFAULT; at
-        // run time it throws ClassCastException if DEFAULT is not an engine ValidationContext.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     /**
@@ -613,7 +611,7 @@ public class MessageDetail implements ModelClass {
 
         List<AttributeDelta> deltas = null;
 
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         // With no policy registered for TYPE_ID, all seven attributes are compared with their
         // default algorithm.

@@ -140,7 +140,7 @@ public class MessageError
         return validate(
             new ValidateContext(
                 ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                ValidationContext.DEFAULT,
                 role),
             version);
     }
@@ -343,7 +343,7 @@ public class MessageError
     {
         List<AttributeDelta> deltas = null;
         final ClassDeltaPolicy classPolicy =
-            (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+            context.getPolicy(TYPE_ID);
         
         // With no policy for this type, all three attributes are compared with their default
         // algorithms. With a policy, only the attributes it names are compared, each with the

@@ -125,10 +125,7 @@ public class MessageList implements ModelClass {
     }
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // Casting through Object lets the iem.validation default be passed where the engine's
-        // ValidationContext type is expected. If the object is not of that type, the call fails at
-        // runtime with ClassCastException.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role ), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role ), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -279,7 +276,7 @@ public class MessageList implements ModelClass {
         // With no policy registered for TYPE_ID, every attribute is compared with its default
         // algorithm. With a policy, only the attributes it contains are compared, each with the
         // algorithm the policy supplies.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         
         if(classPolicy == null) {
             

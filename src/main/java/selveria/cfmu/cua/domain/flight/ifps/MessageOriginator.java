@@ -116,10 +116,7 @@ public class MessageOriginator implements ModelClass {
     }
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // Casting through Object lets the iem.validation default be passed where the engine's
-        // ValidationContext type is expected. If the object is not of that type, the call fails at
-        // runtime with ClassCastException.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role ), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role ), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -276,7 +273,7 @@ public class MessageOriginator implements ModelClass {
         // With no policy registered for TYPE_ID, both attributes are compared with their default
         // algorithms. With a policy, each attribute is checked on its own. If the policy contains
         // neither attribute, deltas stays null and delta() returns null.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         
         if(classPolicy == null) {
             

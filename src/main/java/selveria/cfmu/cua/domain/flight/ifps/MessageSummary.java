@@ -1238,7 +1238,7 @@ public class MessageSummary
   		List<AttributeDelta> deltas = super.deltaAttributes(that, context);
         // The policy is looked up by TYPE_ID, so changing that constant detaches this class from
         // any policy registered for it.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(MessageSummary.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(MessageSummary.TYPE_ID);
         // Without a policy, every attribute is diffed with each engine's default algorithm.
         if (classPolicy == null) {
             deltas = AttributeEngine.add(

@@ -142,12 +142,10 @@ public class MonitoringAlert implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The double cast through Object is needed because the default comes from the
-        // iem.validation ValidationContext while the constructor takes the em.engine one.
         return validate(
                 new ValidateContext(
                         ExchangeModelType.IEM,
-                        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                        ValidationContext.DEFAULT,
                         role),
                 version);
     }
@@ -322,9 +320,7 @@ public class MonitoringAlert implements ModelClass {
      */
     protected List<AttributeDelta> deltaAttributes (MonitoringAlert that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        // The double cast through Object is needed because the return type of getPolicy is not
-        // directly castable to ClassDeltaPolicy.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(MonitoringAlert.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(MonitoringAlert.TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._validProcessing.delta(_validProcessing, that._validProcessing, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._invalidProcessing.delta(_invalidProcessing, that._invalidProcessing, context));

@@ -165,11 +165,8 @@ public class MonitoringMatch
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The cast through Object lets the compiler convert between the two distinct
-        // ValidationContext types. It succeeds at run time only if DEFAULT is an instance of the
-        // engine type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     /** Calls {@link #validate(ValidateContext, NMVersion)} with {@link #CURRENT_VERSION}. */
@@ -338,7 +335,7 @@ public class MonitoringMatch
     protected List<AttributeDelta> deltaAttributes(MonitoringMatch that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
         // Get the Class Policy.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(typeId());
+        ClassDeltaPolicy classPolicy = context.getPolicy(typeId());
         // Delta.
         if (classPolicy == null) {
                 deltas = AttributeEngine.add(deltas, Engine.instance._alert.delta(_alert, that._alert, context));

@@ -127,14 +127,9 @@ public class OriginalMessage implements ModelClass {
         return validate(role, CURRENT_VERSION);
     }
     
-    /**
-     * The cast goes through Object because the two ValidationContext types are unrelated at
-     * compile time. It succeeds at run time only if DEFAULT is also an instance of the engine
-     * type.
-     */
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
     
@@ -294,7 +289,7 @@ public class OriginalMessage implements ModelClass {
     protected List<AttributeDelta> deltaAttributes(OriginalMessage that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
         
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) { // default delta algorithm for all attributes
             deltas = (AttributeEngine.add(deltas, Engine.instance._complete.delta(this._complete, that._complete, context)));
             deltas = (AttributeEngine.add(deltas, Engine.instance._simple.delta(this._simple, that._simple, context)));

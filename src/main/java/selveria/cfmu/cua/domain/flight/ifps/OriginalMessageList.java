@@ -119,13 +119,9 @@ public class OriginalMessageList implements ModelClass {
         return validate(role, CURRENT_VERSION);
     }
     
-    /**
-     * The cast through Object joins two unrelated ValidationContext types. It succeeds at run time
-     * only if DEFAULT is also the engine type.
-     */
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
     
@@ -271,7 +267,7 @@ public class OriginalMessageList implements ModelClass {
     protected List<AttributeDelta> deltaAttributes(OriginalMessageList that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
         
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) { // default delta algorithm for all attributes
             deltas = (AttributeEngine.add(deltas, Engine.instance._messages.delta(this._messages, that._messages, context)));
         }

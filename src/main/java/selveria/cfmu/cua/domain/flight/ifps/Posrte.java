@@ -121,11 +121,8 @@ public class Posrte implements ModelClass {
   @Override
   public final ClassTypeValidationError validate(final String role, 
 		  final NMVersion version) {
-		// The cast goes through Object because the common validation context and the engine's
-		// ValidationContext are different types; it fails at runtime unless DEFAULT really is an
-		// engine context.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+				ValidationContext.DEFAULT, role),
 				version);
   }
 

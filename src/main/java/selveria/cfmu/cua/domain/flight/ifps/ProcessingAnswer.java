@@ -99,10 +99,8 @@ public abstract class ProcessingAnswer implements ModelClass {
 
 	@Override
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		// The cast goes through Object because the two ValidationContext types are distinct at
-		// compile time.
 		return validate(new ValidateContext( ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role ), version);
+				ValidationContext.DEFAULT, role ), version);
 	}
 
 	@Override

@@ -210,7 +210,7 @@ public class ProcessingAnswerAircraftType extends ProcessingAnswer {
 		// Without a policy for this type, answer is always compared with the default algorithm.
 		// With a policy, it is compared only if the policy lists answer, using the algorithm the
 		// policy names; otherwise answer is ignored.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null) {
 			deltas = AttributeEngine.add(deltas, Engine.instance._answer.delta(this._answer, that._answer, context));
 		} else if (classPolicy.containsAttribute(Attributes.answer)) {

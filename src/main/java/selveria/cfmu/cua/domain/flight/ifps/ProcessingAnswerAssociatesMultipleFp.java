@@ -321,7 +321,7 @@ public class ProcessingAnswerAssociatesMultipleFp extends
       List<AttributeDelta> result = super.deltaAttributes(other, context);
       // The policy is looked up by this class's TYPE_ID and may be absent.
       ClassDeltaPolicy classPolicy =
-         (ClassDeltaPolicy)(Object)context.getPolicy(ProcessingAnswerAssociatesMultipleFp.TYPE_ID);
+         context.getPolicy(ProcessingAnswerAssociatesMultipleFp.TYPE_ID);
 
       if (classPolicy == null)
       {

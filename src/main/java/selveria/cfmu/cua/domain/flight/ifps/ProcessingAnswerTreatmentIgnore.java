@@ -244,7 +244,7 @@ public class ProcessingAnswerTreatmentIgnore extends ProcessingAnswer {
         List<AttributeDelta> attributeDeltaList = super.deltaAttributes(m, context);
         // No policy means the answer is compared with the default algorithm. A policy that leaves
         // out answer skips it entirely.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             attributeDeltaList = AttributeEngine.add(
                     attributeDeltaList,

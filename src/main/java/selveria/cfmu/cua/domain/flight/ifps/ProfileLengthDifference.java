@@ -220,10 +220,8 @@ public class ProfileLengthDifference implements ModelClass {
    * @see selveria.cfmu.common.em.ModelObject#validate(java.lang.String, selveria.cfmu.cua.NMVersion)
    */
   public final ClassTypeValidationError validate(String role, NMVersion version) {
-    // The cast goes through Object because the two ValidationContext types are unrelated at
-    // compile time. It fails at run time unless DEFAULT really is an engine ValidationContext.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   /*
@@ -383,7 +381,7 @@ public class ProfileLengthDifference implements ModelClass {
     // Without a policy for this type, both attributes are compared using their default algorithms.
     // With a policy, only the attributes it lists are compared, each using the algorithm the
     // policy names.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       // An undefined attribute is passed as null rather than as its stale primitive. For example,
       // left set to 5 and right undefined becomes delta(5, null).

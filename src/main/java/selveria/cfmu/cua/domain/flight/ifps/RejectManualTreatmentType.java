@@ -147,9 +147,7 @@ public class RejectManualTreatmentType implements ModelClass {
      */
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast through Object only silences the compiler. At runtime DEFAULT must really be an
-        // engine ValidationContext, or a ClassCastException is thrown.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     /**
@@ -303,7 +301,7 @@ public class RejectManualTreatmentType implements ModelClass {
         // Without a policy, both attributes are compared with the default algorithm. With one,
         // only the attributes it lists are compared, each with its own algorithm; the rest are
         // ignored.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._rejectReason.delta(_rejectReason, that._rejectReason, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._text.delta(_text, that._text, context));

@@ -129,10 +129,7 @@ public class AoroWarning implements ModelClass {
 
     public final ClassTypeValidationError validate(String role,
                                                    NMVersion version) {
-        // The cast through Object lets the iem validation default compile as the engine's
-        // ValidationContext type. The runtime cast is still checked and throws ClassCastException
-        // if the object is not of that type.
-        return this.validate(new selveria.cfmu.common.em.engine.ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        return this.validate(new selveria.cfmu.common.em.engine.ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     @Override

@@ -229,9 +229,7 @@ public class BulkGenerationParameters implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // Cast through Object because the two ValidationContext types are distinct; it succeeds
-        // only if DEFAULT's runtime class is also the engine ValidationContext.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -377,7 +375,7 @@ public class BulkGenerationParameters implements ModelClass {
     @SuppressWarnings("unchecked")
     protected List<AttributeDelta> deltaAttributes(BulkGenerationParameters that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // Without a policy for this type every attribute is compared with its default algorithm;
         // with one, only the attributes the policy names are compared, each with its own
         // algorithm.

@@ -142,7 +142,7 @@ public  class BulkGenerationResult implements ModelClass {
 
         public final ClassTypeValidationError validate(String role, NMVersion version) {
             return validate(new ValidateContext(ExchangeModelType.IEM,
-                    (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                    ValidationContext.DEFAULT, role),
                     version);
         }
 
@@ -292,7 +292,7 @@ public  class BulkGenerationResult implements ModelClass {
         protected List<AttributeDelta> deltaAttributes(BulkGenerationResult that, DeltaContext context) {
             List<AttributeDelta> deltas  = null;
 
-            ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy("_flight_rpl_BulkGenerationResult");
+            ClassDeltaPolicy classPolicy = context.getPolicy("_flight_rpl_BulkGenerationResult");
 
             // With no policy every attribute is compared by the default algorithm; with a policy
             // only the attributes it lists are compared, each by its configured algorithm.

@@ -230,10 +230,8 @@ public class BulkProcessorState implements ModelClass
      */
     public final ClassTypeValidationError validate( final String role, final NMVersion version_ )
     {
-        // The cast through Object lets DEFAULT from the iem validation type be passed where the
-        // engine validation context type is expected.
         return validate( new ValidateContext( ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role ), version_ );
+                ValidationContext.DEFAULT, role ), version_ );
     }
 
     /**
@@ -467,7 +465,7 @@ public class BulkProcessorState implements ModelClass
         // With no delta policy registered for TYPE_ID, all three attributes are compared; with
         // one, only the attributes the policy lists are compared, each with the algorithm the
         // policy gives for it.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context_.getPolicy( TYPE_ID );
+        final ClassDeltaPolicy classPolicy = context_.getPolicy( TYPE_ID );
     	if (classPolicy == null)
     	{
             deltas = AttributeEngine.add( deltas, 

@@ -172,10 +172,8 @@ public abstract class BulkRun implements ModelClass
 	@Override
 	public final ClassTypeValidationError validate(final String role, final NMVersion version)
 	{
-		// The cast goes through Object because the two ValidationContext types are distinct. It
-		// succeeds only if DEFAULT is an instance of the engine type at runtime.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-			(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+			ValidationContext.DEFAULT, role), version);
 	}
 
 	@Override

@@ -134,11 +134,8 @@ public class DaysOfTheWeek implements ModelClass
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The double cast through Object is needed because the compiler rejects a direct cast
-        // between the two unrelated ValidationContext types. It is checked only at run time, where
-        // it throws ClassCastException if DEFAULT is not the engine type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -320,7 +317,7 @@ public class DaysOfTheWeek implements ModelClass
         // With no policy registered under TYPE_ID, all seven days are compared with their default
         // algorithm. With a policy, only the days it lists are compared, each with the algorithm
         // it names, and unlisted days never produce a delta.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._sundaySelection.delta(_sundaySelection, that._sundaySelection, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._mondaySelection.delta(_mondaySelection, that._mondaySelection, context));

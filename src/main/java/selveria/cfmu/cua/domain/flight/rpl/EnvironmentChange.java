@@ -273,11 +273,8 @@ public class EnvironmentChange implements ModelClass {
 	 */
 	@Override
 	public final ClassTypeValidationError validate( String role, NMVersion version) {
-		// The default validation context is cast through Object because the two ValidationContext
-		// types are unrelated at compile time. At run time DEFAULT must also be an engine
-		// ValidationContext, or a ClassCastException follows.
 		return validate( new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+				ValidationContext.DEFAULT, role),
 				version);
 	}
 

@@ -228,11 +228,9 @@ public class EnvironmentChangeSet implements ModelClass {
     public final ClassTypeValidationError validate(String _role,
                                                     NMVersion _targetVersion) {
 
-        // The cast through Object lets the two unrelated ValidationContext types compile. At
-        // runtime it succeeds only if DEFAULT is an instance of the engine's ValidationContext.
         return validate(new ValidateContext(
                     ExchangeModelType.IEM,
-                    (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, _role),
+                    ValidationContext.DEFAULT, _role),
                 _targetVersion);
     }
 
@@ -520,7 +518,7 @@ public class EnvironmentChangeSet implements ModelClass {
         // Without a policy for TYPE_ID, both attributes are compared with the default algorithm.
         // With a policy, only the attributes it lists are compared, each with the policy's
         // algorithm.
-        ClassDeltaPolicy _classPolicy = (ClassDeltaPolicy) (Object) _context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy _classPolicy = _context.getPolicy(TYPE_ID);
 
         if (_classPolicy == null) {
             _deltas = AttributeEngine.add(_deltas,

@@ -127,13 +127,10 @@ public class IfpsAddresseeDelivery implements ModelClass
   public final ClassTypeValidationError validate(String role,
                                                  NMVersion version)
   {
-    // The default context is cast through Object because it comes from the iem.validation package
-    // while ValidateContext expects the em.engine type. The compiler accepts the double cast, and
-    // the type is checked only at run time.
     return validate(
                     new ValidateContext(
                                         ExchangeModelType.IEM,
-                                        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                        ValidationContext.DEFAULT,
                                         role),
                     version);
   }
@@ -330,7 +327,7 @@ public class IfpsAddresseeDelivery implements ModelClass
 
     // Without a policy, every attribute is compared with its default algorithm. With a policy,
     // only the attributes it lists are compared, each with the algorithm the policy names.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null)
     {
       deltas = AttributeEngine.add(deltas, Engine.instance._date.delta(this._date, that._date, context)); // date

@@ -151,12 +151,10 @@ public class ProcessInfo implements ModelClass
   public final ClassTypeValidationError validate(String role,
                                                  NMVersion version)
   {
-    // The default context is cast through Object because it comes from the iem.validation package
-    // while ValidateContext expects the em.engine type. The type is checked only at run time.
     return validate(
                     new ValidateContext(
                                         ExchangeModelType.IEM,
-                                        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                        ValidationContext.DEFAULT,
                                         role),
                     version);
   }
@@ -347,7 +345,7 @@ public class ProcessInfo implements ModelClass
 
     // Without a policy, both attributes are compared with their default algorithms. With a policy,
     // only listed attributes are compared, each with the algorithm the policy names.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null)
     {
       deltas = AttributeEngine.add(deltas, Engine.instance._distrib.delta(this._distrib, that._distrib, context)); // distrib

@@ -157,7 +157,7 @@ public class Range implements ModelClass {
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -310,7 +310,7 @@ public class Range implements ModelClass {
      */
     protected List<AttributeDelta> deltaAttributes(Range that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // With no policy for TYPE_ID every attribute is compared. A policy limits the comparison
         // to the attributes it lists, each with the algorithm the policy gives for it.
         if (classPolicy == null) {

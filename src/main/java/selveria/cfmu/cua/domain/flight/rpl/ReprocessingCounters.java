@@ -257,11 +257,8 @@ public class ReprocessingCounters implements ModelClass {
 
     @Override()
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast goes through Object because the two ValidationContext types are unrelated. It
-        // fails at runtime with ClassCastException if DEFAULT is not also an engine
-        // ValidationContext.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     @Override()
@@ -503,7 +500,7 @@ public class ReprocessingCounters implements ModelClass {
         // With no policy for this type, all six counters are compared with the default algorithm.
         // With a policy, only the counters it lists are compared, each with the algorithm it
         // names, and unlisted counters never produce a delta.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             // An unset counter is handed to the engine as null instead of its stale int, so an
             // unset counter and one set to 0 count as different. For example, this unset and that

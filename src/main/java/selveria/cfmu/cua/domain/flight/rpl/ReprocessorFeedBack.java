@@ -118,11 +118,9 @@ public class ReprocessorFeedBack implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast through Object compiles across the two unrelated ValidationContext types. It
-        // only succeeds at run time if DEFAULT is also an engine ValidationContext.
         return validate(
             new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
             version);
     }
 
@@ -276,7 +274,7 @@ public class ReprocessorFeedBack implements ModelClass {
         // each with its own algorithm. Without one, every attribute is compared with the default
         // algorithm.
         ClassDeltaPolicy classPolicy
-            = (ClassDeltaPolicy) (Object) context.getPolicy(ReprocessorFeedBack.TYPE_ID);
+            = context.getPolicy(ReprocessorFeedBack.TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._status
                 .delta(_status, that._status, context));

@@ -161,10 +161,8 @@ implements ModelClass {
 
   @Override
   public final ClassTypeValidationError validate(String role, final NMVersion version) {
-    // The cast through Object lets the iem.validation DEFAULT constant pass as the engine's
-    // ValidationContext type. It throws ClassCastException if the object is not that type.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-                                        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                        ValidationContext.DEFAULT,
                                         role), version);
   }
 

@@ -368,11 +368,8 @@ public class Rfpd implements ModelClass {
 
   @Override
   public final ClassTypeValidationError validate(String role, NMVersion version) {
-    // The cast goes through Object because DEFAULT is declared as the iem validation context while
-    // ValidateContext takes the engine type. It compiles only this way and succeeds at run time
-    // only if DEFAULT is also an instance of the engine type.
     return validate(new ValidateContext(
-      ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role
+      ExchangeModelType.IEM, ValidationContext.DEFAULT, role
     ), version);
   }
 
@@ -575,10 +572,10 @@ public class Rfpd implements ModelClass {
    */
   protected List<AttributeDelta> deltaAttributes(Rfpd that, DeltaContext context) {
     List<AttributeDelta> deltas = null;
-    // Another cast through Object. A null policy means every attribute is compared with its
-    // default algorithm. A non-null policy limits the delta to the attributes it lists, each with
-    // its own algorithm, and any unlisted attribute is ignored even when it differs.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(Rfpd.TYPE_ID);
+    // A null policy means every attribute is compared with its default algorithm. A non-null policy
+    // limits the delta to the attributes it lists, each with its own algorithm, and any unlisted
+    // attribute is ignored even when it differs.
+    ClassDeltaPolicy classPolicy = context.getPolicy(Rfpd.TYPE_ID);
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas, Engine.instance._archiveTime.delta(this._archiveTime, that._archiveTime, context));
       deltas = AttributeEngine.add(deltas, Engine.instance._periodOfOperation.delta(this._periodOfOperation, that._periodOfOperation, context));

@@ -145,11 +145,8 @@ public class RfpdHistoryInfo implements ModelClass {
     }
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The double cast goes through Object because the two ValidationContext types are
-        // unrelated at compile time. At runtime it throws ClassCastException if DEFAULT is not the
-        // engine's ValidationContext.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -303,7 +300,7 @@ public class RfpdHistoryInfo implements ModelClass {
         // With no policy for this type, all four attributes are compared with their default
         // algorithm. With a policy, only the attributes it lists are compared, each with the
         // algorithm the policy gives for it.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = (List<AttributeDelta>) AttributeEngine.add(deltas, (AttributeDelta) Engine.instance._eventType.delta(_eventType, that._eventType, context));
             deltas = (List<AttributeDelta>) AttributeEngine.add(deltas, (AttributeDelta) Engine.instance._creationTime.delta(_creationTime, that._creationTime, context));

@@ -146,11 +146,8 @@ public class RouteProfileEvent implements ModelClass {
     public final ClassTypeValidationError validate(String role) { return validate(role, CURRENT_VERSION); }
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // ValidationContext.DEFAULT is cast through Object to the engine's ValidationContext type,
-        // so the compiler does not check the conversion. It works only if that object implements
-        // the engine type; otherwise it throws a ClassCastException at runtime.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
     @Override
     public ClassTypeValidationError validate(ValidateContext context) { return validate(context, CURRENT_VERSION); }
@@ -360,10 +357,8 @@ public class RouteProfileEvent implements ModelClass {
     protected List<AttributeDelta> deltaAttributes(RouteProfileEvent that,
                                                    DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        // The cast through Object skips the compile-time check. A policy object of another type
-        // fails here with a ClassCastException.
         ClassDeltaPolicy classPolicy =
-        (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        context.getPolicy(TYPE_ID);
 
     if (classPolicy == null) {
         deltas = AttributeEngine.add(deltas, Engine.instance._eventType

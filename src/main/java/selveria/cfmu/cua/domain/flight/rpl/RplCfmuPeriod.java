@@ -160,10 +160,8 @@ public class RplCfmuPeriod implements ModelClass {
      */
     @Override
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast through Object lets DEFAULT be passed where the engine ValidationContext type
-        // is expected. It succeeds at run time only if DEFAULT is an instance of that type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     /**
@@ -386,9 +384,8 @@ public class RplCfmuPeriod implements ModelClass {
      */
     protected List<AttributeDelta> deltaAttributes(RplCfmuPeriod that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        // The cast through Object succeeds only if the policy stored for TYPE_ID is a
-        // ClassDeltaPolicy. A null result means no policy is set.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        // A null result means no policy is set.
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         // With no policy, every attribute is compared using its engine's default algorithm.
         if (classPolicy == null) {

@@ -113,10 +113,8 @@ public class RplIgnoredError implements ModelClass {
 	}
 	
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		// The double cast through Object converts the default validation context to the engine's
-		// ValidationContext type.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+				ValidationContext.DEFAULT, role),
 				version);
 	}
 	
@@ -293,7 +291,7 @@ public class RplIgnoredError implements ModelClass {
    protected List<AttributeDelta> deltaAttributes(RplIgnoredError that, DeltaContext context) {
    	List<AttributeDelta> deltas = null;
    	
-   	ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+   	ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
    	// With no policy registered for this type, every attribute is compared. With a policy, only
    	// the attributes it lists are compared, each using the policy's algorithm.
    	if (classPolicy == null) {

@@ -319,7 +319,7 @@ public class RplLogDetail implements ModelClass
     {
         // Validates with the default validation context and the given role under the IEM model.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-        		(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+        		ValidationContext.DEFAULT, role),
         		version);
     }
 
@@ -538,7 +538,7 @@ public class RplLogDetail implements ModelClass
     protected List<AttributeDelta> deltaAttributes(RplLogDetail that, DeltaContext context)
     {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas =
                 AttributeEngine.add(deltas,

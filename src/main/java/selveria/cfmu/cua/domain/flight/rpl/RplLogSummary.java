@@ -215,9 +215,7 @@ public class RplLogSummary implements ModelClass
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-	    // The cast goes through Object because the iem.validation context and the em.engine
-	    // context are separate types.
-	    return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+	    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -376,7 +374,7 @@ public class RplLogSummary implements ModelClass
 	    // With no policy for this type, every attribute is compared with its default algorithm.
 	    // With a policy, only the attributes it names are compared, each with the algorithm the
 	    // policy gives.
-	    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(RplLogSummary.TYPE_ID);
+	    ClassDeltaPolicy classPolicy = context.getPolicy(RplLogSummary.TYPE_ID);
 
 	    if (classPolicy == null) {
             {

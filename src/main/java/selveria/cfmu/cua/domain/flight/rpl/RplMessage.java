@@ -245,11 +245,7 @@ public class RplMessage implements ModelClass {
 		return validate(role, CURRENT_VERSION);
 	}
 
-	/**
-	 * The cast goes through Object because the two ValidationContext types are unrelated to the
-	 * compiler. It fails at runtime if DEFAULT is not also an engine ValidationContext.
-	 */
-	public final ClassTypeValidationError validate(final String role, NMVersion version) {	return validate(new ValidateContext(ExchangeModelType.IEM,(selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,role), version);	}
+	public final ClassTypeValidationError validate(final String role, NMVersion version) {	return validate(new ValidateContext(ExchangeModelType.IEM,ValidationContext.DEFAULT,role), version);	}
 
 	public ClassTypeValidationError validate(ValidateContext context) {	return validate(context, CURRENT_VERSION); }
 

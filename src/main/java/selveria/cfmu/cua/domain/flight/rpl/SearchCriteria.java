@@ -152,10 +152,8 @@ public class SearchCriteria
 	
 	@Override
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		// The cast goes through Object because the two ValidationContext types are unrelated to
-		// the compiler. It fails at run time if DEFAULT is not an engine ValidationContext.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 
 	@Override
@@ -303,7 +301,7 @@ public class SearchCriteria
 		// With no policy for this type, all five attributes are compared with their default
 		// algorithm. With a policy, only the attributes it lists are compared, each with the
 		// algorithm the policy gives.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null) {
 			deltas = AttributeEngine.add(deltas, Engine.instance._submissionStatus.delta(this._submissionStatus, that._submissionStatus, context));
 			deltas = AttributeEngine.add(deltas, Engine.instance._aoro.delta(this._aoro, that._aoro, context));

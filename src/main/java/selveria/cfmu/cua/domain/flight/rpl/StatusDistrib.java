@@ -332,11 +332,8 @@ public class StatusDistrib implements ModelClass {
    * @param version the version to take into account for the validation.
    */
   public final ClassTypeValidationError validate(String role, NMVersion version) {
-    // Casting through Object lets the compiler accept a conversion between the iem and engine
-    // ValidationContext types. It only succeeds at run time if ValidationContext.DEFAULT is also
-    // an instance of the engine type; otherwise it throws ClassCastException.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-      (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+      ValidationContext.DEFAULT, role), version);
   }
 
   /**
@@ -611,7 +608,7 @@ public class StatusDistrib implements ModelClass {
     List<AttributeDelta> deltas = null;
 
     // check if custom handling of deltas must be performed
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context
+    ClassDeltaPolicy classPolicy = context
         .getPolicy(TYPE_ID);
 
     // Without a policy for TYPE_ID, all five attributes are compared. With one, only the

@@ -211,11 +211,8 @@ public class SubmissionDetail implements ModelClass
 
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    // The cast through Object hands the DEFAULT context from the iem validation package to a
-    // parameter of the engine's ValidationContext type. The compiler does not check this; the
-    // check happens only at runtime.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate(ValidateContext context)
@@ -416,7 +413,7 @@ public class SubmissionDetail implements ModelClass
     // With no policy for this type, every attribute is compared by its default engine. With a
     // policy, only the attributes it lists are compared, each using the algorithm the policy
     // gives.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null)
     {
       deltas = AttributeEngine.add(deltas, Engine.instance._aoroWarning.delta(this._aoroWarning, that._aoroWarning, context));

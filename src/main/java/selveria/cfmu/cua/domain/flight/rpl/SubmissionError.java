@@ -211,10 +211,8 @@ public class SubmissionError implements ModelClass {
 
   @Override
   public final ClassTypeValidationError validate(String role, NMVersion version) {
-    // The double cast converts the validation ValidationContext constant into the engine's
-    // ValidationContext type.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+        ValidationContext.DEFAULT, role),
         version);
   }
 
@@ -396,7 +394,7 @@ public class SubmissionError implements ModelClass {
     List<AttributeDelta> deltas = null;
     
     ClassDeltaPolicy classPolicy =
-      (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+      context.getPolicy(TYPE_ID);
     
     // With no policy registered for TYPE_ID, all three attributes are compared using their default
     // algorithms.

@@ -157,7 +157,7 @@ public class SubmissionHistory implements
     {
         return validate(
             new ValidateContext(
-                ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role ), version );
+                ExchangeModelType.IEM, ValidationContext.DEFAULT, role ), version );
     }
 
     @Override
@@ -380,9 +380,8 @@ public class SubmissionHistory implements
     {
         List<selveria.cfmu.common.iem.delta.AttributeDelta> deltas = null;
 
-        // An optional per-type policy keyed by TYPE_ID. It is cast through Object between two
-        // engine types.
-        final ClassDeltaPolicy policy = (ClassDeltaPolicy)(Object)context.getPolicy( TYPE_ID );
+        // An optional per-type policy keyed by TYPE_ID.
+        final ClassDeltaPolicy policy = context.getPolicy( TYPE_ID );
         
         // With no policy, all three attributes are compared using each engine's default algorithm.
         if ( policy == null )

@@ -220,11 +220,8 @@ public class SubmissionHistoryInfo implements ModelClass {
 
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // Casting via Object lets the compiler accept the conversion between the two
-        // ValidationContext types. At run time it throws ClassCastException unless DEFAULT is also
-        // an instance of the engine type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context)
@@ -422,7 +419,7 @@ public class SubmissionHistoryInfo implements ModelClass {
         // With no policy registered for this type, all six attributes are compared with their
         // default algorithms. With a policy, only the attributes it lists are compared, each with
         // the algorithm it names.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(SubmissionHistoryInfo.TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(SubmissionHistoryInfo.TYPE_ID);
         if (classPolicy == null)
         {
             deltas = AttributeEngine.add(deltas, Engine.instance._status.delta(_status, that._status, context));

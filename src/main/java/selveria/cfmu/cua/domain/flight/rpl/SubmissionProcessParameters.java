@@ -201,7 +201,7 @@ public class SubmissionProcessParameters implements ModelClass
   public final ClassTypeValidationError validate(final String role, final NMVersion version)
   {
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
 
@@ -396,7 +396,7 @@ public class SubmissionProcessParameters implements ModelClass
     List<AttributeDelta> deltas = null;
     
     final ClassDeltaPolicy classPolicy =
-        (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        context.getPolicy(TYPE_ID);
     
     // Without a policy for TYPE_ID all four attributes are compared with their default algorithms.
     // With one, only the attributes it lists are compared, each with the algorithm it names.

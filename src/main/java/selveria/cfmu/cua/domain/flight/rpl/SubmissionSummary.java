@@ -460,18 +460,12 @@ public class SubmissionSummary implements ModelClass
       return validate (role, CURRENT_VERSION);
    }
 
-   /**
-    * ValidationContext.DEFAULT is cast through Object to the engine's ValidationContext type. The
-    * two types share a simple name but come from different packages. The cast compiles but is
-    * checked at run time, and it fails with ClassCastException if DEFAULT is not an instance of
-    * the engine type.
-    */
    public final ClassTypeValidationError validate (String role, NMVersion version)
    {
       return validate
          (
                new ValidateContext(ExchangeModelType.IEM,
-                     (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                     ValidationContext.DEFAULT, role),
                version
          );
    }
@@ -760,8 +754,8 @@ public class SubmissionSummary implements ModelClass
       {
          List<AttributeDelta> deltas = null;
       
-         // The policy is looked up by TYPE_ID. The cast through Object is checked at run time.
-         ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+         // The policy is looked up by TYPE_ID.
+         ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
       
          if (classPolicy == null)
          {

@@ -161,7 +161,7 @@ public class SuspensionMeasure
 	{
 		// The role-only overloads validate in the IEM exchange model under the default validation
 		// context. They check against version 24.0.0 unless a version is given.
-		return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+		return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
 	}
 
 	public ClassTypeValidationError validate(ValidateContext context)

@@ -197,7 +197,7 @@ public class SuspensionPeriod implements ModelClass {
 
   public final ClassTypeValidationError validate(String role,
                                                  NMVersion version) {
-    return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
   }
 
   @Override
@@ -323,7 +323,7 @@ public class SuspensionPeriod implements ModelClass {
 
   protected List<AttributeDelta> deltaAttributes(SuspensionPeriod that, DeltaContext context) {
     List<AttributeDelta> deltas = null;
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     // With no policy for this type every attribute is compared; with one, only the attributes it
     // lists, each with its own algorithm.
     if (classPolicy == null) {

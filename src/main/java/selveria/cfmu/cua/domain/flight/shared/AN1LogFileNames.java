@@ -181,7 +181,7 @@ public class AN1LogFileNames implements ModelClass {
 
   public final ClassTypeValidationError validate(String role,
                                                  NMVersion version) {
-    return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
   }
 
   @Override
@@ -304,7 +304,7 @@ public class AN1LogFileNames implements ModelClass {
 
   protected List<AttributeDelta> deltaAttributes(AN1LogFileNames that, DeltaContext context) {
     List<AttributeDelta> deltas = null;
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     // With no policy for this type both names are compared; with one, only the attributes it
     // lists, each with its own algorithm.
     if (classPolicy == null) {

@@ -133,12 +133,9 @@ public class ANM
     public final ClassTypeValidationError validate(final String role, 
                                                    final NMVersion version)
     {
-        // The cast through Object skips the compile-time type check between the two
-        // ValidationContext types. If DEFAULT is not an instance of the engine type, this line
-        // throws ClassCastException at run time.
         return validate(new ValidateContext(
                             ExchangeModelType.IEM, 
-                            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, 
+                            ValidationContext.DEFAULT,
                             role), 
                         version);
     }
@@ -371,7 +368,7 @@ public class ANM
         List<AttributeDelta> deltas = null;
 
         // Examine possible configuration policy
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // if the policy is not set, proceed normally recursing for each attribute
         if (classPolicy == null)
         {

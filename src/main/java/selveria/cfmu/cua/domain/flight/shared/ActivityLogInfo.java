@@ -128,12 +128,9 @@ public class ActivityLogInfo implements ModelClass {
 	}
 
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		// DEFAULT is cast through Object to the engine's ValidationContext type. It compiles
-		// whatever the declared type is, and fails at run time unless the object is also of that
-		// type.
 		return validate(
 				new ValidateContext(ExchangeModelType.IEM,
-						(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), 
+						ValidationContext.DEFAULT, role),
 				version);
 	}
 

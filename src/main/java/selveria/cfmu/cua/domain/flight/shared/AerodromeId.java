@@ -191,10 +191,7 @@ public class AerodromeId implements ModelClass
 
   public final ClassTypeValidationError validate( final String argPathName, final NMVersion version )
   {
-    // The cast through Object lets the compiler accept treating the validation
-    // ValidationContext.DEFAULT as the engine ValidationContext type. It throws ClassCastException
-    // at runtime unless DEFAULT is an instance of that type.
-    return validate( new ValidateContext( ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, argPathName ), version );
+    return validate( new ValidateContext( ExchangeModelType.IEM, ValidationContext.DEFAULT, argPathName ), version );
   }
 
   public ClassTypeValidationError validate( final ValidateContext argContext )
@@ -358,7 +355,7 @@ public class AerodromeId implements ModelClass
     // Lazy initialised (e.g. null if no differences/deltas). 
     List<AttributeDelta> deltas = null;
     // See if we have a custom policy.
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)argContext.getPolicy( TYPE_ID );
+    final ClassDeltaPolicy classPolicy = argContext.getPolicy( TYPE_ID );
     // Without a class policy, both attributes are compared by their default engines.
     if (classPolicy == null)
     {

@@ -193,11 +193,8 @@ public class AirFiledData
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The cast through Object lets the compiler convert between the two ValidationContext
-        // types. At run time it throws ClassCastException if DEFAULT is not an instance of the
-        // engine type.
         return this.validate(new ValidateContext(ExchangeModelType.IEM,
-                                                 (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,
+                                                 ValidationContext.DEFAULT,
                                                  role),
                              version);
     }
@@ -423,9 +420,7 @@ public class AirFiledData
     {
         List<AttributeDelta> deltas = null;
 
-        // The cast through Object compiles for any result type. It fails at run time if the stored
-        // policy is not a ClassDeltaPolicy.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(AirFiledData.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(AirFiledData.TYPE_ID);
 
         // With no policy registered for TYPE_ID, all four attributes are compared with the default
         // delta of their engines.

@@ -493,7 +493,7 @@ public class AirRouteItem extends RouteItemValue
     // default algorithms. With one, only the attributes it lists are compared, and each uses the
     // algorithm the policy gives it.
     ClassDeltaPolicy classPolicy =
-      (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+      context.getPolicy(TYPE_ID);
 
     if (classPolicy == null)
     {

@@ -253,12 +253,10 @@ public class AirSpeed implements ModelClass
     NMVersion         version
   )
   {
-    // The double cast through Object lets the compiler accept the conversion to the engine's
-    // ValidationContext type. It is checked only at run time.
     return validate(
       new ValidateContext(
         ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,
+        ValidationContext.DEFAULT,
         contextName
       ),
       version
@@ -570,7 +568,7 @@ public class AirSpeed implements ModelClass
     List<AttributeDelta> deltas = null;
 
     ClassDeltaPolicy classPolicy =
-      (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+      context.getPolicy(TYPE_ID);
 
     // Without a policy under TYPE_ID, both speed and unit are compared. With one, only the listed
     // attributes are compared, using the policy's algorithms.

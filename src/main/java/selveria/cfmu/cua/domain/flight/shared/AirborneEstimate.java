@@ -167,13 +167,12 @@ public final class AirborneEstimate
     }
     
     /**
-     * Builds a fresh context rooted at path with the default validation context. The cast through
-     * Object bridges two distinct ValidationContext types.
+     * Builds a fresh context rooted at path with the default validation context.
      */
     public final UnionTypeValidationError validate(String path, NMVersion version)
     {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, path), version);
+                ValidationContext.DEFAULT, path), version);
     }
     
     public UnionTypeValidationError validate(ValidateContext context) { return validate(context, CURRENT_VERSION); }

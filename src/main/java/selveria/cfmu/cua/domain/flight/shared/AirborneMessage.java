@@ -223,7 +223,6 @@ implements ModelClass
         // Validates under the default validation context for the given role, using the IEM
         // exchange model.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object)
                         ValidationContext.DEFAULT,
                 role),
                 version);
@@ -505,7 +504,7 @@ implements ModelClass
         // Policies are looked up by TYPE_ID. With no policy every attribute is compared with its
         // default algorithm; with one, only the attributes it names are compared, each with the
         // algorithm it gives.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(AirborneMessage.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(AirborneMessage.TYPE_ID);
 
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas,

@@ -144,14 +144,10 @@ public class AircraftIdentification implements ModelClass {
 		return validate(role, CURRENT_VERSION);
 	}
 
-	/**
-	 * The cast through Object bridges two unrelated ValidationContext types. It always compiles,
-	 * but it throws ClassCastException at run time if DEFAULT is not the engine type.
-	 */
 	@Override
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+				ValidationContext.DEFAULT, role),
 				version);
 	}
 
@@ -310,7 +306,7 @@ public class AircraftIdentification implements ModelClass {
 		// With no policy registered for this type, all four attributes are compared using the
 		// default algorithm. With a policy, only the attributes it lists are compared, each with
 		// its own algorithm. An attribute the policy omits never produces a delta.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null) {
 			deltas = AttributeEngine.add(deltas, Engine.instance._aircraftId.delta(this._aircraftId, that._aircraftId, context));
 			deltas = AttributeEngine.add(deltas, Engine.instance._registrationMark.delta(this._registrationMark, that._registrationMark, context));

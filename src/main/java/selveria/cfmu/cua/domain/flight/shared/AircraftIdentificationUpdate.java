@@ -192,10 +192,8 @@ public class AircraftIdentificationUpdate implements ModelClass
   @Override
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    // The cast through Object lets the compiler accept DEFAULT as the engine's ValidationContext
-    // type. It only succeeds at run time if DEFAULT is an instance of that type.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   @Override
@@ -444,7 +442,7 @@ public class AircraftIdentificationUpdate implements ModelClass
     List<AttributeDelta> deltas = null;
     // A policy registered for TYPE_ID limits which attributes are compared.
     ClassDeltaPolicy classPolicy =
-      (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+      context.getPolicy(TYPE_ID);
 
     // If default policy, iterate through all the attributes and add a delta
     if (classPolicy == null)

@@ -218,10 +218,8 @@ implements
   
   @Override
   public final ClassTypeValidationError validate(String role, NMVersion version) {
-    // The cast goes through Object because DEFAULT is the iem.validation type, while
-    // ValidateContext takes the engine's ValidationContext.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
   
   @Override
@@ -420,7 +418,7 @@ implements
       
       List<AttributeDelta> deltas = null;
       
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+      ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
                        
       // Without a policy, all three attributes are compared with each engine's default algorithm.
       // With a policy, only the attributes it names are compared, each with the algorithm it

@@ -67,11 +67,7 @@ public class AlertMessage implements ModelClass {
 
     private static final NMVersion CURRENT_VERSION = NMVersion.getNMVersion(new int[] {24,0,0});
     public final ClassTypeValidationError validate(String role) { return validate(role,CURRENT_VERSION); }
-    /**
-     * The cast through Object makes the compiler accept the shared DEFAULT context as the engine's
-     * context type; a mismatch would only surface at run time as a ClassCastException.
-     */
-    public final ClassTypeValidationError validate(String role, NMVersion version) { return validate(new ValidateContext(ExchangeModelType.IEM,(selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,role),version); }
+    public final ClassTypeValidationError validate(String role, NMVersion version) { return validate(new ValidateContext(ExchangeModelType.IEM,ValidationContext.DEFAULT,role),version); }
     public ClassTypeValidationError validate(ValidateContext context) { return validate(context,CURRENT_VERSION); }
     public final ClassTypeDelta delta(ModelObject o) { return delta(o,new DeltaContext(ExchangeModelType.IEM)); }
     public AlertMessage copy() { return deepCopy(new CopyContext(ExchangeModelType.IEM)); }
@@ -203,7 +199,7 @@ public class AlertMessage implements ModelClass {
         List<AttributeDelta> deltas = null;
         // With no policy for this type every attribute is compared; with one, only the attributes
         // it lists, each with the algorithm it names.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas,Engine.instance._id.delta(this._id, that._id, context));
             deltas = AttributeEngine.add(deltas,Engine.instance._msg.delta(this._msg, that._msg, context));

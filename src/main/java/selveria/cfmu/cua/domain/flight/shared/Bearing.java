@@ -131,9 +131,7 @@ public class Bearing
   @Override
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    // The cast through Object lets the library's DEFAULT be passed as the engine's
-    // ValidationContext. It succeeds at run time only if DEFAULT is an instance of that type.
-    return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
   }
 
   @Override

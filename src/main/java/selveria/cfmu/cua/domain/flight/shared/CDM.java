@@ -152,7 +152,7 @@ public class CDM implements ModelClass {
    public final ClassTypeValidationError validate(String role, NMVersion version){
       return validate(new ValidateContext(
          ExchangeModelType.IEM,
-         (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,
+         ValidationContext.DEFAULT,
          role),version);
    }
    
@@ -341,7 +341,7 @@ public class CDM implements ModelClass {
       List<AttributeDelta> deltas = null;
       // Without a policy for this type, all three attributes are compared with their default
       // algorithm.
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+      ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
       if (classPolicy == null) {
          deltas = AttributeEngine.add(deltas,
             Engine.instance._status.delta(this._status, that._status, context));

@@ -366,12 +366,8 @@ public class CDMInfo implements ModelClass {
     }
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // ValidationContext.DEFAULT belongs to the iem.validation package, but the constructor
-        // takes the em.engine type of the same simple name. The cast through Object compiles
-        // across the two types and fails at runtime unless DEFAULT is also an
-        // em.engine.ValidationContext.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
     
@@ -596,10 +592,8 @@ public class CDMInfo implements ModelClass {
 	protected List<AttributeDelta> deltaAttributes(CDMInfo that, DeltaContext context) {
 		List<AttributeDelta> deltas = null;
 		
-		// The policy is looked up by TYPE_ID. The double cast through Object compiles whatever
-		// type getPolicy declares, but it throws ClassCastException at runtime if the stored
-		// policy is not a ClassDeltaPolicy.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(CDMInfo.TYPE_ID);
+		// The policy is looked up by TYPE_ID.
+		ClassDeltaPolicy classPolicy = context.getPolicy(CDMInfo.TYPE_ID);
 
 		// Without a class policy, every attribute is compared with its engine's default algorithm.
 		// With a policy, only the attributes the policy names are compared, each with the

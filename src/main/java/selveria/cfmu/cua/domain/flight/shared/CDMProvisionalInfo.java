@@ -322,11 +322,8 @@ public class CDMProvisionalInfo implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-        // The double cast through Object compiles whatever the relation between the two
-        // ValidationContext types. A DEFAULT of the wrong runtime type fails here with a
-        // ClassCastException.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -536,9 +533,7 @@ public class CDMProvisionalInfo implements ModelClass {
      */
     protected List<AttributeDelta> deltaAttributes(final CDMProvisionalInfo that, final DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        // Same cast through Object as in validate. A policy object of another runtime type fails
-        // here with a ClassCastException.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._timestamp.delta(_timestamp, that._timestamp, context));

@@ -133,10 +133,7 @@ public class CalculatedTrajectory implements ModelClass {
         return validate(role, CURRENT_VERSION);
     }
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast through Object lets the compiler accept this conversion between two types that
-        // are both named ValidationContext. At runtime it succeeds only if DEFAULT is also an
-        // instance of the engine type.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
     public ClassTypeValidationError validate(ValidateContext context) {
         return validate(context, CURRENT_VERSION);
@@ -289,9 +286,7 @@ public class CalculatedTrajectory implements ModelClass {
     /* Delta */
     protected List<AttributeDelta> deltaAttributes(CalculatedTrajectory that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        // The cast through Object lets the compiler accept the value returned by getPolicy as a
-        // ClassDeltaPolicy.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         /* Attributes */
         if (classPolicy==null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._airspaceProfile.delta(this._airspaceProfile, that._airspaceProfile, context));

@@ -213,11 +213,8 @@ public class DataAtPoint
     public final ClassTypeValidationError validate(String role,
         NMVersion version)
     {
-        // The double cast goes through Object because the two ValidationContext types are
-        // unrelated. It compiles either way, but it throws ClassCastException at run time if
-        // DEFAULT is not an instance of the engine type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -462,10 +459,8 @@ public class DataAtPoint
     {
         List<AttributeDelta> deltas = null;
 
-        // The cast goes through Object for the same reason as in validate: the declared return
-        // type is not directly castable to ClassDeltaPolicy.
         ClassDeltaPolicy classPolicy =
-			(ClassDeltaPolicy) (Object) context.getPolicy(DataAtPoint.TYPE_ID);
+			context.getPolicy(DataAtPoint.TYPE_ID);
 
 		// With no policy for this type, all nine attributes are compared using each engine's
 		// default algorithm. With a policy, only the attributes it lists are compared, each with

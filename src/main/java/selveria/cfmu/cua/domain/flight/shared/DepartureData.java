@@ -139,11 +139,8 @@ public class DepartureData implements ModelClass
     @Override
     final public ClassTypeValidationError validate( final String role, final NMVersion version )
         {
-        // The cast through Object lets the iem ValidationContext.DEFAULT be passed where the
-        // engine's ValidationContext type is expected; it fails at runtime if the object is not
-        // one.
         return validate( new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version );
+                ValidationContext.DEFAULT, role), version );
         }
     
     @Override

@@ -144,7 +144,7 @@ public class DepartureProcedureICAOId implements ModelClass {
     @Override
     public final ClassTypeValidationError validate(final String context, final NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,
+                                            ValidationContext.DEFAULT,
                                             context), version);
     }
 
@@ -295,7 +295,7 @@ public class DepartureProcedureICAOId implements ModelClass {
         List<AttributeDelta> deltas = null;
         // With no policy registered for this type, every attribute is diffed with its default
         // algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._pointId
                     .delta(this._pointId, that._pointId, context));

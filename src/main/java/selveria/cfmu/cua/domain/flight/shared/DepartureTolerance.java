@@ -140,7 +140,7 @@ public class DepartureTolerance implements ModelClass
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   @Override
@@ -314,7 +314,7 @@ public class DepartureTolerance implements ModelClass
     // With no policy for this type, both attributes are compared with the default algorithm. With
     // a policy, only the attributes it lists are compared, each with the algorithm the policy
     // gives.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if(classPolicy == null)
     {
       deltas = AttributeEngine.add(deltas, Engine.instance._toleranceWindow.delta(this._toleranceWindow, other._toleranceWindow, context));

@@ -199,11 +199,8 @@ public class Dinghies implements ModelClass
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The cast through Object lets the DEFAULT of the iem validation package be passed where
-        // the engine's ValidationContext type is expected. It fails at runtime unless the object
-        // is also of that type.
         return validate(
-                new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role),
+                new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -384,7 +381,7 @@ public class Dinghies implements ModelClass
         List<AttributeDelta> deltas = null;
         // Without a class policy, all four attributes are compared with the default algorithms.
         // With one, only the attributes it lists are compared, each with its own algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null)
         {
             // An unset primitive is passed as null rather than its stored value, so a stale value

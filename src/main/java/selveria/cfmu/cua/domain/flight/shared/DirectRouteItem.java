@@ -239,7 +239,7 @@ public class DirectRouteItem extends RouteItemValue {
         // Inherited attribute deltas are always computed first. Without a policy for this TYPE_ID,
         // dct is compared with the default algorithm. With one, dct is compared only if the policy
         // lists it, using the policy's algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(DirectRouteItem.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(DirectRouteItem.TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, DirectRouteItem.Engine.instance._dct.delta(_dct, that._dct, context));
         }

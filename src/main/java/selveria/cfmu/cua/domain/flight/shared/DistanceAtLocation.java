@@ -157,10 +157,8 @@ public class DistanceAtLocation implements ModelClass {
     }
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast through Object turns the validation-package DEFAULT context into the engine's
-        // ValidationContext type expected by the constructor.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     /**
@@ -326,7 +324,7 @@ public class DistanceAtLocation implements ModelClass {
         // Without a policy for this TYPE_ID, all three attributes are compared with default
         // algorithms. With one, each attribute is compared only if the policy lists it, using the
         // algorithm the policy names for it.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(DistanceAtLocation.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(DistanceAtLocation.TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, DistanceAtLocation.Engine.instance._adepDAL.delta(_adepDAL, that._adepDAL, context));
             deltas = AttributeEngine.add(deltas, DistanceAtLocation.Engine.instance._adesDAL.delta(_adesDAL, that._adesDAL, context));

@@ -262,10 +262,8 @@ public class DistanceM implements ModelClass
   }
 
   public final ClassTypeValidationError validate( String role, NMVersion version ) {
-    // The engine and iem ValidationContext are distinct types. Going through Object lets the cast
-    // compile, and at run time it succeeds only if DEFAULT is an instance of the engine type.
     return validate( new ValidateContext( ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role ), version );
+        ValidationContext.DEFAULT, role ), version );
   }
 
   public ClassTypeValidationError validate( ValidateContext context ) {

@@ -114,7 +114,7 @@ public class DleItem implements ModelClass {
    @Override
    public final ClassTypeValidationError validate(String role, NMVersion version) {
       return validate(new ValidateContext(ExchangeModelType.IEM,
-                                          (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                                          ValidationContext.DEFAULT, role),
                       version);
    }
 

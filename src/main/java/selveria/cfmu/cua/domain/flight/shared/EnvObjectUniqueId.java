@@ -99,7 +99,7 @@ public class EnvObjectUniqueId implements ModelClass {
    @Override
    public final ClassTypeValidationError validate(String role, NMVersion version) {
       return validate(new ValidateContext(ExchangeModelType.IEM,
-                                          (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                                          ValidationContext.DEFAULT, role),
                       version);
    }
 

@@ -497,14 +497,8 @@ public class EquipmentCapabilityAndStatus implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The double cast through Object lets the compiler accept a conversion between two
-        // unrelated types that are both named ValidationContext: the constant comes from the
-        // iem.validation package, and the constructor takes the engine type. At run time the cast
-        // still succeeds only if ValidationContext.DEFAULT is also an instance of
-        // selveria.cfmu.common.em.engine.ValidationContext; otherwise it throws
-        // ClassCastException. The role string is passed through unchanged into the new
-        // ValidateContext.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        // The role string is passed through unchanged into the new ValidateContext.
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -717,9 +711,8 @@ public class EquipmentCapabilityAndStatus implements ModelClass {
         List<AttributeDelta> deltas = null;
         // The class-level policy is looked up by TYPE_ID. Renaming TYPE_ID silently disconnects
         // any policy registered under the old id, and the full comparison in the null branch runs
-        // instead. The cast through Object is unchecked at compile time and succeeds at run time
-        // only if the stored policy is a ClassDeltaPolicy.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        // instead.
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // Without a policy, every one of the 42 attributes is compared with the engine's default
         // algorithm. With a policy, only the attributes the policy lists are compared, each with
         // the algorithm the policy gives for it.

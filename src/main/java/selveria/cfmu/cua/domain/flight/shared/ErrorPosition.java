@@ -148,11 +148,8 @@ public class ErrorPosition implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast through Object lets the compiler accept DEFAULT for the engine's
-        // ValidationContext type. If DEFAULT is not an instance of that type, a ClassCastException
-        // is thrown at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -366,7 +363,7 @@ public class ErrorPosition implements ModelClass {
         // Without a policy for this type, both attributes are compared with their default
         // algorithm. With a policy, only the attributes it lists are compared, each with the
         // algorithm the policy gives.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._interval.delta(this._interval, that._interval, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._location.delta(this._location, that._location, context));

@@ -230,10 +230,8 @@ public boolean isErrorNumNull() { return _errorNumNull; }
     }
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast through Object lets the compiler accept a conversion between two unrelated
-        // ValidationContext types. It is checked only at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -404,7 +402,7 @@ public boolean isErrorNumNull() { return _errorNumNull; }
                                                                    DeltaContext context){
 
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(ErrorSemantic.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(ErrorSemantic.TYPE_ID);
 
         // With no policy registered for this type, all four attributes are compared with their
         // default algorithms.

@@ -234,10 +234,8 @@ public class EstimatedElapsedTimeAtLocation implements ModelClass {
      */
     @Override
     public final ClassTypeValidationError validate(final String role, final NMVersion nmVersion) {
-        // ValidationContext.DEFAULT is cast through Object to the engine's ValidationContext type.
-        // The compiler accepts the unrelated cast that way, and it is checked only at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 nmVersion);
     }
 

@@ -194,11 +194,8 @@ public class ExclusionFromRegulations implements ModelClass {
   }
 
   public final ClassTypeValidationError validate(String role, NMVersion version) {
-    // Two classes named ValidationContext are in use here; going through Object lets the compiler
-    // accept the cast, which succeeds at runtime only if DEFAULT is also an engine
-    // ValidationContext.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate(ValidateContext context) {
@@ -368,7 +365,7 @@ public class ExclusionFromRegulations implements ModelClass {
     List<AttributeDelta> deltas = null;
     // Without a policy for this type all four attributes are compared; with one, only the
     // attributes it lists are compared, each with its own algorithm.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       // An undefined attribute is passed as null rather than its stale primitive value, so a set
       // value against an unset one shows up as a difference.

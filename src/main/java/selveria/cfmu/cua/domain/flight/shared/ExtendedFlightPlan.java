@@ -215,10 +215,7 @@ public class ExtendedFlightPlan implements ModelClass {
   }
 
   public final ClassTypeValidationError validate(String role, NMVersion version) {
-    // ValidationContext.DEFAULT is cast through Object because the imported iem ValidationContext
-    // and the engine ValidationContext are distinct types; the cast compiles either way but throws
-    // ClassCastException at runtime unless DEFAULT really is an engine ValidationContext.
-    return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate(ValidateContext context) {

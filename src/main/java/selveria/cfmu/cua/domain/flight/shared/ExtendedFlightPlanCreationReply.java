@@ -254,7 +254,7 @@ public class ExtendedFlightPlanCreationReply extends FilingReply
   {
     // Superclass attribute deltas come first, and this attribute's delta is appended to them.
     List<AttributeDelta> aAttributeDelta = super.deltaAttributes(aOther, aContext);
-    ClassDeltaPolicy aClassDeltaPolicy = (ClassDeltaPolicy) (Object) aContext.getPolicy(TYPE_ID);
+    ClassDeltaPolicy aClassDeltaPolicy = aContext.getPolicy(TYPE_ID);
     // With no policy registered for this type the extended flight plan is always compared; with a
     // policy it is compared only if the policy lists it, using the policy's algorithm.
     if (aClassDeltaPolicy == null)

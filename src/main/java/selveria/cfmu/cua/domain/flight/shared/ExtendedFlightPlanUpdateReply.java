@@ -215,7 +215,7 @@ public class ExtendedFlightPlanUpdateReply extends FilingReply {
         // With no policy registered for this type, the extended flight plan is always compared
         // using the default algorithm. With a policy, it is compared only if the policy lists it,
         // using the algorithm the policy gives.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null)
         {

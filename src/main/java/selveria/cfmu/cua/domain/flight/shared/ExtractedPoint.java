@@ -129,11 +129,8 @@ public class ExtractedPoint implements ModelClass {
 
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // Builds a context from the DEFAULT validation context and the given role. The cast
-        // through Object lets the iem.validation constant be passed where the engine's
-        // ValidationContext type is expected, and it succeeds at run time only if the constant is
-        // an instance of that type.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        // Builds a context from the DEFAULT validation context and the given role.
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
     
     public ClassTypeValidationError validate(ValidateContext context)
@@ -286,7 +283,7 @@ public class ExtractedPoint implements ModelClass {
         // Starts as null because there are no inherited attributes to compare.
         List<AttributeDelta> deltas = null;
 
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         // With no policy registered for this type, all three attributes are compared using their
         // default algorithms. With a policy, only the attributes it lists are compared, each using

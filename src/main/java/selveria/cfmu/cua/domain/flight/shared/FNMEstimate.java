@@ -130,7 +130,7 @@ public class FNMEstimate implements ModelClass
     {
         // Wraps the role in a context built on ValidationContext.DEFAULT.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -295,7 +295,7 @@ public class FNMEstimate implements ModelClass
         // Without a policy all three attributes are compared with their default algorithm. With
         // one, only the attributes the policy lists are compared, each with the algorithm it
         // names.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null)
         {
             deltas = AttributeEngine.add(deltas, Engine.instance._icaoRoute.delta(this._icaoRoute, that._icaoRoute, context));

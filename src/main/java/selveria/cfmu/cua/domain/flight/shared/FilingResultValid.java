@@ -355,10 +355,8 @@ public class FilingResultValid implements ModelClass {
      */
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast goes through Object because ValidationContext.DEFAULT is declared with a
-        // different type. The runtime cast check still applies.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     /**
@@ -586,9 +584,8 @@ public class FilingResultValid implements ModelClass {
 
     protected List<AttributeDelta> deltaAttributes(FilingResultValid that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        // The policy is looked up by this class's TYPE_ID. The double cast lets the returned value
-        // be treated as a ClassDeltaPolicy.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        // The policy is looked up by this class's TYPE_ID.
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // With no policy, all six attributes are compared with their default algorithms. With a
         // policy, only the attributes it lists are compared, each with the algorithm the policy
         // gives for it.

@@ -177,9 +177,7 @@ public class FilingValidationData implements selveria.cfmu.common.em.ModelClass 
 
   public selveria.cfmu.common.iem.validation.ClassTypeValidationError validate(String role, selveria.cfmu.cua.NMVersion version)
   {
-    // The cast goes through Object because the compiler sees the two ValidationContext types as
-    // unrelated. It succeeds at runtime only if DEFAULT is also an engine ValidationContext.
-    return validate(new selveria.cfmu.common.em.engine.ValidateContext(selveria.cfmu.common.em.engine.ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), version);
+    return validate(new selveria.cfmu.common.em.engine.ValidateContext(selveria.cfmu.common.em.engine.ExchangeModelType.IEM, selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), version);
   }
   
   public selveria.cfmu.common.iem.validation.ClassTypeValidationError validate(selveria.cfmu.common.em.engine.ValidateContext context)
@@ -367,7 +365,7 @@ public class FilingValidationData implements selveria.cfmu.common.em.ModelClass 
     // The policy is looked up by a literal equal to TYPE_ID, so the two must change together. With
     // no policy, every attribute is compared with its default algorithm. With a policy, only the
     // listed attributes are compared, each with its own algorithm.
-    selveria.cfmu.common.em.engine.ClassDeltaPolicy policy = (selveria.cfmu.common.em.engine.ClassDeltaPolicy) (Object) context.getPolicy("_flight_shared_FilingValidationData");
+    selveria.cfmu.common.em.engine.ClassDeltaPolicy policy = context.getPolicy("_flight_shared_FilingValidationData");
     
     if (policy == null)
     {

@@ -1806,12 +1806,8 @@ public class Flight implements ModelClass {
      */
     @Override
     public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-        // The two ValidationContext types are different classes, so a direct cast would not
-        // compile. Casting through Object lets it compile. At run time the cast succeeds only if
-        // DEFAULT really is an instance of the engine's type; otherwise it throws
-        // ClassCastException.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT,
+                                            selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT,
                                             role), version);
     }
 

@@ -299,7 +299,7 @@ public class FlightError implements ModelClass {
      * @see ModelClass#validate(String) description
      */
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     /**
@@ -482,7 +482,7 @@ public class FlightError implements ModelClass {
         // With no policy for this type id, every attribute is compared using its engine's default
         // algorithm. With a policy, only the attributes it lists are compared, each using the
         // algorithm the policy gives for it.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._message.delta(this._message, that._message, context));
             // The conditional boxes the boolean and yields null when it is unset. Unset and false

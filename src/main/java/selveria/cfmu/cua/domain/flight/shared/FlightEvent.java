@@ -182,10 +182,9 @@ public class FlightEvent implements ModelClass {
   }
 
   @Override public final ClassTypeValidationError validate(String role, NMVersion version) {
-    // Uses the default validation context with the given role. The two ValidationContext types are
-    // distinct, hence the cast through Object.
+    // Uses the default validation context with the given role.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   @Override public ClassTypeValidationError validate(ValidateContext context) {
@@ -338,7 +337,7 @@ public class FlightEvent implements ModelClass {
 
      // A policy registered under TYPE_ID narrows the comparison.
      ClassDeltaPolicy classPolicy = 
-        (ClassDeltaPolicy) (Object) context.getPolicy(FlightEvent.TYPE_ID);
+        context.getPolicy(FlightEvent.TYPE_ID);
       
     // Without a policy, all four attributes are compared with their default algorithms.
     if (classPolicy == null) {

@@ -129,11 +129,10 @@ public class FlightIdentification implements ModelClass {
   }
 
   /**
-   * Builds a context on the default validation context for the given role. The cast via Object
-   * bridges the two distinct ValidationContext types.
+   * Builds a context on the default validation context for the given role.
    */
   public final ClassTypeValidationError validate(String role, NMVersion version) {
-    return validate(new ValidateContext(ExchangeModelType.IEM,  (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version); 
+    return validate(new ValidateContext(ExchangeModelType.IEM,  ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate(ValidateContext context) {
@@ -255,7 +254,7 @@ public class FlightIdentification implements ModelClass {
    */
   protected List<AttributeDelta> deltaAttributes(FlightIdentification that, DeltaContext context) {
     List<AttributeDelta> deltas = null;
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas, Engine.instance._id.delta(_id, that._id, context));
       deltas = AttributeEngine.add(deltas, Engine.instance._keys.delta(_keys, that._keys, context));

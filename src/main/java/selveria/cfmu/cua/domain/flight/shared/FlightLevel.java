@@ -207,7 +207,7 @@ public class FlightLevel implements ModelClass
    * @return ClassValidationError describing any validation errors, null if no errors.
    */
   public final ClassTypeValidationError validate(String role, NMVersion version){
-    return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
   }
 
   /**
@@ -400,7 +400,7 @@ public class FlightLevel implements ModelClass
 
     // With no policy all four attributes are compared, and with a policy only the listed
     // attributes are compared, each with its own algorithm.
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas, Engine.instance._unit.delta(this._unit, other._unit, context));
       // A flagged primitive is boxed to null. For example, a level of 350 with the flag clear

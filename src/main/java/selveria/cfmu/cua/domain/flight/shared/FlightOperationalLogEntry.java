@@ -182,11 +182,8 @@ public class FlightOperationalLogEntry implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String qualifier, NMVersion nmVersion) {
-        // The double cast is needed because the two ValidationContext types are unrelated at
-        // compile time. At run time it succeeds only if DEFAULT is also the engine type, otherwise
-        // it throws ClassCastException.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, qualifier),
+                ValidationContext.DEFAULT, qualifier),
                 nmVersion);
     }
 
@@ -359,7 +356,7 @@ public class FlightOperationalLogEntry implements ModelClass {
 
     protected List<AttributeDelta> deltaAttributes(FlightOperationalLogEntry that, DeltaContext context) {
         List<AttributeDelta> attributeDeltaList = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // Without a policy, all seven attributes are compared. With one, only the attributes the
         // policy lists are compared, each with the algorithm the policy gives for it.
         if (classPolicy == null) {

@@ -519,11 +519,8 @@ public  class FlightPlan
     
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast goes through Object because the iem.validation and em.engine ValidationContext
-        // types are unrelated to the compiler. Whether DEFAULT really is an
-        // em.engine.ValidationContext is checked only at run time, as a ClassCastException.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -838,10 +835,8 @@ public  class FlightPlan
     {
         List<AttributeDelta> deltas = null;
         
-        // This cast is checked only at run time; a policy of another type fails here with
-        // ClassCastException.
         ClassDeltaPolicy classPolicy =
-            (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+            context.getPolicy(TYPE_ID);
         
         // With no policy registered under TYPE_ID, every attribute is compared with its default
         // algorithm.

@@ -297,7 +297,7 @@ public class FlightPlanCreationReply extends FilingReply {
       // A policy registered under TYPE_ID limits the own attributes compared to those it lists,
       // each with the policy's algorithm; with no policy, both attributes are compared with the
       // default algorithm.
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+      ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
       if (classPolicy == null) {
          deltas = AttributeEngine.add(deltas, Engine.instance._flightPlan.delta(_flightPlan, that._flightPlan, context));
          deltas = AttributeEngine.add(deltas, Engine.instance._textualFlightPlan.delta(_textualFlightPlan, that._textualFlightPlan, context));

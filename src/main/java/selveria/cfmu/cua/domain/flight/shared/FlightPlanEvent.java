@@ -193,9 +193,8 @@ public class FlightPlanEvent implements ModelClass {
    @Override
    public final ClassTypeValidationError validate(String role, 
                                                  NMVersion version) {
-      // Validates under the DEFAULT context with the given role; the cast through Object bridges
-      // the two ValidationContext types used here.
-      return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+      // Validates under the DEFAULT context with the given role.
+      return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
    }
 
    /** {@inheritDoc} */
@@ -345,7 +344,7 @@ public class FlightPlanEvent implements ModelClass {
       // No superclass attributes, so the list starts empty as null.
       List<AttributeDelta> deltas = null;
 
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+      ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
       if (classPolicy == null) {
          deltas = AttributeEngine.add(deltas, Engine.instance._eventType.delta(_eventType, that._eventType, context));
          // A cleared timestamp is passed as null, so a stale value left in _timestamp after

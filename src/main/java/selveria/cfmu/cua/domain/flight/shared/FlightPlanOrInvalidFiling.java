@@ -262,7 +262,7 @@ public class FlightPlanOrInvalidFiling
         
         // With no policy for this type, both attributes are compared by default. With one, only
         // the attributes it lists are compared, each with the algorithm the policy gives for it.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(FlightPlanOrInvalidFiling.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(FlightPlanOrInvalidFiling.TYPE_ID);
         if (classPolicy == null)
         {
             deltas = AttributeEngine.add(deltas, Engine.instance._lastValidFlightPlan.delta(this._lastValidFlightPlan, that._lastValidFlightPlan, context));

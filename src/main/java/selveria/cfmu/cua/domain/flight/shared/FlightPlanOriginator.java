@@ -191,11 +191,8 @@ public class FlightPlanOriginator implements ModelClass {
      */
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // Casting through Object lets the compiler accept ValidationContext.DEFAULT as the
-        // engine's ValidationContext type. The conversion is checked only at run time and throws
-        // ClassCastException if DEFAULT is not an instance of that type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+            ValidationContext.DEFAULT, role), version);
     }
 
     /**
@@ -432,7 +429,7 @@ public class FlightPlanOriginator implements ModelClass {
         // order of the resulting array.
         List<AttributeDelta> deltas = null;
         // calculate deltas
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(FlightPlanOriginator.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(FlightPlanOriginator.TYPE_ID);
         // With no policy registered for TYPE_ID, every attribute is compared with its default
         // algorithm.
         if (classPolicy == null) {

@@ -180,11 +180,8 @@ public class FlightPlanSummary implements ModelClass {
      */
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // Casting through Object lets the compiler accept ValidationContext.DEFAULT as the
-        // engine's ValidationContext type. The conversion is checked only at run time and throws
-        // ClassCastException on a mismatch.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+            ValidationContext.DEFAULT, role), version);
     }
 
     /**
@@ -410,7 +407,7 @@ public class FlightPlanSummary implements ModelClass {
         // Deltas are added in the order id, then status.
         List<AttributeDelta> deltas = null;
         // calculate deltas
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(FlightPlanSummary.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(FlightPlanSummary.TYPE_ID);
         // With no policy for TYPE_ID, both attributes are compared with their default algorithms.
         if (classPolicy == null) {
             // default behaviour

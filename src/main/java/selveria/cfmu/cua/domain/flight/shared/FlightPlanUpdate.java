@@ -368,12 +368,8 @@ public class FlightPlanUpdate implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(final String role, NMVersion version) {
-        // ValidationContext.DEFAULT is declared in the iem validation package but is passed as the
-        // engine package's ValidationContext. Casting through Object lets this compile across the
-        // two declared types. The cast is checked only at run time and throws ClassCastException
-        // if the object is not of the engine type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -655,7 +651,7 @@ public class FlightPlanUpdate implements ModelClass {
         // algorithm. With a policy, only the attributes it lists are compared, each with the
         // algorithm the policy names. A listed-out attribute yields no delta even when the two
         // values differ.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(FlightPlanUpdate.TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(FlightPlanUpdate.TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas,
                     Engine.instance._aerodromeOfDeparture.delta(this._aerodromeOfDeparture,

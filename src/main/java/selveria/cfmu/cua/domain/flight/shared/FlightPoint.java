@@ -171,11 +171,8 @@ public class FlightPoint implements ModelClass {
     /** @see selveria.cfmu.common.em.ModelClass#validate(String, NMVersion) */
     @Override
     public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-        // The cast through Object bridges the two distinct ValidationContext types. It compiles
-        // for any pair of types, and it succeeds at run time only if DEFAULT is an instance of the
-        // engine's ValidationContext.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -417,9 +414,8 @@ public class FlightPoint implements ModelClass {
      */
     protected List<AttributeDelta> deltaAttributes(final FlightPoint that, final DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        // The policy is looked up by this class's TYPE_ID. The cast through Object bridges the
-        // declared return type.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(FlightPoint.TYPE_ID);
+        // The policy is looked up by this class's TYPE_ID.
+        final ClassDeltaPolicy classPolicy = context.getPolicy(FlightPoint.TYPE_ID);
 
         // If no change algorithm has been defined, compare all fields...
         if (classPolicy == null) {

@@ -302,7 +302,7 @@ public class FlightRetrieveResult<R extends Reply> extends Result<FlightRetrieve
         // differences come first in the result.
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
         // The policy is looked up by this class's TYPE_ID.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(FlightRetrieveResult.TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(FlightRetrieveResult.TYPE_ID);
 
         // If no change algorithm has been defined, compare all fields...
         if (classPolicy == null) {

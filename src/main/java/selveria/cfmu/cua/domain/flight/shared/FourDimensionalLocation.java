@@ -263,10 +263,8 @@ public class FourDimensionalLocation implements ModelClass
   @Override
   public final ClassTypeValidationError validate(final String role, final NMVersion version)
   {
-    // The default context is cast through Object into the engine's ValidationContext type. The
-    // cast is checked only at run time.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   @Override
@@ -516,7 +514,7 @@ public class FourDimensionalLocation implements ModelClass
   {
     List<AttributeDelta> deltas = null;
     // check if we have class policies
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null)
     {
       // compare all elements

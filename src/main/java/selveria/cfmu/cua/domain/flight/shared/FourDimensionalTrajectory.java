@@ -234,7 +234,7 @@ public class FourDimensionalTrajectory
                                                     final NMVersion version )
     {
         return validate( new ValidateContext(ExchangeModelType.IEM,
-                                             (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,
+                                             ValidationContext.DEFAULT,
                                              role),
                          version );
     }
@@ -464,7 +464,7 @@ public class FourDimensionalTrajectory
     {
         List<AttributeDelta> deltas = null;
         final ClassDeltaPolicy classPolicy = 
-            (ClassDeltaPolicy)(Object)context.getPolicy( TYPE_ID );
+            context.getPolicy( TYPE_ID );
         // With no policy registered for TYPE_ID, all four attributes are compared with their
         // default algorithm.
         if ( classPolicy == null )

@@ -237,16 +237,12 @@ public class FourDimensionalTrajectoryPoint implements ModelClass {
 		return validate(role, CURRENT_VERSION);
 	}
 
-	/**
-	 * The cast through Object lets the compiler accept converting DEFAULT to the engine's
-	 * ValidationContext type. It fails at runtime only if DEFAULT is not an instance of that type.
-	 */
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
 		// Delegates to deep validation.
 		return validate(
 			new ValidateContext(
 				ExchangeModelType.IEM, 
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, 
+				ValidationContext.DEFAULT,
 				role), 
 			version
 		);
@@ -432,7 +428,7 @@ public class FourDimensionalTrajectoryPoint implements ModelClass {
 		
 		// The policy is looked up by the constant TYPE_ID, not typeId(). A subtype that reports
 		// another id still gets this class's policy for these attributes.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context_.getPolicy(TYPE_ID);				
+		ClassDeltaPolicy classPolicy = context_.getPolicy(TYPE_ID);
 		// With no policy, every attribute is diffed with its default algorithm.
 		if (classPolicy == null)
 		{

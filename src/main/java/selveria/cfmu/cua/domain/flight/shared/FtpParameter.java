@@ -212,7 +212,7 @@ public class FtpParameter implements ModelClass
       return validate(
           new ValidateContext(
               ExchangeModelType.IEM, // the exchange model
-              (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, // the validation context
+              ValidationContext.DEFAULT, // the validation context
               role ),
           version );
   }
@@ -452,7 +452,7 @@ public class FtpParameter implements ModelClass
 
     // A policy registered under this type id decides which attributes are compared and with which
     // algorithm.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(FtpParameter.TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(FtpParameter.TYPE_ID);
     // Without a policy every attribute is compared with its engine's default algorithm.
     if (classPolicy == null)
     {

@@ -165,7 +165,7 @@ public class GeoPoint implements ModelClass
       return validate(
           new ValidateContext(
               ExchangeModelType.IEM, // the exchange model
-              (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, // the validation context
+              ValidationContext.DEFAULT, // the validation context
               role ),
           version );
   }
@@ -390,7 +390,7 @@ public class GeoPoint implements ModelClass
   {
     List<AttributeDelta> deltas = null;
 
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(GeoPoint.TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(GeoPoint.TYPE_ID);
     // Without a policy for this type id the position is compared with its default algorithm.
     if (classPolicy == null)
     {

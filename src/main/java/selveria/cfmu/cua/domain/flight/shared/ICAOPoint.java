@@ -183,7 +183,7 @@ public class ICAOPoint implements ModelClass
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -342,7 +342,7 @@ public class ICAOPoint implements ModelClass
         // With no policy for this TYPE_ID, both attributes are compared using the default
         // algorithm. With a policy, only the attributes it lists are compared, each with the
         // algorithm the policy gives for it.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(ICAOPoint.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(ICAOPoint.TYPE_ID);
         if (classPolicy == null)
         {
             deltas = AttributeEngine

@@ -161,10 +161,8 @@ public class InvalidFiling
 
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The double cast turns the iem ValidationContext constant into the engine's
-        // ValidationContext type.
         return this.validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     /*------------------------------------------------------------------------*/
@@ -370,7 +368,7 @@ public class InvalidFiling
         // Without a policy for this type, all four attributes are diffed with their default
         // algorithm. With a policy, only the attributes it lists are diffed, each with the
         // algorithm the policy gives.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
 
             deltas = AttributeEngine.add(deltas,

@@ -176,11 +176,8 @@ public class Longitude
     @Override
     final public ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The default context from the validation package is cast through Object to the engine's
-        // ValidationContext type. This compiles for unrelated types, but it throws
-        // ClassCastException unless the runtime object really is one.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 

@@ -125,14 +125,9 @@ public class MFSEstimate implements ModelClass
         return validate(role, CURRENT_VERSION);
     }
 
-    /**
-     * Casting through Object lets the compiler convert the validation-package DEFAULT to the
-     * engine ValidationContext type. At run time the cast throws ClassCastException unless DEFAULT
-     * is an instance of that type.
-     */
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        return this.validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        return this.validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context)
@@ -317,8 +312,7 @@ public class MFSEstimate implements ModelClass
     {
         List<AttributeDelta> deltas = null;
         
-        // The policy is looked up by TYPE_ID, cast through Object as in validate.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(MFSEstimate.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(MFSEstimate.TYPE_ID);
         // With no policy, both attributes are compared with their default algorithms.
         if (classPolicy == null)
         {

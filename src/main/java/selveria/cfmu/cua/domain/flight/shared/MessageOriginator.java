@@ -127,10 +127,7 @@ public class MessageOriginator implements ModelClass
 
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The double cast converts between the two ValidationContext types. It compiles for any
-        // reference type, but throws ClassCastException at run time if DEFAULT is not an engine
-        // ValidationContext.
-        return this.validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        return this.validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context)
@@ -312,7 +309,7 @@ public class MessageOriginator implements ModelClass
     {
         List<AttributeDelta> deltas = null;
         
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(MessageOriginator.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(MessageOriginator.TYPE_ID);
         // No policy for this type id means both attributes are compared with default algorithms.
         if (classPolicy == null)
         {

@@ -112,11 +112,8 @@ public class NetworkAddress implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // ValidationContext.DEFAULT comes from the iem.validation package, but this constructor
-        // takes the engine type. Casting through Object lets the code compile across the two
-        // unrelated types; the cast is checked only at runtime.
         return this.validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -261,7 +258,7 @@ public class NetworkAddress implements ModelClass {
      */
     protected List<AttributeDelta> deltaAttributes(NetworkAddress that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._network.delta(this._network, that._network, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._address.delta(this._address, that._address, context));

@@ -120,11 +120,8 @@ public class NonPublishedPoint implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // ValidationContext.DEFAULT comes from the iem.validation package, but this constructor
-        // takes the engine type. Casting through Object lets the code compile across the two
-        // unrelated types; the cast is checked only at runtime.
         return this.validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -272,7 +269,7 @@ public class NonPublishedPoint implements ModelClass {
      */
     protected List<AttributeDelta> deltaAttributes(NonPublishedPoint that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._kind.delta(this._kind, that._kind, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._refPoint.delta(this._refPoint, that._refPoint, context));

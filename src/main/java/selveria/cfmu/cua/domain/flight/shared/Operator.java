@@ -167,12 +167,9 @@ public class Operator
     
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The cast goes through Object because the two ValidationContext types are unrelated at
-        // compile time. It succeeds at run time only if DEFAULT is also an engine
-        // ValidationContext.
         return validate(new ValidateContext(
                 ExchangeModelType.IEM, 
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                ValidationContext.DEFAULT,
                 role),
             version);
     }
@@ -388,7 +385,7 @@ public class Operator
         // algorithm. With a policy, only the attributes it lists are compared, each with the
         // algorithm it names.
         ClassDeltaPolicy classPolicy = 
-            (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+            context.getPolicy(TYPE_ID);
         if(classPolicy == null)
         {
             deltas = AttributeEngine.add(deltas, 

@@ -104,11 +104,8 @@ public class
 	@Override
 	public final ClassTypeValidationError validate(String role, NMVersion version)
 	{
-		// The cast goes through Object because the two ValidationContext types live in different
-		// packages. It succeeds only if DEFAULT is also an instance of the engine's
-		// ValidationContext.
 		return validate( new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version );
+				ValidationContext.DEFAULT, role), version );
 	}
 
 	@Override
@@ -311,7 +308,7 @@ public class
 
 		// Without a policy for this type, all three attributes are compared. With one, only the
 		// attributes it names are compared, each with the algorithm the policy assigns.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(OtherAerodrome.TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(OtherAerodrome.TYPE_ID);
 		if (classPolicy == null)
 		{
 			list = AttributeEngine.add(list, Engine.instance._kind.delta(this._kind, that._kind, context) );

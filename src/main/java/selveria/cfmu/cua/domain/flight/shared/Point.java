@@ -177,11 +177,8 @@ public class Point implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String attrName, NMVersion nmVersion) {
-        // The double cast through Object compiles between the two unrelated ValidationContext
-        // types. At run time, DEFAULT must also be an engine ValidationContext or a
-        // ClassCastException is thrown.
         ValidateContext context = new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, attrName);
+                ValidationContext.DEFAULT, attrName);
         return validate(context, nmVersion);
     }
 
@@ -375,9 +372,7 @@ public class Point implements ModelClass {
 
         List<AttributeDelta> result = null;
 
-        // The cast goes through Object, so a policy of another type fails only at run time with
-        // ClassCastException.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         // Without a class policy, all three attributes are compared.
         if (classPolicy == null) {

@@ -152,7 +152,7 @@ public class PointDAL implements ModelClass {
   }
 
   public final ClassTypeValidationError validate(java.lang.String role, NMVersion version) {
-    return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate(ValidateContext context) {

@@ -103,9 +103,7 @@ public class Position implements ModelClass {
 
 	@Override
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		// The cast through Object lets the iem ValidationContext.DEFAULT compile as the engine's
-		// ValidationContext. It succeeds at run time only if DEFAULT is an instance of that type.
-		return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+		return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
 	}
 
 	/** Override this method if you wish to specify a specific NMVersion in the validation context. */
@@ -252,7 +250,7 @@ public class Position implements ModelClass {
 		// With no policy registered under TYPE_ID, both attributes are compared with their default
 		// algorithm. With a policy, only attributes it contains are compared, each with the
 		// algorithm the policy names.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null) {
 			deltas = AttributeEngine.add(deltas, Position.Engine.instance._latitude.delta(this._latitude, that._latitude, context));
 			deltas = AttributeEngine.add(deltas, Position.Engine.instance._longitude.delta(this._longitude, that._longitude, context));

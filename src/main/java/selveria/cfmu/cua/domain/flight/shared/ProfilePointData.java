@@ -114,9 +114,7 @@ public class ProfilePointData implements ModelClass {
 
 	@Override
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		// The cast through Object lets the iem ValidationContext.DEFAULT compile as the engine's
-		// ValidationContext. It succeeds at run time only if DEFAULT is an instance of that type.
-		return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+		return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
 	}
 
 	/** Override this method if you wish to specify a specific NMVersion in the validation context. */
@@ -264,7 +262,7 @@ public class ProfilePointData implements ModelClass {
 		// Without a policy under TYPE_ID, all three attributes are compared with default
 		// algorithms. With a policy, attributes it does not contain are skipped, so a policy
 		// listing only targetLevel reports targetLevel changes alone.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null) {
 			deltas = AttributeEngine.add(deltas, ProfilePointData.Engine.instance._estimatedFlightLevel.delta(this._estimatedFlightLevel, that._estimatedFlightLevel, context));
 			deltas = AttributeEngine.add(deltas, ProfilePointData.Engine.instance._estimatedTimeOverflight.delta(this._estimatedTimeOverflight, that._estimatedTimeOverflight, context));

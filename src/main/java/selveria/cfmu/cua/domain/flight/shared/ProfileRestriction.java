@@ -115,12 +115,9 @@ public class ProfileRestriction implements ModelClass {
     }
 
     public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-        // The cast goes through Object because the two ValidationContext types are unrelated at
-        // compile time. It only succeeds at runtime if DEFAULT is also an instance of the engine
-        // type.
         return this.validate(
                 new ValidateContext(ExchangeModelType.IEM,
-                        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                        ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -285,9 +282,8 @@ public class ProfileRestriction implements ModelClass {
     protected List<AttributeDelta> deltaAttributes(final ProfileRestriction that, final DeltaContext context) {
         List<AttributeDelta> deltas = null;
 
-        // Policy is looked up by this class's type id. The cast through Object bridges otherwise
-        // unrelated types.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        // Policy is looked up by this class's type id.
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             // no specific delta policy on class attributes - use defaults
             deltas = AttributeEngine.add(deltas, Engine.instance._entryTime.delta(_entryTime, that._entryTime, context));

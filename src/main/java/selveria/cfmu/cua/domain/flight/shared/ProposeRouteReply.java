@@ -98,7 +98,7 @@ public class ProposeRouteReply implements ModelClass {
   }
 
   public final ClassTypeValidationError validate(String role, NMVersion version){
-    return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate(ValidateContext context) {
@@ -284,7 +284,7 @@ public class ProposeRouteReply implements ModelClass {
   protected List<AttributeDelta> deltaAttributes(ProposeRouteReply that, DeltaContext context) {
     List<AttributeDelta> deltas = null;
 
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(ProposeRouteReply.TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(ProposeRouteReply.TYPE_ID);
 
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas, Engine.instance._errors.delta(this._errors, that._errors, context));

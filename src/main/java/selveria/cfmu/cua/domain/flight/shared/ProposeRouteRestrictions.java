@@ -264,10 +264,8 @@ public class ProposeRouteRestrictions implements ModelClass
 	}
 
 	public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-	  // The cast goes through Object because the default context is declared with a
-	  // ValidationContext type from another package than the one this engine expects.
 	  return validate(new ValidateContext(ExchangeModelType.IEM,
-			  (ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), version);
+			  selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), version);
 	}
 
   public ClassTypeValidationError validate(final ValidateContext context) {

@@ -223,10 +223,8 @@ public class ProposedRoute implements ModelClass {
 
   @Override
   public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-    // The same cast through Object bridges the two ValidationContext types; it fails at run time
-    // if DEFAULT is not the engine's type.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   /**
@@ -423,9 +421,7 @@ public class ProposedRoute implements ModelClass {
    */
   protected List<AttributeDelta> deltaAttributes(final ProposedRoute that, final DeltaContext context) {
     List<AttributeDelta> deltas = null;
-    // The cast goes through Object because the declared and target types are unrelated at compile
-    // time; a policy of another runtime type throws ClassCastException.
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy("_flight_shared_ProposedRoute");
+    final ClassDeltaPolicy classPolicy = context.getPolicy("_flight_shared_ProposedRoute");
     // With no policy for this type, all four attributes are compared with their default
     // algorithms. With a policy, only the attributes it lists are compared, each with the
     // algorithm the policy gives.

@@ -204,11 +204,8 @@ public class PublishedPoint
      */
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast goes through Object because iem.validation.ValidationContext and
-        // em.engine.ValidationContext are distinct types. It compiles for that reason and is
-        // checked only at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                            ValidationContext.DEFAULT,
                                             role),
                         version);
     }
@@ -420,9 +417,8 @@ public class PublishedPoint
     protected List<AttributeDelta>
         deltaAttributes(PublishedPoint that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        // The policy is looked up by TYPE_ID. The cast through Object compiles whatever type
-        // getPolicy declares.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        // The policy is looked up by TYPE_ID.
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // Without a policy, every attribute is compared with its engine's default algorithm.
         if (classPolicy == null) {
             // add receives the current list, which starts as null, and its return value replaces

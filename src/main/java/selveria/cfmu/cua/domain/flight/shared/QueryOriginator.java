@@ -177,11 +177,8 @@ public class QueryOriginator implements ModelClass
     public final ClassTypeValidationError validate(final String role,
                                                    final NMVersion version)
     {
-        // The cast through Object lets the compiler accept a conversion between the two distinct
-        // ValidationContext types. It is checked only at run time, where a mismatched type raises
-        // ClassCastException.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                            ValidationContext.DEFAULT,
                                             role),
                         version);
     }
@@ -475,7 +472,7 @@ public class QueryOriginator implements ModelClass
 
         //get the class-delta policy.
         ClassDeltaPolicy classPolicy =
-                            (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+                            context.getPolicy(TYPE_ID);
 
         //default attribute deltas - no policy object.
         if (classPolicy == null)

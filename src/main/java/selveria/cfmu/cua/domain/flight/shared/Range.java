@@ -207,10 +207,8 @@ public class Range implements ModelClass
     public final ClassTypeValidationError validate(final String role,
                                                    final NMVersion version)
     {
-        // The cast through Object compiles between the two ValidationContext types and is checked
-        // only at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                            ValidationContext.DEFAULT,
                                             role),
                         version);
     }
@@ -488,7 +486,7 @@ public class Range implements ModelClass
 
         //get the class-delta policy.
         ClassDeltaPolicy classPolicy =
-                            (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+                            context.getPolicy(TYPE_ID);
 
         //default attribute deltas - no policy object.
         if (classPolicy == null)

@@ -164,9 +164,7 @@ implements ModelClass {
      * using the default validation context.
      */
     public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-        // The iem DEFAULT constant is passed on as the engine's ValidationContext type. Casting
-        // through Object lets this compile whatever the relation between the two same-named types.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     /** Validate this instance based on the supplied context using the current version. */
@@ -362,7 +360,7 @@ implements ModelClass {
         List<AttributeDelta> deltas = null;
 
         // Retrieve any policy for this class-type.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // Without a policy all three attributes are compared. With a policy only the attributes it
         // lists are compared, each with its own algorithm.
         if (classPolicy == null) {

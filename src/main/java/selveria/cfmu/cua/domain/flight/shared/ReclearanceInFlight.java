@@ -170,10 +170,7 @@ public class ReclearanceInFlight implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // ValidationContext.DEFAULT comes from the iem.validation package but ValidateContext
-        // expects the em.engine type. The cast through Object compiles regardless and fails at run
-        // time with ClassCastException if the object is not of that type.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -308,7 +305,7 @@ public class ReclearanceInFlight implements ModelClass {
     protected List<AttributeDelta> deltaAttributes(ReclearanceInFlight that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
         // Policies are looked up by the type id string, the same value as TYPE_ID.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy("_flight_shared_ReclearanceInFlight");
+        ClassDeltaPolicy classPolicy = context.getPolicy("_flight_shared_ReclearanceInFlight");
         // With no policy, every attribute is compared with the engine's default algorithm. With a
         // policy, only the attributes it lists are compared, each with the algorithm it names.
         if (classPolicy == null) {

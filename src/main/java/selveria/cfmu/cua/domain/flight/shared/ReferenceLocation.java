@@ -161,7 +161,7 @@ public abstract class ReferenceLocation implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -224,7 +224,7 @@ public abstract class ReferenceLocation implements ModelClass {
         List<AttributeDelta> deltas = null;
         // Keyed by the base type id, so a policy registered for ReferenceLocation decides whether
         // and how the type attribute is compared.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy("_flight_shared_ReferenceLocation");
+        ClassDeltaPolicy classPolicy = context.getPolicy("_flight_shared_ReferenceLocation");
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, (Engine.instance._type.delta(_type, that._type, context)));
         } else {

@@ -199,11 +199,8 @@ public class ReferencePoint implements ModelClass {
   }
 
   public final ClassTypeValidationError validate(String role, NMVersion nmVersion) {
-    // The double cast through Object is needed because the two ValidationContext types are
-    // unrelated at compile time. It succeeds at run time only if DEFAULT is also an engine
-    // ValidationContext; otherwise it throws ClassCastException.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), nmVersion);
+        ValidationContext.DEFAULT, role), nmVersion);
   }
 
   public ClassTypeValidationError validate(ValidateContext context) {
@@ -345,9 +342,8 @@ public class ReferencePoint implements ModelClass {
 
   protected List<AttributeDelta> deltaAttributes(ReferencePoint target, DeltaContext context) {
     List<AttributeDelta> attributeDeltas = null;
-    // TYPE_ID is also the key for this class's delta policy. The cast through Object bypasses
-    // compile-time type checking.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    // TYPE_ID is also the key for this class's delta policy.
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     // With no policy, all six attributes are compared. With a policy, only the listed attributes
     // are compared, each with the algorithm the policy names.
     if (classPolicy == null) {

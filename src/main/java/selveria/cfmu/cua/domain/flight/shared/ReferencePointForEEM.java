@@ -122,7 +122,7 @@ public class ReferencePointForEEM implements ModelClass {
 	 */
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}	
 	
 	public ClassTypeValidationError validate(ValidateContext context) {	
@@ -265,7 +265,7 @@ public class ReferencePointForEEM implements ModelClass {
 		// With no policy for this type, all three attributes are compared using their default
 		// algorithm. With a policy, only the attributes it lists are compared, each using the
 		// algorithm the policy assigns to it.
-		final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		
 		if (classPolicy == null) {
 		    deltas = AttributeEngine.add(deltas, Engine.instance._reference.delta(_reference, that._reference, context));

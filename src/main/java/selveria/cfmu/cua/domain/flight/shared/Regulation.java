@@ -200,11 +200,8 @@ public class Regulation implements ModelClass {
      */
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The two ValidationContext types are distinct classes that share a simple name. Casting
-        // through Object lets this compile, and the cast is checked only at run time, throwing
-        // ClassCastException if DEFAULT is not an instance of the engine type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -395,7 +392,7 @@ public class Regulation implements ModelClass {
         List<AttributeDelta> deltas = null;
         // With no policy registered for TYPE_ID, every attribute is compared using its default
         // algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             // Deltas are collected in declaration order, which fixes the order of the
             // attributeDeltas array built in delta.

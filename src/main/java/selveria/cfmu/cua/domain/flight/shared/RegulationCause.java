@@ -224,11 +224,8 @@ public class RegulationCause
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The double cast through Object lets DEFAULT from the iem package pass as the engine's
-        // ValidationContext. The compiler does not check it, and if the runtime type differs it
-        // fails with ClassCastException.
         return this.validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
     
     @Override
@@ -468,7 +465,7 @@ public class RegulationCause
 
         // With no policy registered for TYPE_ID, all three attributes are compared. Otherwise only
         // the attributes the policy lists are compared, each with the algorithm it names.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null)
         {
             deltas = AttributeEngine.add(deltas, Engine.instance._reason.delta(this._reason, that._reason, context));

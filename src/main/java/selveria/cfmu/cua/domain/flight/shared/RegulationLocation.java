@@ -163,10 +163,7 @@ public class RegulationLocation
 
 	public final ClassTypeValidationError validate(String role, NMVersion version)
 	{
-		// The double cast through Object skips the compile-time check between the two
-		// ValidationContext types. It only succeeds at run time if DEFAULT is also an instance of
-		// the engine type.
-		return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+		return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
 	}
 
 	public ClassTypeValidationError validate(ValidateContext context)
@@ -309,7 +306,7 @@ public class RegulationLocation
 	protected List<AttributeDelta> deltaAttributes(RegulationLocation that, DeltaContext context)
 	{
 		List<AttributeDelta> deltas = null;
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(RegulationLocation.TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(RegulationLocation.TYPE_ID);
 		// Without a policy, all three attributes are compared with their default algorithm. With
 		// one, only the attributes it lists are compared, each with the algorithm it names.
 		if (classPolicy == null) {

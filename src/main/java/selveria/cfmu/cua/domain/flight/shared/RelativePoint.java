@@ -202,11 +202,8 @@ public class RelativePoint implements selveria.cfmu.common.em.ModelClass
      */
     @Override
     public final ClassTypeValidationError validate(final String role, final selveria.cfmu.cua.NMVersion version) {
-        // The cast through Object lets the compiler accept the validation-package DEFAULT as the
-        // engine ValidationContext type. If the object is not of that type, the cast fails at run
-        // time with ClassCastException.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
     
     /**
@@ -460,7 +457,7 @@ public class RelativePoint implements selveria.cfmu.common.em.ModelClass
         // If no policy is registered for TYPE_ID, all attributes are compared with their default
         // algorithm. With a policy, only the attributes it contains are compared, each with the
         // algorithm it supplies.
-        ClassDeltaPolicy classDeltaPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classDeltaPolicy = context.getPolicy(TYPE_ID);
         if (classDeltaPolicy == null) {
             // Process All Attributes
 

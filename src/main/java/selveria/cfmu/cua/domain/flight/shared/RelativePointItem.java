@@ -351,7 +351,7 @@ public class RelativePointItem extends RouteItemValue
         // equal. The policy looked up by this TYPE_ID filters only the two attributes below.
         List<AttributeDelta> attributeDeltaList = super.deltaAttributes(that, context);
 
-        ClassDeltaPolicy classDeltaPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classDeltaPolicy = context.getPolicy(TYPE_ID);
         if (classDeltaPolicy == null) {
             // Process All Attributes
 

@@ -229,7 +229,7 @@ public class RequestedFlightLevel implements ModelClass
   public final ClassTypeValidationError validate(final String role, final NMVersion version)
   {
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
   
   @Override
@@ -411,7 +411,7 @@ public class RequestedFlightLevel implements ModelClass
   {
     List<AttributeDelta> deltas = null;
     // The policy is looked up by this class's TYPE_ID.
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
     // With no policy, all three attributes are compared using the default algorithms.
     if (classPolicy == null)

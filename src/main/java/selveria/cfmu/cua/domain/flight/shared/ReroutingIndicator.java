@@ -297,9 +297,7 @@ public class ReroutingIndicator implements ModelClass
     @Override
     final public ClassTypeValidationError validate(String objectId, NMVersion version)
     {
-        // The cast through Object lets the compiler accept a conversion between the two
-        // ValidationContext types; it is checked only at run time.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, objectId), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, objectId), version);
     }
 
     /**
@@ -562,7 +560,7 @@ public class ReroutingIndicator implements ModelClass
 
         // get the delta policy
 
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(ReroutingIndicator.TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(ReroutingIndicator.TYPE_ID);
 
         // Without a policy for this type, all three attributes are compared with the default
         // algorithms.

@@ -95,11 +95,8 @@ public class ReroutingReference implements ModelClass {
         return validate(role, CURRENT_VERSION);
     }
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The double cast through Object lets ValidationContext.DEFAULT be passed as the engine's
-        // ValidationContext type. It compiles whatever the relation between the two types, so a
-        // mismatch would only show at runtime.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -257,7 +254,7 @@ public class ReroutingReference implements ModelClass {
         // The policy is looked up by TYPE_ID. With no policy every attribute is compared using its
         // default algorithm. With a policy, only the attributes it lists are compared, each with
         // the policy's algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(ReroutingReference.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(ReroutingReference.TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._name.delta(this._name, that._name, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._validUntil.delta(this._validUntil, that._validUntil, context));

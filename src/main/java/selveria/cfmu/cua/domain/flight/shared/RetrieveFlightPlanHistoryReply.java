@@ -204,7 +204,7 @@ public class RetrieveFlightPlanHistoryReply
     List deltas = super.deltaAttributes(that, context);
     // This key must stay identical to TYPE_ID, or policies registered for this class are never
     // found.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy("_flight_shared_RetrieveFlightPlanHistoryReply");
+    ClassDeltaPolicy classPolicy = context.getPolicy("_flight_shared_RetrieveFlightPlanHistoryReply");
     // With no policy registered for this type id, the history is compared with its default
     // algorithm. With a policy, it is compared only if the policy names it, using the algorithm
     // the policy gives; otherwise it never shows up as a difference.

@@ -256,7 +256,7 @@ public class RetrieveFlightPlanReply
     List deltas = super.deltaAttributes(that, context);
     // This key must stay identical to TYPE_ID, or policies registered for this class are never
     // found.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy("_flight_shared_RetrieveFlightPlanReply");
+    ClassDeltaPolicy classPolicy = context.getPolicy("_flight_shared_RetrieveFlightPlanReply");
     // With no policy, all four attributes are compared with their default algorithms. With a
     // policy, only the attributes it names are compared, each with the algorithm it gives, and the
     // rest never show up as differences.

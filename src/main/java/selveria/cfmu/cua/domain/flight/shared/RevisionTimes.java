@@ -79,9 +79,7 @@ public class RevisionTimes implements selveria.cfmu.common.em.ModelClass
         return validate(role, CURRENT_VERSION);
     }
     public final selveria.cfmu.common.iem.validation.ClassTypeValidationError validate(String role, selveria.cfmu.cua.NMVersion version) {
-        // The cast through Object lets the compiler accept the iem DEFAULT as the engine
-        // ValidationContext; the type is checked only at run time.
-        return validate( new selveria.cfmu.common.em.engine.ValidateContext(selveria.cfmu.common.em.engine.ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), version);
+        return validate( new selveria.cfmu.common.em.engine.ValidateContext(selveria.cfmu.common.em.engine.ExchangeModelType.IEM, selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), version);
     }
     public selveria.cfmu.common.iem.validation.ClassTypeValidationError validate(selveria.cfmu.common.em.engine.ValidateContext context) {
         return validate(context, CURRENT_VERSION);

@@ -135,9 +135,7 @@ public class RouteInfo implements ModelClass
     
     public final ClassTypeValidationError validate(java.lang.String role, NMVersion version)
     {
-        // DEFAULT comes from the iem.validation package, but the context needs the em.engine type.
-        // The detour through Object lets the cast compile between the two unrelated static types.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
     
     public ClassTypeValidationError validate(ValidateContext context)
@@ -305,7 +303,7 @@ public class RouteInfo implements ModelClass
     {
         List<AttributeDelta> deltas = null;
 
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         
         // Without a class policy every attribute is compared with its default algorithm.
         if (classPolicy == null)

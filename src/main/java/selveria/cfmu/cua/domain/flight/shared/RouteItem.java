@@ -283,10 +283,8 @@ public class RouteItem implements ModelClass
   @Override
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    // The cast goes through Object because the iem ValidationContext constant and the engine's
-    // ValidationContext are unrelated types at compile time. It is checked only at runtime.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
   /**
    * {@inheritDoc}
@@ -499,7 +497,7 @@ public class RouteItem implements ModelClass
   {
     List<AttributeDelta> deltas = null;
     // A null policy means none is registered for TYPE_ID, and then every attribute is compared.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
     // An undefined boolean is passed to the delta as null, so undefined versus false counts as a
     // difference.

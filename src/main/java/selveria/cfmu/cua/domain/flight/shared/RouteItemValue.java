@@ -137,7 +137,7 @@ public abstract class RouteItemValue implements ModelClass {
      */
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         return this.validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
         

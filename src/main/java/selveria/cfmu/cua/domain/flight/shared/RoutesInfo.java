@@ -134,7 +134,7 @@ public class RoutesInfo implements ModelClass {
      */
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         return this.validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
         
@@ -357,7 +357,7 @@ public class RoutesInfo implements ModelClass {
         // With no policy for this type, both attributes are compared by their default engines.
         // With a policy, only the attributes it lists are compared, each with the algorithm the
         // policy gives. Attributes it does not list produce no delta even if they differ.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null) {
             // perform basic computation

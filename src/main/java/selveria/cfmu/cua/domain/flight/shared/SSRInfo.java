@@ -160,7 +160,7 @@ public class SSRInfo
     	// Validates under the default validation context with the caller's role and the given
     	// version.
     	return validate(new ValidateContext(ExchangeModelType.IEM,
-              (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+              ValidationContext.DEFAULT, role), version);
 	}    
     public ClassTypeValidationError validate(ValidateContext context) { 
         return validate(context, CURRENT_VERSION);
@@ -350,7 +350,7 @@ public class SSRInfo
     {
         List<AttributeDelta> deltas = null;
         // Use policy if any
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(SSRInfo.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(SSRInfo.TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(
                 deltas, Engine.instance._code.delta(this._code, that._code, context));

@@ -180,11 +180,8 @@ public class ServerLogFileNames
     @Override
     public final ClassTypeValidationError validate (String role, NMVersion version)
     {
-        // Casting through Object lets the iem ValidationContext.DEFAULT stand where the engine's
-        // ValidationContext type is expected. The cast is checked only at run time and throws
-        // ClassCastException if the object is not of that type.
         return validate (new ValidateContext (ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -362,7 +359,7 @@ public class ServerLogFileNames
         // Without a policy for TYPE_ID, every attribute is compared with its default algorithm.
         // With a policy, only the attributes it lists are compared, each with the algorithm the
         // policy assigns.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(ServerLogFileNames.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(ServerLogFileNames.TYPE_ID);
 
         if (classPolicy == null)
         {

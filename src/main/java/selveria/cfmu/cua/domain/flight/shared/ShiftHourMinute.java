@@ -175,10 +175,8 @@ public class ShiftHourMinute
     @Override
     public final ClassTypeValidationError validate (String role, NMVersion version)
     {
-        // The cast through Object is checked only at run time. It fails with ClassCastException if
-        // DEFAULT is not an engine ValidationContext.
         return validate (new ValidateContext (ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -350,7 +348,7 @@ public class ShiftHourMinute
         List<AttributeDelta> deltas = null;
         // With no policy for TYPE_ID, both attributes use their default algorithm. Otherwise only
         // the attributes the policy contains are compared, each with its own algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(ShiftHourMinute.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(ShiftHourMinute.TYPE_ID);
 
         if (classPolicy == null)
         {

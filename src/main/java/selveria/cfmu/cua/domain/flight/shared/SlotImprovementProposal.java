@@ -112,9 +112,7 @@ public class SlotImprovementProposal implements ModelClass
 
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    // The cast through Object makes the compiler accept the conversion between the two
-    // ValidationContext types. At run time it succeeds only if DEFAULT is also the engine's type.
-    return validate(new ValidateContext(ExchangeModelType.IEM,(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,role),version);
+    return validate(new ValidateContext(ExchangeModelType.IEM,ValidationContext.DEFAULT,role),version);
   }
 
   public ClassTypeValidationError validate(ValidateContext context)
@@ -267,7 +265,7 @@ public class SlotImprovementProposal implements ModelClass
     // A policy registered under TYPE_ID restricts the delta to the attributes it lists, each
     // compared with the algorithm the policy gives. Without one, both attributes are compared by
     // default.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if(classPolicy == null)
     {
       deltas = AttributeEngine.add(deltas,Engine.instance._proposedCalculatedTakeOffTime.delta(_proposedCalculatedTakeOffTime,that._proposedCalculatedTakeOffTime,context));

@@ -111,13 +111,8 @@ public class SpecialHandlingIndicators implements ModelClass {
 
   public final ClassTypeValidationError validate(final String role) { return validate(role, CURRENT_VERSION); }
 
-  /**
-   * The cast through Object lets the compiler accept a conversion between the two
-   * ValidationContext types. It succeeds at run time only if DEFAULT is also an instance of the
-   * engine type.
-   */
   public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-    return this.validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+    return this.validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
   }
 
   @Override 
@@ -253,7 +248,7 @@ public class SpecialHandlingIndicators implements ModelClass {
     // Without a policy for this type, both arrays are compared with the default algorithm. With
     // one, only the attributes it lists are compared, each with the algorithm it names. Unlisted
     // attributes never produce a delta.
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(SpecialHandlingIndicators.TYPE_ID);
+    final ClassDeltaPolicy classPolicy = context.getPolicy(SpecialHandlingIndicators.TYPE_ID);
     if(classPolicy == null) {
       deltas = AttributeEngine.add(deltas, Engine.instance._icaoStsIndicators.delta(this._icaoStsIndicators, that._icaoStsIndicators, context));
       deltas = AttributeEngine.add(deltas, Engine.instance._euroStsIndicators.delta(this._euroStsIndicators, that._euroStsIndicators, context));

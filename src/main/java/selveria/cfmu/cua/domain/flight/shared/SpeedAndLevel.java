@@ -105,12 +105,8 @@ public class SpeedAndLevel implements ModelClass {
 
   public final ClassTypeValidationError validate(final String role) { return validate(role, CURRENT_VERSION); }
 
-  /**
-   * The cast through Object compiles between the two ValidationContext types. It succeeds at run
-   * time only if DEFAULT is an instance of the engine type.
-   */
   public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-    return this.validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+    return this.validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
   }
 
   @Override 
@@ -240,7 +236,7 @@ public class SpeedAndLevel implements ModelClass {
 
     // With no policy for this type, both attributes are compared. Otherwise only the attributes
     // the policy lists are compared, each with its own algorithm.
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(SpeedAndLevel.TYPE_ID);
+    final ClassDeltaPolicy classPolicy = context.getPolicy(SpeedAndLevel.TYPE_ID);
     if(classPolicy == null) {
       deltas = AttributeEngine.add(deltas, Engine.instance._level.delta(this._level, that._level, context));
       deltas = AttributeEngine.add(deltas, Engine.instance._airspeed.delta(this._airspeed, that._airspeed, context));

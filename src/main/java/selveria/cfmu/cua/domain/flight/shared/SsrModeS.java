@@ -145,11 +145,8 @@ public class SsrModeS implements ModelClass
 
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    // The cast goes through Object because the two ValidationContext types are unrelated at
-    // compile time. If DEFAULT is not an instance of the engine type, it fails at run time with
-    // ClassCastException.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate(ValidateContext context)

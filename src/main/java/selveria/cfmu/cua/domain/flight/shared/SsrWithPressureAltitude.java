@@ -171,16 +171,11 @@ public class SsrWithPressureAltitude implements ModelClass
         return validate(role, CURRENT_VERSION);
     }
 
-    /**
-     * The cast through Object lets the iem ValidationContext.DEFAULT be passed where the engine
-     * ValidationContext type is expected. If DEFAULT is not an instance of that type, the cast
-     * throws ClassCastException at run time.
-     */
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -375,7 +370,7 @@ public class SsrWithPressureAltitude implements ModelClass
     protected List<AttributeDelta> deltaAttributes(SsrWithPressureAltitude that, DeltaContext context)
     {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null)
         {
             deltas =

@@ -163,14 +163,9 @@ public class StayItem implements ModelClass {
     return validate(role,CURRENT_VERSION);
   }
 
-  /**
-   * The cast goes through Object because DEFAULT is declared with the iem.validation
-   * ValidationContext type. It succeeds at runtime only if the object is also the engine
-   * ValidationContext type.
-   */
   public final ClassTypeValidationError validate(String role, NMVersion version) {
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,role),version);
+        ValidationContext.DEFAULT,role),version);
   }
   
   public ClassTypeValidationError validate(ValidateContext context) {
@@ -304,7 +299,7 @@ public class StayItem implements ModelClass {
     List<AttributeDelta> deltas = null;
     // use the policy to compute only the required deltas
     // if no policy, assumes that all deltas should be computed
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       // no modelPolicy => compute all deltas
       deltas = AttributeEngine.add(deltas, Engine.instance._delayReference.delta(this._delayReference,that._delayReference,context));

@@ -371,10 +371,7 @@ public class SupplementaryInformation implements ModelClass
      */
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The double cast through Object lets the compiler accept a conversion between the two
-        // ValidationContext types. It succeeds at run time only if DEFAULT is an instance of the
-        // engine type.
-        return validate(new ValidateContext(ExchangeModelType.IEM,(selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,role),version);
+        return validate(new ValidateContext(ExchangeModelType.IEM,ValidationContext.DEFAULT,role),version);
     }
 
     /**
@@ -666,9 +663,8 @@ public class SupplementaryInformation implements ModelClass
     {
         List<AttributeDelta> deltas = null;       
 
-        // The policy is looked up by TYPE_ID. The cast through Object lets the compiler accept
-        // whatever type getPolicy declares.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        // The policy is looked up by TYPE_ID.
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         // With no policy, every attribute is compared using its default delta algorithm.
         if (classPolicy == null)

@@ -325,12 +325,8 @@ public class SurveillanceEquipment
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // ValidationContext.DEFAULT belongs to the iem package but is passed where the engine
-        // package's ValidationContext is expected. The cast goes through Object so that it
-        // compiles, and it throws ClassCastException at runtime if DEFAULT is not an instance of
-        // that type.
         return validate(new ValidateContext(ExchangeModelType.IEM, 
-                                            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, 
+                                            ValidationContext.DEFAULT,
                                             role), 
                         version);
     }
@@ -561,10 +557,7 @@ public class SurveillanceEquipment
     {
         List<AttributeDelta> deltas = null;
     	
-        // The double cast through Object is needed because the policy type returned by the context
-        // is not statically related to ClassDeltaPolicy. A policy of another runtime class fails
-        // here with ClassCastException.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(SurveillanceEquipment.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(SurveillanceEquipment.TYPE_ID);
         
         if (classPolicy == null) {
 	        deltas = AttributeEngine.add(deltas, Engine.instance._modeS.delta(this._modeS, that._modeS, context));   

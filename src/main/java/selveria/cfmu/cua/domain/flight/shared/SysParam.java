@@ -145,11 +145,8 @@ public abstract class SysParam
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The double cast goes through Object because the two ValidationContext types share no
-        // relationship at compile time. The cast is still checked at runtime and throws
-        // ClassCastException if DEFAULT is not the engine type.
         return validate (new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -243,7 +240,7 @@ public abstract class SysParam
         // With no policy registered for TYPE_ID, all three attributes are compared with their
         // default algorithms. Otherwise only the attributes the policy lists are compared, each
         // with the algorithm the policy gives.
-        classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
 
 

@@ -212,11 +212,8 @@ public class TextLocation implements ModelClass {
 	 * @return the validation error objects
 	 */
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		// The cast goes through Object because the two ValidationContext types are not related at
-		// compile time. It is still checked at run time and throws ClassCastException if DEFAULT
-		// is not an engine ValidationContext.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+				ValidationContext.DEFAULT, role),
 				version);
 	}
 
@@ -454,7 +451,7 @@ public class TextLocation implements ModelClass {
 		List<AttributeDelta> deltas = null;
 		// With no policy registered for TYPE_ID, every attribute is compared with its default
 		// algorithm.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null) {
 			// Default delta policy, supply each attribute with its
 			// default delta policy.

@@ -167,10 +167,8 @@ public class TimeAndModel implements ModelClass {
 	 * @return the validation error objects
 	 */
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		// The cast through Object is checked only at run time and throws ClassCastException if
-		// DEFAULT is not an engine ValidationContext.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+				ValidationContext.DEFAULT, role),
 				version);
 	}
 
@@ -400,7 +398,7 @@ public class TimeAndModel implements ModelClass {
 
 		List<AttributeDelta> deltas = null;
 		// With no policy for TYPE_ID, both attributes use their default algorithms.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null) {
 			// Default delta policy, supply each attribute with its
 			// default delta policy.

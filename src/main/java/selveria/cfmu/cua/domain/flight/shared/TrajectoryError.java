@@ -190,7 +190,7 @@ public class TrajectoryError implements ModelClass {
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         ValidateContext context =
                 new ValidateContext(ExchangeModelType.IEM,
-                        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role);
+                        ValidationContext.DEFAULT, role);
         return validate(context,version);
     }
 
@@ -521,7 +521,7 @@ public class TrajectoryError implements ModelClass {
 
         // A policy registered for this type id decides which attributes take part and which
         // algorithm each one uses.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         // null classPolicy is the default case
         if (classPolicy == null) {
