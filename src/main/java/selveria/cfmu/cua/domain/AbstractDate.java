@@ -160,10 +160,8 @@ public abstract class AbstractDate implements ModelClass
 
 	public final ClassTypeValidationError validate(String role, NMVersion version)
 	{
-		// The iem.validation and engine ValidationContext types differ, so DEFAULT is cast through
-		// Object; a mismatch fails at run time with ClassCastException.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 
 	public ClassTypeValidationError validate(ValidateContext context)

@@ -163,7 +163,7 @@ public class Altitude implements ModelClass {
 
 	@Override
 	public final ClassTypeValidationError validate(String baseAttributePath, NMVersion sourceVersion) {
-		return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, baseAttributePath), sourceVersion);
+		return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, baseAttributePath), sourceVersion);
 	}
 
 	@Override
@@ -289,7 +289,7 @@ public class Altitude implements ModelClass {
 		List<AttributeDelta> deltas = null;
 		// With no policy for this type every attribute is compared. With a policy, only the
 		// attributes it lists are compared, using its algorithm.
-		final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null) {
 			// An unset value is passed as null rather than its leftover int, so the engine sees
 			// absence instead of a stale number.

@@ -152,7 +152,7 @@ public class AltitudeRange implements ModelClass {
 
 	@Override
 	public final ClassTypeValidationError validate(String baseAttributePath, NMVersion sourceVersion) {
-		return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, baseAttributePath), sourceVersion);
+		return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, baseAttributePath), sourceVersion);
 	}
 
 	@Override
@@ -281,7 +281,7 @@ public class AltitudeRange implements ModelClass {
 		List<AttributeDelta> deltas = null;
 		// With no policy for this type both bounds are compared. With a policy, only the bounds it
 		// lists are compared, each with its own algorithm.
-		final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null) {
 			deltas = AttributeEngine.add(deltas, Engine.instance._min.delta(this._min, to._min, context));
 			deltas = AttributeEngine.add(deltas, Engine.instance._max.delta(this._max, to._max, context));

@@ -104,11 +104,8 @@ public class BackendId implements ModelClass {
 
   @Override
   public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-    // The default context is cast through Object because its declared type differs from the one
-    // ValidateContext takes. This only works while that object really is an engine validation
-    // context.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   @Override
@@ -278,7 +275,7 @@ public class BackendId implements ModelClass {
     // With no policy for this type, every attribute is compared. With a policy, only the
     // attributes it lists are compared, each using the algorithm it assigns. An attribute the
     // policy leaves out yields no delta.
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if(classPolicy == null) {
       deltas = AttributeEngine.add(deltas, Engine.instance._value.delta(this._value, that._value, context));
     }

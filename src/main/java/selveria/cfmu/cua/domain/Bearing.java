@@ -134,10 +134,8 @@ public class Bearing implements ModelClass {
 
   @Override
   public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-    // The cast through Object bridges two context types and only holds while DEFAULT really is an
-    // engine validation context.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   @Override
@@ -303,7 +301,7 @@ public class Bearing implements ModelClass {
 
     // With no policy, degrees is always compared. With a policy, it is compared only if listed,
     // using the policy's algorithm.
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if(classPolicy == null) {
       // An unset side is passed as null and a set one is boxed, so the engine sees absence rather
       // than the leftover float. For example, unset against 90.0 compares null with 90.0.

@@ -165,11 +165,8 @@ public class ClimbRate implements ModelClass {
      * @see ModelClass#validate(String, NMVersion)
      */
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // ValidationContext.DEFAULT is declared in the iem.validation package, not em.engine.
-        // Casting through Object gets past the compile-time type check, and a ClassCastException
-        // follows at run time if the object is not an em.engine context.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 

@@ -302,7 +302,7 @@ public class ConstrainedWeeklyPeriod extends WeeklyPeriod {
 
       // Without a policy, every attribute is compared. With one, only the attributes it lists are
       // compared, each with the algorithm the policy gives.
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+      ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
       if (classPolicy == null) {
         // policy is empty

@@ -130,11 +130,8 @@ public class Coordinate implements ModelClass {
 	 */ 
 	@Override
 	public final ClassTypeValidationError validate(String role, NMVersion version){
-		// ValidationContext here is the iem.validation type. Passing it through Object lets it be
-		// cast to the engine's ValidationContext, and the cast succeeds only if DEFAULT is an
-		// instance of that type at run time.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 
 	/**
@@ -383,7 +380,7 @@ public class Coordinate implements ModelClass {
 		// There is no superclass, so the list starts empty and null means no differences.
 		List<AttributeDelta> deltas = null;
 		
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		
 		// Without a policy, both coordinates are compared. With one, only the attributes it lists
 		// are compared, each with the algorithm it names.

@@ -189,11 +189,8 @@ public class DayOfYear
 
   @Override
   public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-    // The cast through Object makes the compiler accept DEFAULT, which comes from the
-    // iem.validation package. It succeeds at runtime only if DEFAULT is also an engine
-    // ValidationContext.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   @Override
@@ -356,7 +353,7 @@ public class DayOfYear
     List<AttributeDelta> deltas = null;
     // With no policy for this type, every attribute is compared with its default algorithm. With a
     // policy, only the attributes it lists are compared, each using the algorithm it names.
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       // An undefined day is passed as null rather than its stale int, so it compares as absent and
       // not as a number.

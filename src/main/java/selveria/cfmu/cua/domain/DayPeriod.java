@@ -147,10 +147,8 @@ public class DayPeriod
 
   @Override
   public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-    // The cast through Object makes the compiler accept DEFAULT. It succeeds at runtime only if
-    // DEFAULT is also an engine ValidationContext.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   @Override
@@ -312,7 +310,7 @@ public class DayPeriod
     List<AttributeDelta> deltas = null;
     // With no policy for this type, both times are compared by default. With a policy, only the
     // listed attributes are compared, each using the algorithm the policy names.
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas, Engine.instance._wef.delta(_wef, that._wef, context));
       deltas = AttributeEngine.add(deltas, Engine.instance._til.delta(_til, that._til, context));

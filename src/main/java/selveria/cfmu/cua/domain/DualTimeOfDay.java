@@ -150,8 +150,7 @@ public final class DualTimeOfDay implements ModelUnion
   @Override
   public final UnionTypeValidationError validate(String role, NMVersion version)
   {
-    // ValidationContext.DEFAULT is cast through Object into the engine's ValidationContext type.
-    return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
   }
 
   public UnionTypeValidationError validate(ValidateContext context)

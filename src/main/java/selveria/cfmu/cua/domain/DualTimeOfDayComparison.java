@@ -188,10 +188,7 @@ public class DualTimeOfDayComparison implements ModelClass
   @Override
   public final ClassTypeValidationError validate(String role, NMVersion supportedVersion)
   {
-    // The cast through Object lets the iem.validation DEFAULT constant pass where the engine
-    // package's ValidationContext type is expected; it compiles either way and fails at run time
-    // only if the object is not an engine ValidationContext.
-    return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), supportedVersion);
+    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), supportedVersion);
   }
 
   /**
@@ -410,7 +407,7 @@ public class DualTimeOfDayComparison implements ModelClass
     List<AttributeDelta> attributeDeltaList = null;
     // The policy is looked up by TYPE_ID. With no policy, all three attributes use the default
     // algorithm; with one, only the attributes it contains are deltad and the rest are skipped.
-    ClassDeltaPolicy classDeltaPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classDeltaPolicy = context.getPolicy(TYPE_ID);
     if(classDeltaPolicy == null) {
       // We use the default delta algorithms for all attributes
       attributeDeltaList = AttributeEngine.add(attributeDeltaList, Engine.instance._comparator.delta(_comparator, otherObj._comparator, context));

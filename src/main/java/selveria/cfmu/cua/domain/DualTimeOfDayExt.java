@@ -210,7 +210,7 @@ public final class DualTimeOfDayExt implements ModelUnion
   @Override
   public final UnionTypeValidationError validate(String role, NMVersion supportedVersion)
   {
-    return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), supportedVersion);
+    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), supportedVersion);
   }
 
   /**

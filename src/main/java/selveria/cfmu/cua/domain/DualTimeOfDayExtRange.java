@@ -124,10 +124,8 @@ public class DualTimeOfDayExtRange implements ModelClass {
     }
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast through Object lets the compiler convert between the two ValidationContext
-        // types; the conversion is checked only at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 

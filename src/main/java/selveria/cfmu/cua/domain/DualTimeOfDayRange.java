@@ -133,16 +133,11 @@ public class DualTimeOfDayRange implements ModelClass {
         return validate(role, CURRENT_VERSION);
     }
 
-    /**
-     * Casting through Object lets the compiler accept the conversion between the two
-     * ValidationContext types. It throws ClassCastException at run time unless DEFAULT is an
-     * instance of the engine type.
-     */
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         return validate(
             new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
             version);
     }
 
@@ -307,7 +302,7 @@ public class DualTimeOfDayRange implements ModelClass {
 
     protected List<AttributeDelta> deltaAttributes(DualTimeOfDayRange that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // With no policy for this type, every attribute is compared with the default algorithm.
         // With a policy, only the listed attributes are compared, each with its own algorithm.
         if (classPolicy == null) {

@@ -143,16 +143,11 @@ public class Elevation implements ModelClass {
         return validate(role, CURRENT_VERSION);
     }
 
-    /**
-     * Casting through Object lets the compiler accept the conversion between the two
-     * ValidationContext types. It fails at run time unless DEFAULT is an instance of the engine
-     * type.
-     */
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         return validate(
             new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
             version);
     }
 
@@ -308,7 +303,7 @@ public class Elevation implements ModelClass {
 
     protected List<AttributeDelta> deltaAttributes(Elevation that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // An unset value becomes null before comparison, so a stale number left by setValueNull
         // never shows up in a delta. With a policy, value is compared only if the policy lists it.
         if (classPolicy == null) {

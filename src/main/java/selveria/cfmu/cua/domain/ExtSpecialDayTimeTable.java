@@ -144,11 +144,8 @@ public class ExtSpecialDayTimeTable implements ModelClass
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The cast goes through Object because the default from the validation package is a
-        // different declared type from the engine's ValidationContext. The check happens only at
-        // run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -321,7 +318,7 @@ public class ExtSpecialDayTimeTable implements ModelClass
     protected List<AttributeDelta> deltaAttributes(ExtSpecialDayTimeTable that, DeltaContext context)
     {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null)
         {
             // timeFrame

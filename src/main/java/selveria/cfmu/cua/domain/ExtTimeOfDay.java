@@ -182,11 +182,8 @@ public class ExtTimeOfDay implements ModelClass
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The cast goes through Object because the default from the validation package is a
-        // different declared type from the engine's ValidationContext. The check happens only at
-        // run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -360,7 +357,7 @@ public class ExtTimeOfDay implements ModelClass
     protected List<AttributeDelta> deltaAttributes(ExtTimeOfDay that, DeltaContext context)
     {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null)
         {
             // timeReference : Type(Enum)

@@ -130,7 +130,7 @@ public final class ExtendedPeriod implements ModelUnion {
     public final UnionTypeValidationError validate(final String role, final NMVersion version)
     {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 

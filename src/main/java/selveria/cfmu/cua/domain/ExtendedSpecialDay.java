@@ -121,7 +121,7 @@ public class ExtendedSpecialDay implements ModelClass {
 	@Override
 	public final ClassTypeValidationError validate(final String context, final NMVersion version) {
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, context), version);
+				ValidationContext.DEFAULT, context), version);
 	}
 
 	/** {@inheritDoc} */

@@ -148,11 +148,9 @@ public class FlightKeys
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The cast through Object bridges two unrelated ValidationContext types. It succeeds only
-        // if DEFAULT is also an engine ValidationContext.
         return validate(
                 new ValidateContext(ExchangeModelType.IEM,
-                        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                        ValidationContext.DEFAULT, role),
                 version
         );
     }
@@ -415,9 +413,7 @@ public class FlightKeys
   protected List<AttributeDelta> deltaAttributes(FlightKeys that, DeltaContext context)
   {
     List<AttributeDelta> attrDeltaList = null;
-    // The cast goes through Object because the returned type is unrelated to ClassDeltaPolicy at
-    // compile time. It throws ClassCastException at runtime if the policy is of another type.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
     if (classPolicy == null)
     {

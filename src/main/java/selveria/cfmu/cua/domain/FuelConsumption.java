@@ -139,11 +139,9 @@ public class FuelConsumption
   @Override
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    // The cast through Object bridges two unrelated ValidationContext types. It succeeds only if
-    // DEFAULT is also an engine ValidationContext.
     return validate(
             new ValidateContext(ExchangeModelType.IEM,
-                    (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                    ValidationContext.DEFAULT, role),
             version
             );
   }
@@ -326,7 +324,7 @@ public class FuelConsumption
   {
     List<AttributeDelta> attrDeltaList = null;
     // With a policy for TYPE_ID, the value is compared only if the policy lists it.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
     if (classPolicy == null)
     {

@@ -162,12 +162,10 @@ public class GeoAngle implements ModelClass {
 
 	@Override
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		// The cast through Object compiles whatever the two ValidationContext types are. A
-		// mismatch shows up only as a ClassCastException at run time.
 		return validate(
 				new ValidateContext(
 						ExchangeModelType.IEM,
-						(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+						ValidationContext.DEFAULT,
 						role
 						), 
 				version);
@@ -326,7 +324,7 @@ public class GeoAngle implements ModelClass {
 		List<AttributeDelta> deltas = null;
 		// Without a policy for TYPE_ID, every attribute is compared the default way. With a
 		// policy, only the attributes it lists are compared, using the algorithm it gives.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if(classPolicy == null) {
 			
 			// An unset field is boxed to null, so unset against 30 seconds is compared as null

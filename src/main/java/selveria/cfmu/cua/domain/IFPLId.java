@@ -136,12 +136,10 @@ public class IFPLId implements ModelClass {
 
 	@Override
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		// The cast through Object compiles whatever the two ValidationContext types are. A
-		// mismatch shows up only as a ClassCastException at run time.
 		return validate(
 				new ValidateContext(
 						ExchangeModelType.IEM,
-						(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+						ValidationContext.DEFAULT,
 						role
 						), 
 				version);
@@ -296,7 +294,7 @@ public class IFPLId implements ModelClass {
 		List<AttributeDelta> deltas = null;
 		// Without a policy for TYPE_ID, value is compared the default way. With a policy, it is
 		// compared only if listed, using the policy's algorithm.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if(classPolicy == null) {
 			
 			// Null values go in as they are, so unset against "AB12345678" is compared as null

@@ -260,11 +260,8 @@ public class LastUpdate implements
    @Override
    public final ClassTypeValidationError validate(final String role, final NMVersion nmVersion)
    {
-      // DEFAULT is declared with the validation-package type, while ValidateContext takes the
-      // engine-package type. Casting via Object lets this compile; the check happens only at run
-      // time and throws ClassCastException if DEFAULT is not also of the engine type.
       return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), nmVersion );
+            ValidationContext.DEFAULT, role), nmVersion );
    }
 
    /**
@@ -515,7 +512,7 @@ public class LastUpdate implements
 
       // The policy is looked up by TYPE_ID. With no policy, every attribute is compared with the
       // default algorithm.
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+      ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
       if (classPolicy == null)
       {
          deltas = AttributeEngine.add(deltas, Engine.instance._user.delta(this._user, that._user, context));

@@ -295,10 +295,8 @@ public class Latitude implements
    @Override
    public final ClassTypeValidationError validate(final String role, final NMVersion nmVersion)
    {
-      // The cast via Object bridges the validation-package and engine-package ValidationContext
-      // types. It is checked only at run time.
       return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), nmVersion );
+            ValidationContext.DEFAULT, role), nmVersion );
    }
 
    /**
@@ -549,7 +547,7 @@ public class Latitude implements
 
       // Looked up by TYPE_ID. With no policy, both attributes are compared with the default
       // algorithm.
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+      ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
       if (classPolicy == null)
       {
          // An unset field is passed as null rather than its stored number, so stale values never

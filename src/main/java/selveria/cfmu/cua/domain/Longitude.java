@@ -267,10 +267,7 @@ public class Longitude implements ModelClass
         , NMVersion version
     )
     {
-        // The cast through Object lets the compiler accept DEFAULT as the engine's
-        // ValidationContext type. If the object is not of that type, the failure only shows at run
-        // time as a ClassCastException.
-        return validate( new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version );
+        return validate( new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version );
     }
 
     /**
@@ -486,7 +483,7 @@ public class Longitude implements ModelClass
         // Without a policy, both attributes are compared with the default algorithm. With a
         // policy, only the attributes it lists are compared, each with the algorithm it names, and
         // unlisted attributes never produce a delta.
-        ClassDeltaPolicy classPolicy = ((ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID));
+        ClassDeltaPolicy classPolicy = (context.getPolicy(TYPE_ID));
         if (classPolicy == null)
         {
             // An undefined attribute is passed as null rather than its field, so the engine never

@@ -124,15 +124,10 @@ public class PaxQuantity implements ModelClass {
         return validate(role, CURRENT_VERSION);
     }
 
-    /**
-     * DEFAULT is cast through Object because the iem and engine ValidationContext types are
-     * unrelated at compile time. At run time the cast succeeds only if DEFAULT is an engine
-     * ValidationContext.
-     */
     @SuppressWarnings("unchecked")
     public final ClassTypeValidationError validate(final String cfSelection, final NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                            ValidationContext.DEFAULT,
                                             cfSelection),
                         version);
     }
@@ -259,7 +254,7 @@ public class PaxQuantity implements ModelClass {
         // With no policy for _PaxQuantity the value is always compared. With a policy it is
         // compared only if the policy lists it, otherwise no delta results. An unset side is
         // passed as a null Integer, so 120 set against an unset value compares 120 with null.
-        final ClassDeltaPolicy __classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy __classPolicy = context.getPolicy(TYPE_ID);
         if (__classPolicy == null) {
             // value
             __attributeDeltaList = AttributeEngine.add(__attributeDeltaList,

@@ -116,7 +116,7 @@ public class PeriodOfDays implements ModelClass
 	@Override public final ClassTypeValidationError validate(String role, NMVersion version)
 	{
 		// Each call gets its own context, built from the default validation context and the role.
-		return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+		return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
 	}
 
 	@Override public ClassTypeValidationError validate(ValidateContext context)
@@ -277,7 +277,7 @@ public class PeriodOfDays implements ModelClass
 	protected List<AttributeDelta> deltaAttributes(PeriodOfDays that, DeltaContext context)
 	{
 		List<AttributeDelta> deltas = null;
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null)
 		{
 			deltas = AttributeEngine.add(deltas, PeriodOfDays.Engine.instance._start.delta(_start, that._start, context));

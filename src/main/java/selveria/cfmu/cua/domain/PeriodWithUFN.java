@@ -154,7 +154,7 @@ public  class PeriodWithUFN implements ModelClass
   public final ClassTypeValidationError validate(String role, NMVersion version){
     return validate(
       new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,role),
+        ValidationContext.DEFAULT,role),
       version);
   } 
 
@@ -276,7 +276,7 @@ public  class PeriodWithUFN implements ModelClass
         // Without a policy registered under TYPE_ID, every attribute is compared with its default
         // algorithm. With one, only the attributes the policy contains are compared, each with the
         // algorithm the policy supplies.
-        ClassDeltaPolicy              classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy              classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._periodStart.delta(_periodStart,
                                                                                     that._periodStart,

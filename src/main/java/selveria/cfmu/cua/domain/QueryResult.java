@@ -243,7 +243,7 @@ public  class QueryResult<R extends Reply > extends Result<QueryStatus>
         // Superclass deltas come first in the list; deltas for the fields declared here are
         // appended after them.
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
-        ClassDeltaPolicy              classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy              classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._backendInvalidInput.delta(_backendInvalidInput,
                                                                                     that._backendInvalidInput,

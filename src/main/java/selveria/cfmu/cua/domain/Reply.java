@@ -113,12 +113,8 @@ public abstract class Reply
     @Override
     public final ClassTypeValidationError validate(final String role,
                                                    final NMVersion version) {
-        // Casting through Object lets the iem DEFAULT context pass where the engine type is
-        // expected. A ClassCastException is raised at run time if it is not an instance of that
-        // type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext)
-                        (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 

@@ -149,11 +149,8 @@ public abstract class Result<S>
     @Override
     public final ClassTypeValidationError validate(final String role,
                                                    final NMVersion version) {
-        // The double cast bridges the two ValidationContext types. It throws ClassCastException at
-        // run time if DEFAULT is not the engine type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext)
-                        (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 

@@ -261,12 +261,9 @@ public class SpecialDate
         NMVersion version
         )
     {
-        // The cast through Object lets the compiler convert between the two unrelated declared
-        // ValidationContext types. It succeeds at runtime only if DEFAULT really is an instance of
-        // the engine type.
         return validate(
             new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
             version
             );
     }

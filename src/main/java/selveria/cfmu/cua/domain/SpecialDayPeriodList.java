@@ -191,7 +191,7 @@ public class SpecialDayPeriodList implements ModelClass{
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
 		// Builds an IEM validation context from the default validation context and the given role.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 
 	/**

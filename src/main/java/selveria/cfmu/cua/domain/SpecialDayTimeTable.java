@@ -132,11 +132,8 @@ implements ModelClass
   /** @see ModelObject#validate(String,NMVersion) */
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    // The cast through Object lets the compiler accept the conversion of the default context. It
-    // is checked only at run time, so a ClassCastException is thrown there if the default is not
-    // an engine ValidationContext.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-                    (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), 
+                    ValidationContext.DEFAULT, role),
                     version);
   }
 

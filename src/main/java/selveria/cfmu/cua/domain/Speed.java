@@ -135,7 +135,7 @@ public class Speed implements ModelClass
 
   public final ClassTypeValidationError validate( String elementName, NMVersion sourceVersion )
   {
-    return validate( new ValidateContext( ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, elementName ), sourceVersion );
+    return validate( new ValidateContext( ExchangeModelType.IEM, ValidationContext.DEFAULT, elementName ), sourceVersion );
   }
 
   public ClassTypeValidationError validate( ValidateContext context )
@@ -309,7 +309,7 @@ public class Speed implements ModelClass
   {
     List<AttributeDelta> deltas = null;
 
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy( TYPE_ID );
+    ClassDeltaPolicy classPolicy = context.getPolicy( TYPE_ID );
     if(classPolicy == null)
     {
       // Unset values are passed as null, so an unset value and 0 produce a difference.

@@ -116,7 +116,7 @@ public class SystemParameter implements ModelClass
 
   public final ClassTypeValidationError validate( String elementName, NMVersion sourceVersion )
   {
-    return validate( new ValidateContext( ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, elementName ), sourceVersion );
+    return validate( new ValidateContext( ExchangeModelType.IEM, ValidationContext.DEFAULT, elementName ), sourceVersion );
   }
 
   public ClassTypeValidationError validate( ValidateContext context )
@@ -294,7 +294,7 @@ public class SystemParameter implements ModelClass
   {
     List<AttributeDelta> deltas = null;
 
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy( TYPE_ID );
+    ClassDeltaPolicy classPolicy = context.getPolicy( TYPE_ID );
     // With no policy for this type, both attributes are compared with default algorithms.
     if(classPolicy == null)
     {

@@ -154,9 +154,7 @@ public class TimeOfDay
    
    /** validate the object */
    public final ClassTypeValidationError validate(String role, NMVersion version) {
-      // The cast through Object compiles for any type and throws ClassCastException at runtime if
-      // DEFAULT is not an engine ValidationContext.
-      return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+      return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
    }
    
    /** validate the object */
@@ -297,7 +295,7 @@ public class TimeOfDay
    
    protected List<AttributeDelta> deltaAttributes(TimeOfDay that, DeltaContext context) {
       List<AttributeDelta> deltas = null;
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TimeOfDay.TYPE_ID);
+      ClassDeltaPolicy classPolicy = context.getPolicy(TimeOfDay.TYPE_ID);
       if (classPolicy == null) {
          // Unset attributes are boxed as null so the engine sees absence rather than the old int
          // still in the field.

@@ -119,9 +119,7 @@ public class TimeOfDayRange
    
    /** validate the object */
    public final ClassTypeValidationError validate(String role, NMVersion version) {
-      // The cast through Object compiles for any type and throws ClassCastException at runtime if
-      // DEFAULT is not an engine ValidationContext.
-      return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+      return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
    }
    
    /** validate the object */
@@ -259,7 +257,7 @@ public class TimeOfDayRange
    
    protected List<AttributeDelta> deltaAttributes(TimeOfDayRange that, DeltaContext context) {
       List<AttributeDelta> deltas = null;
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TimeOfDayRange.TYPE_ID);
+      ClassDeltaPolicy classPolicy = context.getPolicy(TimeOfDayRange.TYPE_ID);
       if (classPolicy == null) {
          // Both ends are passed as references, null included. No boxing is needed as in TimeOfDay,
          // since the attributes are objects.

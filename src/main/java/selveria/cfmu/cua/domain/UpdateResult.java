@@ -238,7 +238,7 @@ public class UpdateResult <R extends Reply> extends Result<UpdateStatus>
 	{
 		// Superclass attribute deltas are always collected first, whatever the policy says.
 		List<AttributeDelta> deltas = super.deltaAttributes(that, context);
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		// With no policy under TYPE_ID, both fields are compared with their default algorithms.
 		// With a policy, only the attributes it lists are compared, each with the algorithm it
 		// names.

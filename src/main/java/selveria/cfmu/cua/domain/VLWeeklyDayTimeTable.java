@@ -180,11 +180,8 @@ public class VLWeeklyDayTimeTable implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast goes through Object because the validation ValidationContext constant and the
-        // engine ValidationContext type are unrelated at compile time. It succeeds at run time
-        // only if the constant is also an engine ValidationContext.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -338,9 +335,7 @@ public class VLWeeklyDayTimeTable implements ModelClass {
 
     protected List<AttributeDelta> deltaAttributes(VLWeeklyDayTimeTable that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        // The cast goes through Object because the policy's declared type is unrelated to
-        // ClassDeltaPolicy at compile time.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // Without a policy, all three attributes are compared with their default algorithms.
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas,

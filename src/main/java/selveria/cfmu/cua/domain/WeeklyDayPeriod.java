@@ -150,11 +150,8 @@ public class WeeklyDayPeriod implements ModelClass
 	@Override
 	public final ClassTypeValidationError validate(String role, NMVersion version)
 	{
-		// ValidationContext.DEFAULT belongs to the iem.validation package, but the constructor
-		// takes the em.engine type. The cast goes through Object because Java rejects a direct
-		// cast between the two, so a mismatch shows up only at run time as a ClassCastException.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 
 	@Override

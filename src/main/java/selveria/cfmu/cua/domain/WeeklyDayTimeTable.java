@@ -173,10 +173,8 @@ public class WeeklyDayTimeTable implements ModelClass {
     }
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast goes through Object to pass the validation-package DEFAULT where the engine's
-        // ValidationContext type is expected.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -362,9 +360,7 @@ public class WeeklyDayTimeTable implements ModelClass {
      */
     protected List<AttributeDelta> deltaAttributes(WeeklyDayTimeTable that, DeltaContext context) {
         List<AttributeDelta> deltas = null ;
-        // The cast goes through Object so the policy can be cast whatever getPolicy declares as
-        // its return type.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         // Without a policy for this type, every attribute is compared. With one, only the
         // attributes it names are compared, each with the algorithm it gives.

@@ -155,11 +155,8 @@ public class WeeklyPeriod implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // Casting through Object lets the iem.validation DEFAULT be passed where the engine's
-        // ValidationContext type is declared. A mismatch shows up only at run time, as a
-        // ClassCastException.
         return this.validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -321,7 +318,7 @@ public class WeeklyPeriod implements ModelClass {
      */
     protected List<AttributeDelta> deltaAttributes(WeeklyPeriod that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(WeeklyPeriod.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(WeeklyPeriod.TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._tilDay.delta(this._tilDay, that._tilDay, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._wefDay.delta(this._wefDay, that._wefDay, context));

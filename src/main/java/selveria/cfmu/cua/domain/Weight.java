@@ -125,7 +125,7 @@ public class Weight implements ModelClass {
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         return this.validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class Weight implements ModelClass {
      */
     protected List<AttributeDelta> deltaAttributes(Weight that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(Weight.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(Weight.TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._value.delta(this._valueNull ? null : (Integer) this._value, that._valueNull ? null : (Integer) that._value, context));
         } else {

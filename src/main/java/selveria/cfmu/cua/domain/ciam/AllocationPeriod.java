@@ -154,7 +154,7 @@ public class AllocationPeriod
 
 	public final ClassTypeValidationError validate(final String role, final NMVersion version) {
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 
 	public ClassTypeValidationError validate(final ValidateContext context) {
@@ -309,7 +309,7 @@ public class AllocationPeriod
 	protected List<AttributeDelta> deltaAttributes(final AllocationPeriod that,
 			final DeltaContext context) {
 		List<AttributeDelta> deltas = null;
-		final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+		final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		// Without a class policy all four attributes are compared with their default algorithm;
 		// with one, only the attributes the policy lists are compared, each with the algorithm it
 		// names.

@@ -134,7 +134,7 @@ public class AmcIdByAiracPeriod
     return validate(
       new ValidateContext(
         selveria.cfmu.common.em.engine.ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+        ValidationContext.DEFAULT,
         role),
       version);
   }
@@ -304,9 +304,7 @@ public class AmcIdByAiracPeriod
   {
     List<AttributeDelta> deltas = null;
 
-    // The cast goes through Object, so its run-time success depends on the policy object stored
-    // under TYPE_ID.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
     // With no policy for this type, all three attributes are diffed with their default algorithm.
     if (classPolicy == null)

@@ -110,7 +110,7 @@ public class AupInfo
 
   public final ClassTypeValidationError validate(String role, NMVersion version) {
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate(ValidateContext context) {
@@ -243,7 +243,7 @@ public class AupInfo
     List deltas = null;
     // This policy key must match typeId(). With no policy all three attributes are compared. With
     // a policy, only the attributes it lists are compared, each with the policy's algorithm.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy("_ciam_AupInfo");
+    ClassDeltaPolicy classPolicy = context.getPolicy("_ciam_AupInfo");
 
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas, AupInfo.Engine.instance._date.delta(this._date,that._date, context));

@@ -267,7 +267,7 @@ public class AupQueryParameters extends QueryParameters {
         // The policy is looked up by this class's TYPE_ID. Without one, all three fields are
         // compared with their default algorithms. With one, only the attributes it lists are
         // compared, each with the algorithm it names.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._amcIdPattern.delta(this._amcIdPattern, that._amcIdPattern, context));

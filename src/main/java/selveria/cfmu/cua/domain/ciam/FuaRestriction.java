@@ -307,7 +307,7 @@ public class FuaRestriction implements ModelClass
 	public final selveria.cfmu.common.iem.validation.ClassTypeValidationError validate(final String role, final NMVersion version) {
 		return this.validate(
 				new ValidateContext(ExchangeModelType.IEM,
-						(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+						ValidationContext.DEFAULT, role),
 				version
 		);
 	}
@@ -496,7 +496,7 @@ public class FuaRestriction implements ModelClass
 	protected List<AttributeDelta> deltaAttributes(final FuaRestriction that, final DeltaContext context) {
 		List<AttributeDelta> deltas = null;
 
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		// With no policy registered for this type, all six attributes are compared with their
 		// default algorithm. With a policy, only the attributes it names are compared, each with
 		// the policy's algorithm.

@@ -160,7 +160,7 @@ public class RsaAllocationInfo implements ModelClass
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
         return validate(new ValidateContext(selveria.cfmu.common.em.engine.ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -334,7 +334,7 @@ public class RsaAllocationInfo implements ModelClass
     protected List<AttributeDelta> deltaAttributes(RsaAllocationInfo that, DeltaContext context)
     {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // With no policy registered for this type, all five attributes are compared with their
         // default algorithms. With a policy, only the attributes it lists are compared, each with
         // the algorithm the policy gives for it.

@@ -119,10 +119,8 @@ implements ModelClass
 
 	public final ClassTypeValidationError validate(String role, NMVersion version)
 	{
-		// Casting through Object lets the compiler accept the iem DEFAULT as the engine's
-		// ValidationContext type. The conversion is checked only at run time.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 
 	public ClassTypeValidationError validate(ValidateContext context)
@@ -285,7 +283,7 @@ implements ModelClass
 	protected List<AttributeDelta> deltaAttributes(UnitRsaAllocationInfo prior, DeltaContext context)
 	{
 		List<AttributeDelta> delta = null;
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if ((classPolicy == null))
 		{
 			// Without a policy for this type id, all three attributes are compared with their

@@ -224,7 +224,7 @@ public class Uup
 	protected List<AttributeDelta> deltaAttributes(Uup prior, DeltaContext context)
 	{
 		List<AttributeDelta> delta = null;
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		// Inherited deltas are computed first, so the originatingAup delta is appended after them.
 		delta = super.deltaAttributes(prior, context);
 

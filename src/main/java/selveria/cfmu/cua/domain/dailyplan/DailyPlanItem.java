@@ -111,7 +111,7 @@ public class DailyPlanItem implements ModelClass {
                                                    NMVersion $version) {
         return validate(
                 new ValidateContext(ExchangeModelType.IEM,
-                        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                        ValidationContext.DEFAULT,
                         $role), $version);
     }
 
@@ -321,8 +321,8 @@ public class DailyPlanItem implements ModelClass {
     protected List<AttributeDelta> deltaAttributes(DailyPlanItem $arg,
                                                    DeltaContext $context) {
         List<AttributeDelta> $result = null;
-        ClassDeltaPolicy $classPolicy = (ClassDeltaPolicy) (Object) ($context
-                .getPolicy(DailyPlanItem.TYPE_ID));
+        ClassDeltaPolicy $classPolicy = $context
+                .getPolicy(DailyPlanItem.TYPE_ID);
         // Without a class policy, every attribute is compared using its engine's default
         // algorithm.
         if ($classPolicy == null) {

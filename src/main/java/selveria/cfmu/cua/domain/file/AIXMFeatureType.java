@@ -175,7 +175,7 @@ public enum AIXMFeatureType implements ModelEnum {
         // Wraps the role in a default IEM validation context, then defers to the version check
         // below.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 

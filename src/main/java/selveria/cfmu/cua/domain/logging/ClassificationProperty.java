@@ -92,10 +92,8 @@ public class ClassificationProperty implements ModelClass {
 	}
 
 	public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-		// The cast goes through Object because the compiler sees the two ValidationContext types
-		// as unrelated. It holds at run time only if DEFAULT is also an engine ValidationContext.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 
 	public ClassTypeValidationError validate(final ValidateContext context) {
@@ -225,7 +223,7 @@ public class ClassificationProperty implements ModelClass {
 		List<AttributeDelta> deltas = null;
 		// Without a policy for this type, every attribute is compared with its default algorithm.
 		// With one, only the attributes it lists are compared, each with its configured algorithm.
-		final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null) {
 			deltas = AttributeEngine.add(deltas, Engine.instance._name.delta(_name, that._name, context));
 			deltas = AttributeEngine.add(deltas, Engine.instance._value.delta(_value, that._value, context));

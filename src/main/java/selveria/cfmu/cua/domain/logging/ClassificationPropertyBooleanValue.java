@@ -207,7 +207,7 @@ public class ClassificationPropertyBooleanValue extends ClassificationPropertyVa
 	protected List<AttributeDelta> deltaAttributes(final ClassificationPropertyBooleanValue that, DeltaContext context) {
 		// Deltas of inherited attributes come first, then this class's value delta is appended.
 		List<AttributeDelta> deltas = super.deltaAttributes(that, context);
-		final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null) {
 			// An unset value is passed as null, not as a boxed false. For example, _valueNull true
 			// with _value true still compares as null.

@@ -111,10 +111,8 @@ public abstract class ClassificationPropertyValue implements ModelClass {
 
   
   public final ClassTypeValidationError validate(String role, NMVersion version) {
-    // The two ValidationContext types are distinct, so the cast goes through Object and is checked
-    // only at run time.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate(ValidateContext context) {

@@ -139,7 +139,7 @@ public final ClassTypeValidationError validate(String role) {
 public final ClassTypeValidationError validate(String role, NMVersion version) {
 	return validate(
 		new ValidateContext(ExchangeModelType.IEM,
-			(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+			ValidationContext.DEFAULT, role),
 		version);
 }
 
@@ -296,7 +296,7 @@ public ClassTypeValidationError validate(ValidateContext context, NMVersion vers
 
   protected List<AttributeDelta> deltaAttributes(LogEventClassifInfo that, DeltaContext context) {
   	List<AttributeDelta> deltas = null;	
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
     // With no policy for TYPE_ID every attribute is compared with its default algorithm; with one,
     // only the attributes the policy names are compared, each with the algorithm the policy gives

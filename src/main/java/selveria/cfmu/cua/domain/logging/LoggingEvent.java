@@ -150,11 +150,8 @@ implements ModelClass
   */
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    // The cast passes through Object because the IEM default context and the engine's
-    // ValidationContext are separate types. It succeeds only if the default object is also an
-    // engine ValidationContext; otherwise a ClassCastException is thrown.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-                                         (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                         ValidationContext.DEFAULT,
                                          role),
                     version);
   }
@@ -314,7 +311,7 @@ implements ModelClass
     // Without a policy for this type, every attribute is compared with its default algorithm. With
     // a policy, only the attributes it lists are compared, each with the algorithm it names. An
     // attribute the policy leaves out never appears in the delta.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null)
     {
       deltas = AttributeEngine.add(deltas, Engine.instance._name.delta(_name, that._name, context));

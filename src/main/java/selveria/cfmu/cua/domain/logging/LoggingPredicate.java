@@ -148,10 +148,8 @@ implements ModelClass
   */
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    // The double cast through Object bridges two unrelated ValidationContext types. It throws
-    // ClassCastException unless the default object implements the engine type too.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-                                         (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                         ValidationContext.DEFAULT,
                                          role),
                     version);
   }
@@ -310,7 +308,7 @@ implements ModelClass
     // With no policy registered for TYPE_ID, both attributes are compared by default. With a
     // policy, only the attributes it contains are compared, each with its own algorithm, and
     // omitted ones never enter the delta.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null)
     {
       deltas = AttributeEngine.add(deltas, Engine.instance._name.delta(_name, that._name, context));

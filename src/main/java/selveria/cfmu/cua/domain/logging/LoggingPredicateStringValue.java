@@ -239,7 +239,7 @@ public class LoggingPredicateStringValue
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
         // Without a policy for this type, _value is compared with the default algorithm. With a
         // policy that omits the value attribute, _value is not compared at all.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null)
         {
             deltas = AttributeEngine.add(deltas,

@@ -106,11 +106,9 @@ public abstract class LoggingPredicateValue
     @Override
     public final ClassTypeValidationError validate(final String role, NMVersion version)
     {
-        // The cast through Object lets the compiler convert between the two distinct
-        // ValidationContext types. It succeeds at runtime only if DEFAULT is of the engine type.
         return validate(new ValidateContext(
                 ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                ValidationContext.DEFAULT,
                 role),
                 version);
  

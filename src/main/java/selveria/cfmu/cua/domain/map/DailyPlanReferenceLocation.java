@@ -191,11 +191,8 @@ public class DailyPlanReferenceLocation implements ModelClass
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The default validation context is cast through Object because its declared type differs
-        // from the engine's context type. The compiler does not check this cast, so a mismatch
-        // fails at run time with ClassCastException.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     /**

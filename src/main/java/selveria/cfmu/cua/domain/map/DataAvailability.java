@@ -158,13 +158,10 @@ public class DataAvailability implements ModelClass
 		final String role,
 		final NMVersion version)
 	{
-		// The cast goes through Object because iem.validation.ValidationContext and
-		// engine.ValidationContext are different types; it compiles only that way and throws
-		// ClassCastException if DEFAULT is not an engine ValidationContext.
 		return validate(
 			new ValidateContext(
 				ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+				ValidationContext.DEFAULT,
 				role),
 			version);
 	}
@@ -442,7 +439,7 @@ public class DataAvailability implements ModelClass
         // algorithm; with a policy, only the attributes it lists are compared, each with the
         // algorithm the policy supplies.
         final ClassDeltaPolicy classPolicy =
-            (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+            context.getPolicy(TYPE_ID);
 
         if (classPolicy == null)
         {

@@ -465,7 +465,7 @@ public class DelayQuery
         // compared first.
         List<AttributeDelta> deltaList = super.deltaAttributes(delta, context);
         // delta policy for class to be used, if class appears in policy.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (null == classPolicy) {
             // 'levels'
 

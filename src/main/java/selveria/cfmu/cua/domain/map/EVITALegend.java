@@ -143,13 +143,10 @@ public class EVITALegend
     public final ClassTypeValidationError validate(String role,
                                                    NMVersion version)
     {
-        // The cast through Object lets the DEFAULT constant pass where the engine's
-        // ValidationContext type is expected. It succeeds at run time only if that constant is
-        // also of the engine type.
         return validate(
             new ValidateContext(
                 ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                ValidationContext.DEFAULT,
                 role),
             version);
     }
@@ -424,7 +421,7 @@ public class EVITALegend
         // There is no superclass part, so the list starts empty (null).
         List<AttributeDelta> deltaList = null;
         ClassDeltaPolicy classPolicy =
-            (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+            context.getPolicy(TYPE_ID);
 
         // delta policy for class to be used, if class appears in policy.
 

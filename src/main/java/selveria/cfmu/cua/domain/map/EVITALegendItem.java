@@ -158,7 +158,7 @@ public  class EVITALegendItem implements ModelClass {
 
   public final ClassTypeValidationError validate(String role, NMVersion version) {
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate(ValidateContext context) {
@@ -413,7 +413,7 @@ public  class EVITALegendItem implements ModelClass {
   protected List<AttributeDelta> deltaAttributes(EVITALegendItem that, DeltaContext context) {
     List<AttributeDelta> deltas = null;
 
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(EVITALegendItem.TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(EVITALegendItem.TYPE_ID);
 
     // Without a policy for this type, all four attributes are compared with their default
     // algorithm.

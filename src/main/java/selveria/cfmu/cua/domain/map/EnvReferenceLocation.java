@@ -132,10 +132,8 @@ public class EnvReferenceLocation implements ModelClass
    
    public final ClassTypeValidationError validate(String role, NMVersion version)
    {
-      // The double cast compiles because it passes through Object; it succeeds only if DEFAULT is
-      // also the engine's ValidationContext type.
       return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+            ValidationContext.DEFAULT, role), version);
    }
 
    public ClassTypeValidationError validate(ValidateContext context)
@@ -285,9 +283,7 @@ public class EnvReferenceLocation implements ModelClass
    protected List<AttributeDelta> deltaAttributes(EnvReferenceLocation that, DeltaContext context)
    {
       List<AttributeDelta> deltas = null;
-      // The cast goes through Object because the declared types are unrelated; it can still fail
-      // at run time.
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+      ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
       // Without a policy all three attributes are compared with their default algorithms.
       if (classPolicy == null)
       {

@@ -148,10 +148,7 @@ public class EnvReferenceLocationId implements ModelClass
 	
 	public final ClassTypeValidationError validate(String role, NMVersion version)
 	{
-		// The cast through Object is needed because DEFAULT is declared as
-		// iem.validation.ValidationContext, while the constructor takes the em.engine type of the
-		// same name.
-		return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+		return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
 	}
 	
 	public ClassTypeValidationError validate(ValidateContext context)
@@ -314,7 +311,7 @@ public class EnvReferenceLocationId implements ModelClass
 	protected List<AttributeDelta> deltaAttributes(EnvReferenceLocationId that, DeltaContext context)
 	{
 		List<AttributeDelta> deltas = null;
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(EnvReferenceLocationId.TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(EnvReferenceLocationId.TYPE_ID);
 		// With no policy registered for TYPE_ID, all three attributes are compared. With a policy,
 		// only the attributes it lists are compared, each with the algorithm the policy gives for
 		// it.

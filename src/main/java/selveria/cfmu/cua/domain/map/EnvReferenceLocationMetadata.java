@@ -226,7 +226,7 @@ public class EnvReferenceLocationMetadata extends Metadata
 		// Superclass deltas come first. This class's policy is then looked up under its own
 		// TYPE_ID and governs only referenceLocationId.
 		List<AttributeDelta> deltas = super.deltaAttributes(that, context);
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(EnvReferenceLocationMetadata.TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(EnvReferenceLocationMetadata.TYPE_ID);
 		if (classPolicy == null)
 		{
 			deltas = AttributeEngine.add(deltas, Engine.instance._referenceLocationId.delta(this._referenceLocationId, that._referenceLocationId, context));

@@ -379,9 +379,7 @@ public class EnvReferenceLocationQuery
      */
     protected List<AttributeDelta> deltaAttributes(final EnvReferenceLocationQuery that, final DeltaContext context) {
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
-        // The cast goes through Object because getPolicy's declared return type is not directly
-        // castable to ClassDeltaPolicy.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(EnvReferenceLocationQuery.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(EnvReferenceLocationQuery.TYPE_ID);
 
         // With no policy, every attribute is compared. With a policy, only the attributes it lists
         // are compared, so bidPattern is skipped when absent.

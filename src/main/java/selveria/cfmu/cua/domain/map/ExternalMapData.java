@@ -189,9 +189,7 @@ public abstract class ExternalMapData
      */
     @Override
     public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-        // The cast through Object bridges the validation-package ValidationContext to the
-        // engine-package type, which cannot be related at compile time.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
 
@@ -329,7 +327,7 @@ public abstract class ExternalMapData
     protected List<AttributeDelta> deltaAttributes(final ExternalMapData that, final DeltaContext context) {
         // Starting from null means a null result signals that no attribute differs.
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(ExternalMapData.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(ExternalMapData.TYPE_ID);
 
         // With no policy, lastUpdate is compared by default. With a policy, it is compared only
         // when the policy lists it.

@@ -196,10 +196,8 @@ public class FeatureInfoQuery implements ModelClass {
 
 	@Override
 	public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-		// The cast goes through Object because the two ValidationContext types are unrelated at
-		// compile time and a direct cast would not compile.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 
 	@Override
@@ -408,7 +406,7 @@ public class FeatureInfoQuery implements ModelClass {
 		List<AttributeDelta> deltas = null;
 
 		ClassDeltaPolicy classPolicy = 
-			(ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+			context.getPolicy(TYPE_ID);
 
 		// With no policy registered for this type, all four attributes are compared using their
 		// default algorithms.

@@ -298,7 +298,7 @@ public class FlightData extends ExternalMapData {
         final FlightData that, final DeltaContext context) {
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
         ClassDeltaPolicy classPolicy =
-            (ClassDeltaPolicy) (Object) context.
+            context.
                 getPolicy(FlightData.TYPE_ID);
         // Without a policy for this type, every attribute is compared with its default algorithm.
         if (classPolicy == null)

@@ -117,11 +117,8 @@ private static final NMVersion CURRENT_VERSION = NMVersion.getNMVersion(new int[
 
     public final ClassTypeValidationError validate(String contextName,
                                                    NMVersion version) {
-        // DEFAULT is declared with the iem.validation type, but ValidateContext expects the engine
-        // type, so it is cast through Object. At runtime this only succeeds if DEFAULT is an
-        // instance of the engine type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, contextName), version);
+                ValidationContext.DEFAULT, contextName), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -259,7 +256,7 @@ private static final NMVersion CURRENT_VERSION = NMVersion.getNMVersion(new int[
         // Without a policy for this type, every attribute is compared with its default algorithm.
         // With a policy, only the attributes it lists are compared, each with the algorithm it
         // names, and unlisted attributes never produce a delta.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             attributeDeltaList = AttributeEngine.add(attributeDeltaList, Engine.instance._data.delta(_data, that._data, context));
             attributeDeltaList = AttributeEngine.add(attributeDeltaList, Engine.instance._trafficKind.delta(_trafficKind, that._trafficKind, context));

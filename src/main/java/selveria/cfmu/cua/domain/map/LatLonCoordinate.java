@@ -153,11 +153,8 @@ private static final NMVersion CURRENT_VERSION = NMVersion.getNMVersion(new int[
 
     public final ClassTypeValidationError validate(String contextName,
                                                    NMVersion version) {
-        // DEFAULT is cast through Object because its declared type differs from the engine type
-        // ValidateContext expects. This only succeeds if DEFAULT is also an instance of the engine
-        // type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, contextName), version);
+                ValidationContext.DEFAULT, contextName), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -292,7 +289,7 @@ private static final NMVersion CURRENT_VERSION = NMVersion.getNMVersion(new int[
 
         // Without a policy, both coordinates are compared with their default algorithm. With one,
         // only the attributes it lists are compared, each with its own algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             // An undefined coordinate is passed as null, otherwise its value is boxed, so a stale
             // value behind a set flag never reaches the delta. Example: lat undefined here and

@@ -197,10 +197,8 @@ public class LayerDescriptor implements ModelClass
     public final ClassTypeValidationError validate(String role,
                                                    NMVersion version)
     {
-        // The cast goes through Object because the imported ValidationContext is the
-        // iem.validation type, while ValidateContext takes the em.engine one.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                            ValidationContext.DEFAULT,
                                             role),
                         version);
     }
@@ -548,7 +546,7 @@ public static class Engine extends ClassEngine
         List<AttributeDelta> deltas = null;
 
         ClassDeltaPolicy classPolicy =
-            (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+            context.getPolicy(TYPE_ID);
 
         // Without a policy for this type id, all four attributes are compared with their default
         // algorithm. With a policy, only the attributes it lists are compared, each with the

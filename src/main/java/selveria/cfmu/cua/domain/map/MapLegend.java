@@ -154,7 +154,7 @@ public class MapLegend implements ModelClass
     {
     	// iterate to finally call the instance method
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     } 
     
  
@@ -424,7 +424,7 @@ public class MapLegend implements ModelClass
 
     	// With no policy for this typeId every attribute is compared by default. With a policy,
     	// only the attributes it lists are compared, each by its own algorithm.
-    	ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    	ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
     	if (classPolicy == null)
    			deltas = AttributeEngine.add(deltas, Engine.instance._items.delta(_items, a._items, context));

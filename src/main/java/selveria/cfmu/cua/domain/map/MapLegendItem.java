@@ -197,7 +197,7 @@ public class MapLegendItem implements ModelClass
     {
     	// iterate to finally call the instance method
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     } 
     
  
@@ -467,7 +467,7 @@ public class MapLegendItem implements ModelClass
 
     	// With no policy for this typeId every attribute is compared by default. With a policy,
     	// only the attributes it lists are compared, each by its own algorithm.
-    	ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    	ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
     	if (classPolicy == null)
     	{

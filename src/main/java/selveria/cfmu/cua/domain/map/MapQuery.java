@@ -347,11 +347,8 @@ public class MapQuery implements ModelClass {
 
   @Override
   public final ClassTypeValidationError validate(String role, NMVersion version) {
-    // The cast through Object is needed because the two ValidationContext types are unrelated at
-    // compile time. It fails at runtime with ClassCastException unless ValidationContext.DEFAULT
-    // is also an instance of the engine type.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   @Override

@@ -387,10 +387,8 @@ public class MapReply implements ModelClass {
 
   @Override
   public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-    // Casting through Object lets the iem ValidationContext.DEFAULT be passed where the engine
-    // ValidationContext type is expected. The type check happens only at run time.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-            (ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role),
+            selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role),
             version);
   }
 
@@ -659,7 +657,7 @@ public class MapReply implements ModelClass {
     List<AttributeDelta> deltas = null;
 
     // Now deltas all the attributes as indicated in the policy
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy("_map_MapReply");
+    ClassDeltaPolicy classPolicy = context.getPolicy("_map_MapReply");
     // The policy is looked up under the same key as TYPE_ID. Without one, every attribute is
     // deltaed with its engine's default algorithm, in declaration order.
     if (classPolicy == null) {

@@ -151,10 +151,8 @@ abstract public class Metadata
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast through Object lets this compile across the two distinct ValidationContext
-        // types; a mismatch would only surface as a ClassCastException at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     // Without an explicit version the current version is assumed
@@ -230,7 +228,7 @@ abstract public class Metadata
      */
     protected List<AttributeDelta> deltaAttributes(Metadata that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas,Engine.instance._id.delta(this._id,that._id,context));
             deltas = AttributeEngine.add(deltas,Engine.instance._validityPeriod.delta(this._validityPeriod,that._validityPeriod,context));

@@ -150,7 +150,7 @@ public class MetadataId
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     // Without an explicit version the current version is assumed
@@ -290,7 +290,7 @@ public class MetadataId
      */
     protected List<AttributeDelta> deltaAttributes(MetadataId that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas,Engine.instance._type.delta(this._type,that._type,context));
             deltas = AttributeEngine.add(deltas,Engine.instance._uid.delta(this._uid,that._uid,context));

@@ -308,9 +308,7 @@ public class NmScreenContext implements ModelClass {
    }
 
    public final ClassTypeValidationError validate(String role, NMVersion version) {
-     // The cast goes through Object because the two ValidationContext types are unrelated to the
-     // compiler; it is checked only at run time.
-     return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+     return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
    }
 
    public ClassTypeValidationError validate(ValidateContext context) {

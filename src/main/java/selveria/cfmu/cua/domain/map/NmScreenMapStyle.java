@@ -211,12 +211,8 @@ public class NmScreenMapStyle implements ModelClass
      */
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version){
-        // The cast goes through Object because DEFAULT is declared in the iem.validation package,
-        // while the parameter type is the imported engine ValidationContext. The compiler accepts
-        // this, but at runtime DEFAULT must be an engine ValidationContext or a ClassCastException
-        // is thrown.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role),
+                selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role),
                 version);
     }
 

@@ -164,10 +164,8 @@ public class NmScreenPostOpsDelay implements ModelClass
    @Override
    public final ClassTypeValidationError validate(String role, NMVersion version)
    {
-      // The cast through Object is needed because the two ValidationContext types are unrelated;
-      // it succeeds only if DEFAULT is also an instance of the engine type.
       return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+            ValidationContext.DEFAULT, role),
             version);
    }
 

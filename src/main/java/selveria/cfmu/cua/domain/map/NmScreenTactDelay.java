@@ -166,11 +166,8 @@ public class NmScreenTactDelay implements ModelClass {
 	    
     public final ClassTypeValidationError validate(String role, NMVersion version) 
     {
-        // The cast goes through Object because DEFAULT is declared as the iem ValidationContext
-        // while the constructor takes the engine one. If DEFAULT is not an instance of the engine
-        // type, this throws ClassCastException at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context) 
@@ -393,7 +390,7 @@ public class NmScreenTactDelay implements ModelClass {
                 // Without a policy for this type id, all three attributes are compared with their
                 // default algorithms. With one, only the attributes the policy contains are
                 // compared, each with the algorithm it gives.
-                ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+                ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
                 if (classPolicy == null)
                 {
                     deltas = AttributeEngine.add(deltas, Engine.instance._envObjectName.delta(this._envObjectName, that._envObjectName, context));

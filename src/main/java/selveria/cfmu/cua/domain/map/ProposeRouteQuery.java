@@ -262,7 +262,7 @@ public class ProposeRouteQuery extends Query
         // The policy is looked up by this type's id. Without a policy, every attribute is compared
         // with its engine's default algorithm. With one, only the attributes it names are
         // compared, each with the algorithm it assigns.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) deltaContext.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = deltaContext.getPolicy(TYPE_ID);
         if (classPolicy == null)
         {
 	        {

@@ -279,14 +279,11 @@ public abstract class Query
 	public final ClassTypeValidationError validate(
 			String role,
 			NMVersion version) {
-		// The double cast bridges two different types that share the simple name
-		// ValidationContext. It always compiles, but it throws ClassCastException at runtime if
-		// DEFAULT is not an engine ValidationContext.
 		return
 			validate(
 				new ValidateContext(
 					ExchangeModelType.IEM,
-					(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+					ValidationContext.DEFAULT,
 					role),
 				version);
 	}

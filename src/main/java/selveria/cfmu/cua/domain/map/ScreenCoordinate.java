@@ -319,10 +319,8 @@ public class ScreenCoordinate
 
   public final ClassTypeValidationError validate(final String role, final NMVersion version)
   {
-    // The cast through Object lets the compiler convert between the two ValidationContext types.
-    // The conversion is checked only at run time.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate(final ValidateContext context)

@@ -152,9 +152,8 @@ public class TransformationVector
 
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // Wraps the default validation context and the role into a fresh IEM context; the cast
-        // through Object bridges the two ValidationContext types.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        // Wraps the default validation context and the role into a fresh IEM context.
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context)
@@ -295,7 +294,7 @@ public class TransformationVector
     protected List<AttributeDelta> deltaAttributes(TransformationVector that, DeltaContext context)
     {
         List<AttributeDelta> deltas = null;
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // With no policy registered for this type, all three attributes are compared with the
         // default algorithm. Otherwise only the attributes the policy names are compared, each
         // with the algorithm the policy gives.

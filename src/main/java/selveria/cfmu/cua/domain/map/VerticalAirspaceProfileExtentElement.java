@@ -303,10 +303,8 @@ public class VerticalAirspaceProfileExtentElement implements ModelClass {
 
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The cast goes through Object so the compiler accepts it between the two
-        // ValidationContext types. Whether it succeeds is decided only at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     /**
@@ -620,7 +618,7 @@ public class VerticalAirspaceProfileExtentElement implements ModelClass {
 
         // With no policy registered for TYPE_ID, every attribute is compared with its engine's
         // default algorithm. Otherwise only the attributes the policy names are compared.
-        ClassDeltaPolicy classPolicy  = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy  = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null)
         {

@@ -417,9 +417,7 @@ public class VerticalFlightProfile implements ModelClass
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The double cast through Object bridges two unrelated ValidationContext types of the same
-        // simple name; a direct cast would not compile.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -637,9 +635,7 @@ public class VerticalFlightProfile implements ModelClass
     protected List<AttributeDelta> deltaAttributes(VerticalFlightProfile that, DeltaContext context)
     {
         List<AttributeDelta> deltas = null;
-        // The cast through Object is needed because the context's policy type does not convert
-        // directly to ClassDeltaPolicy.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null)
         {
             deltas = AttributeEngine.add(deltas, Engine.instance._arcid.delta(this._arcid, that._arcid, context));

@@ -274,11 +274,8 @@ public class VerticalPointProfileElement
 
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // ValidationContext.DEFAULT belongs to the validation package, while the constructor
-        // expects the engine package's ValidationContext; the cast goes through Object to cross
-        // between the two types.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+            ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context)
@@ -487,7 +484,7 @@ public class VerticalPointProfileElement
         // The policy is looked up by TYPE_ID. With no policy every attribute is compared with its
         // default algorithm; with a policy only the attributes it lists are compared, and any
         // attribute it omits never produces a delta.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null)
         {

@@ -298,11 +298,8 @@ public class VerticalRouteProfileElement implements ModelClass{
 	}
 
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		// The cast goes through Object because the validation ValidationContext and the engine
-		// ValidationContext are unrelated types. It succeeds at runtime only if DEFAULT is also an
-		// engine validation context; otherwise it throws ClassCastException.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+				ValidationContext.DEFAULT, role),
 				version);
 	}
 
@@ -487,7 +484,7 @@ public class VerticalRouteProfileElement implements ModelClass{
 		// Without a policy, all attributes are compared with their default algorithms. With a
 		// policy, only the attributes it lists are compared, each with the algorithm it names, and
 		// the rest are left out of the delta.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(VerticalRouteProfileElement.TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(VerticalRouteProfileElement.TYPE_ID);
 
 		if (classPolicy == null) {
 			deltas = AttributeEngine.add(deltas, Engine.instance._bid.delta(_bid, that._bid, context));

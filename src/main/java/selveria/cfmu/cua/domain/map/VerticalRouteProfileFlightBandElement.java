@@ -251,10 +251,8 @@ public class VerticalRouteProfileFlightBandElement implements ModelClass {
 
 	@Override
 	public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-		// Casting through Object makes the compiler accept the conversion; at runtime DEFAULT must
-		// actually be an engine ValidationContext, or this throws ClassCastException.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+				ValidationContext.DEFAULT, role),
 				version);
 	}
 
@@ -432,7 +430,7 @@ public class VerticalRouteProfileFlightBandElement implements ModelClass {
 		// With no policy for this type, all four attributes are compared with their default
 		// algorithm; with a policy, only the attributes it lists are compared, each with the
 		// algorithm it names.
-		final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null) {
 			// Unset primitives are passed as null rather than their stale value, so unset versus 0
 			// shows as a change.

@@ -94,10 +94,8 @@ public class QRMessage implements ModelClass {
     }
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast goes through Object because the iem ValidationContext type is not statically
-        // assignable to the engine's ValidationContext.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -228,7 +226,7 @@ public class QRMessage implements ModelClass {
         List<AttributeDelta> deltas = null;
         // Without a policy for this type, bytes is compared with the default algorithm. With a
         // policy, it is compared only if the policy lists it, using the policy's algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas,Engine.instance._bytes.delta(this._bytes,that._bytes, context));
         }

@@ -177,11 +177,8 @@ public class QRQuery implements ModelClass {
 
 
   public final ClassTypeValidationError validate(String role, NMVersion version) {
-    // The cast through Object lets the compiler accept the change between the two
-    // ValidationContext types; it is only checked at run time, with a ClassCastException if the
-    // types do not match.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
 
@@ -401,7 +398,7 @@ public class QRQuery implements ModelClass {
 
     // A policy registered under TYPE_ID limits which attributes are compared and picks each one's
     // algorithm.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
     // Without a policy, every attribute is compared with its engine's default algorithm.
     if(classPolicy == null) {

@@ -123,10 +123,7 @@ public class QRState implements ModelClass
 	@Override
 	public final ClassTypeValidationError validate( String role, NMVersion version )
 	{
-		// The cast through Object lets the iem ValidationContext.DEFAULT be passed where the
-		// engine's ValidationContext type is expected. At run time it throws ClassCastException
-		// unless the object really is of that type.
-		return validate( new ValidateContext( ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role ), version );
+		return validate( new ValidateContext( ExchangeModelType.IEM, ValidationContext.DEFAULT, role ), version );
 	}
 
 	@Override
@@ -274,7 +271,7 @@ public class QRState implements ModelClass
 		// With no policy registered for TYPE_ID, every attribute is compared using its default
 		// algorithm. With a policy, only the attributes it lists are compared, each using the
 		// algorithm that policy gives.
-		final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy( TYPE_ID );
+		final ClassDeltaPolicy classPolicy = context.getPolicy( TYPE_ID );
 		if( classPolicy == null )
 		{
 			deltas = AttributeEngine.add( deltas, Engine.instance._queryPresent.delta( this._queryPresent, that._queryPresent, context ) );

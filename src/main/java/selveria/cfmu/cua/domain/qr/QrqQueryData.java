@@ -385,9 +385,7 @@ public class QrqQueryData extends Query
     {
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
 
-        // A policy registered under this TYPE_ID must be a ClassDeltaPolicy, or the cast throws
-        // ClassCastException.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(QrqQueryData.TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(QrqQueryData.TYPE_ID);
         // Without a policy, both attributes are compared with their default algorithm.
         if (classPolicy == null)
         {

@@ -218,7 +218,7 @@ public class QrqReplyData extends Query {
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
         // With no policy registered for TYPE_ID both attributes are compared; with one, only the
         // attributes it lists are compared, each with the algorithm it names.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._queryDate.delta(this._queryDate, that._queryDate, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._uniqueId.delta(this._uniqueId, that._uniqueId, context));

@@ -308,7 +308,7 @@ public class QrqWriteQuery extends Query
 		// The superclass deltas come first in the list, ahead of this class's attributes.
 		List<AttributeDelta> deltas = super.deltaAttributes(that,context);
 	
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object)
+		ClassDeltaPolicy classPolicy =
 								context.getPolicy(QrqWriteQuery.TYPE_ID);
 		// With no policy for this type, all seven attributes are compared using each engine's
 		// default algorithm.

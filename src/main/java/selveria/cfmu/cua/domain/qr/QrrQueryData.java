@@ -420,9 +420,7 @@ public class QrrQueryData
     {
         List<AttributeDelta> deltas = super.deltaAttributes( that, context );
 
-        // The cast goes through Object. A policy of any other class fails with ClassCastException
-        // at run time.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy( TYPE_ID );
+        ClassDeltaPolicy classPolicy = context.getPolicy( TYPE_ID );
 
         // With no policy, both attributes are diffed with the default algorithm. With a policy,
         // only the attributes it lists are diffed, each with the policy's algorithm, and unlisted

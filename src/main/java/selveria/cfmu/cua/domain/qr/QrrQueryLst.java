@@ -380,9 +380,7 @@ public class QrrQueryLst
 	{
 		List<AttributeDelta> deltas = super.deltaAttributes( that, context );
 
-		// The cast goes through Object. A policy of any other class fails with ClassCastException
-		// at run time.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy( TYPE_ID );
+		ClassDeltaPolicy classPolicy = context.getPolicy( TYPE_ID );
 
 		// With no policy, queries is always diffed. With a policy, it is diffed only if listed,
 		// using the policy's algorithm.

@@ -500,7 +500,7 @@ public final class Action extends Item {
         // The policy is looked up by this class's own type id. With no policy, every attribute is
         // compared with its default algorithm. With a policy, only the attributes it lists are
         // compared, each with the algorithm it names.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (null == classPolicy) {
             
             deltas = AttributeEngine.add(deltas, Action.Engine.instance._label.delta(_label, that._label, context));

@@ -115,11 +115,8 @@ public final class ApplicationSummary implements ModelClass{
     }
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The double cast through Object lets the compiler accept a conversion between the two
-        // ValidationContext types. It throws ClassCastException at runtime if DEFAULT is not also
-        // an engine ValidationContext.
         return this.validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -265,7 +262,7 @@ public final class ApplicationSummary implements ModelClass{
 
     protected List<AttributeDelta> deltaAttributes(ApplicationSummary that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             // no policy for this class: delta every attribute with the default algorithm
             deltas = AttributeEngine.add(deltas, Engine.instance._id.delta(this._id, that._id, context));

@@ -236,7 +236,7 @@ public final class Area extends AbstractArea{
         // Deltas for inherited attributes come first, and this class's deltas are appended to that
         // list. The policy looked up below is the one for Area's own type id.
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             // no policy for this class: delta every attribute with the default algorithm
             deltas = AttributeEngine.add(deltas, Engine.instance._actions.delta(this._actions, that._actions, context));

@@ -394,11 +394,8 @@ public final class ColourValue implements ModelClass {
      * @return Errors describing problems found; may not be <code>null</code>
      */
     public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-        // The cast through Object lets the compiler accept a conversion between the two
-        // ValidationContext types. At run time it throws ClassCastException unless DEFAULT is an
-        // instance of the engine type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 

@@ -253,7 +253,7 @@ public class IntegerColumn extends SortableColumn {
 
   protected List<AttributeDelta> deltaAttributes(IntegerColumn that, DeltaContext context) {
     List<AttributeDelta> deltas = super.deltaAttributes(that, context);
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     
     if(classPolicy == null) {
       // With no policy registered for this type, both filters are always compared; an unset filter

@@ -255,7 +255,7 @@ public class SummaryArea extends AbstractComponent {
         // With no policy for this type, all three attributes are compared with their default
         // algorithm. With a policy, only the attributes it lists are compared, each with the
         // algorithm it names. Unlisted attributes are ignored even if they differ.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(SummaryArea.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(SummaryArea.TYPE_ID);
 
         // Use default values only if policy is not found
         if (classPolicy == null) {

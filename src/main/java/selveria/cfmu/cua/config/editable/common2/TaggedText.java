@@ -85,7 +85,7 @@ public class TaggedText implements ModelClass {
     }
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         ValidateContext context = new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role);
+                ValidationContext.DEFAULT, role);
         return this.validate(context, version);
     }
     @Override
@@ -257,7 +257,7 @@ public class TaggedText implements ModelClass {
         // Without a policy, value is always compared. With one, it is compared only if the policy
         // lists it, using the policy's algorithm. Otherwise no delta results even when the values
         // differ.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         // Use default values only if policy is not found
         if(classPolicy == null) {

@@ -97,10 +97,7 @@ public class Text implements ModelClass {
         return validate(role, CURRENT_VERSION);
     }
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast through Object lets the compiler accept a conversion between the two unrelated
-        // ValidationContext types. It is checked only at run time, and a DEFAULT that is not an
-        // engine ValidationContext throws ClassCastException.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
     public ClassTypeValidationError validate(ValidateContext context) {
         return validate(context, CURRENT_VERSION);

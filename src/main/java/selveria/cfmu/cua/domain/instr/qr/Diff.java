@@ -210,11 +210,8 @@ public class Diff
         final String role,
         final selveria.cfmu.cua.NMVersion version
     ) {
-        // The cast through Object lets ValidationContext.DEFAULT pass as the engine's
-        // ValidationContext. At run time it must be an instance of that type or a
-        // ClassCastException is thrown.
         return validate(
-            new selveria.cfmu.common.em.engine.ValidateContext(selveria.cfmu.common.em.engine.ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+            new selveria.cfmu.common.em.engine.ValidateContext(selveria.cfmu.common.em.engine.ExchangeModelType.IEM, ValidationContext.DEFAULT, role),
             version
         );
     }
@@ -455,9 +452,7 @@ public class Diff
         final selveria.cfmu.common.em.engine.DeltaContext context
     ) {
         List<selveria.cfmu.common.iem.delta.AttributeDelta> attributeDeltaList = null;
-        // The cast through Object means a policy of another type registered under TYPE_ID throws
-        // ClassCastException.
-        final selveria.cfmu.common.em.engine.ClassDeltaPolicy classPolicy = (selveria.cfmu.common.em.engine.ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        final selveria.cfmu.common.em.engine.ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         
         // Without a policy, every attribute is compared with its engine's default algorithm.
         if (classPolicy == null) {

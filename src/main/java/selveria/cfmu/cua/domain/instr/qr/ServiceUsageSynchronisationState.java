@@ -321,7 +321,7 @@ public class ServiceUsageSynchronisationState extends SynchronisationState {
         List<AttributeDelta> result = super.deltaAttributes(that, context);
         // With no policy registered for TYPE_ID, every attribute is compared. With a policy, only
         // the attributes it lists are compared, each with its own algorithm.
-        final ClassDeltaPolicy classDeltaPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classDeltaPolicy = context.getPolicy(TYPE_ID);
         if (classDeltaPolicy == null) {
             // An unset index maps to null, not 0. For example, unset against a stored 0 still
             // yields a delta.

@@ -327,12 +327,9 @@ implements ModelClass {
 	}
 
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		// The context is cast through Object because the ValidationContext used here and the
-		// engine ValidationContext are unrelated types at compile time. A direct cast would not
-		// compile.
 		@SuppressWarnings("unchecked")
 		final ValidateContext context = new ValidateContext(ExchangeModelType.IEM,
-			(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role);
+			ValidationContext.DEFAULT, role);
 		return validate(context, version);
 	}
 
@@ -597,9 +594,8 @@ implements ModelClass {
 	protected List<AttributeDelta> deltaAttributes(SynchronisationState that, DeltaContext context) {
 		List<AttributeDelta> deltas = null;
 		// The policy key is a literal that has to stay equal to TYPE_ID, or a registered policy is
-		// silently ignored. The cast goes through Object because ClassDeltaPolicy is not known at
-		// compile time to be what getPolicy returns.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy("_instr_qr_SynchronisationState");
+		// silently ignored.
+		ClassDeltaPolicy classPolicy = context.getPolicy("_instr_qr_SynchronisationState");
 		if (classPolicy == null) {
 			deltas = AttributeEngine.add(deltas,
 				Engine.instance._lastHandledCUAInstantiationTime.delta(

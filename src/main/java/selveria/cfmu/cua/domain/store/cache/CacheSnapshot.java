@@ -635,7 +635,7 @@ public class CacheSnapshot
     {
         // Validates under the default validation context with the given role, for the IEM exchange
         // model.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role),version);
     }
 
 	@Override
@@ -853,7 +853,7 @@ public class CacheSnapshot
 		
 		// Without a policy for this type every attribute is compared. With one, only the
 		// attributes the policy lists are compared, each with the algorithm it names.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		
 		if (classPolicy == null)
 		{
