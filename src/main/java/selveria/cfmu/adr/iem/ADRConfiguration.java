@@ -128,10 +128,7 @@ public final class ADRConfiguration implements selveria.cfmu.common.em.ModelClas
 
     public final ClassTypeValidationError validate(final String role, NMVersion version)
     {
-        // The cast goes through Object because the two ValidationContext types are unrelated at
-        // compile time. At runtime it succeeds only if DEFAULT is also an engine
-        // ValidationContext; otherwise it throws ClassCastException.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     @Override

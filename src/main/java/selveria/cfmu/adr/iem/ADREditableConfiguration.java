@@ -515,12 +515,8 @@ public final class ADREditableConfiguration implements ModelClass {
 
 	public final ClassTypeValidationError validate(String role, NMVersion version)
 	{
-		// Casting through Object lets this compile even though the two ValidationContext types are
-		// declared in different packages. It succeeds at run time only if
-		// ValidationContext.DEFAULT is also an instance of the engine's ValidationContext;
-		// otherwise it throws ClassCastException.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 	
 	

@@ -732,10 +732,9 @@ public final class AIXMDatasetsConfiguration implements ModelClass {
      * @return The validation outcome
      */
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // Uses the IEM model and the default context. DEFAULT is cast through Object to the
-        // engine's ValidationContext type, so that check happens only at run time.
+        // Uses the IEM model and the default context.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
     
     /**
@@ -997,9 +996,8 @@ public final class AIXMDatasetsConfiguration implements ModelClass {
      */
     protected List<AttributeDelta> deltaAttributes(AIXMDatasetsConfiguration that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        // The policy registered for this type id decides which attributes are compared. The cast
-        // goes through Object, so its check happens only at run time.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        // The policy registered for this type id decides which attributes are compared.
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // Without a policy, every attribute is compared with its engine's default algorithm.
         if (classPolicy == null) {
             // An unset primitive is passed as null and a set one is boxed, so the engine sees

@@ -241,10 +241,8 @@ public final class AIXMDatasetsState implements ModelClass {
      * @return {@inheritDoc}
      */
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast goes through Object because the two ValidationContext types are unrelated at
-        // compile time. It succeeds at runtime only if DEFAULT is an instance of the engine type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 

@@ -295,11 +295,8 @@ public final class ExecutionSummary implements ModelClass {
 	}
 
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		// The cast through Object bypasses the compile-time type check between the two
-		// ValidationContext types. At runtime it succeeds only if DEFAULT is also an instance of
-		// the engine ValidationContext.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 
 	public ClassTypeValidationError validate(ValidateContext context) {

@@ -170,9 +170,7 @@ public final class ExportResult
     //Cannot be overriden
     @Override
     public final ClassTypeValidationError validate(String directionCode, NMVersion nmVersion) {
-        // Casting through Object lets the compiler convert between the two ValidationContext
-        // types. It succeeds at run time only if DEFAULT is an instance of the engine type.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, directionCode), nmVersion);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, directionCode), nmVersion);
     }
 
     @Override

@@ -329,9 +329,7 @@ public final class UpdateInfo implements ModelClass
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) 
     {
-        // The double cast bridges the iem ValidationContext.DEFAULT to the engine's
-        // ValidationContext type.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     @Override

@@ -245,10 +245,8 @@ public abstract class EnvObjectHeader
   public final ClassTypeValidationError validate(final String role,
                                                  final NMVersion version)
   {
-    // The intermediate Object cast lets this compile however the two ValidationContext types are
-    // related. The cast is still checked at run time.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-      (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+      ValidationContext.DEFAULT, role), version);
   }
 
   /** A convenience method that uses the current version. */

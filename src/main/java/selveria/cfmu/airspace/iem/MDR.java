@@ -226,12 +226,9 @@ public class MDR implements ModelClass
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The cast through Object makes the compiler accept a conversion between the two
-        // ValidationContext types. It succeeds at run time only if DEFAULT is also an instance of
-        // the engine type.
         return validate(
                 new ValidateContext(ExchangeModelType.IEM,
-                        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                        ValidationContext.DEFAULT, role), version);
     }
 
     @Override

@@ -202,10 +202,8 @@ implements ModelClass
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The two ValidationContext types are unrelated at compile time, so the cast must go
-        // through Object. It is only checked at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                        (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role),
+                        ValidationContext.DEFAULT, role),
                         version);
     }
 
@@ -377,7 +375,7 @@ Map<String, List<ValidationError>> validationErrorsStr = null;
     protected List<AttributeDelta> deltaAttributes(AbstractDayPattern that, DeltaContext context)
     {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // With no policy for this type, every attribute is compared with its default algorithm.
         if (classPolicy == null)
         {

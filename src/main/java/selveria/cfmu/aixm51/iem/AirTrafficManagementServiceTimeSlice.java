@@ -545,7 +545,7 @@ public class AirTrafficManagementServiceTimeSlice extends FeatureTimeSlice
 		// default algorithm. With a policy, only the attributes it contains are compared, each
 		// with the algorithm the policy gives. An attribute left out of the policy never appears
 		// in the delta.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
 		if (classPolicy == null)
 		{

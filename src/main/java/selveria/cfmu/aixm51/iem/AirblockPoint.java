@@ -149,11 +149,9 @@ public abstract class AirblockPoint implements ModelClass
 	public final ClassTypeValidationError validate(String role, NMVersion version)
 	{
 		// Each call builds a new context from the role and the DEFAULT validation context, so
-		// visited marks from other runs are never reused. The cast through Object is needed
-		// because the two ValidationContext types are distinct classes; at run time it succeeds
-		// only if DEFAULT is also an instance of the engine type.
+		// visited marks from other runs are never reused.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 
 	// -------------------------------------------------------------------------------

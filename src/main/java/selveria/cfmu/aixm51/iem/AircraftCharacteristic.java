@@ -336,10 +336,7 @@ public final class AircraftCharacteristic implements ModelClass {
      * {@inheritDoc}
      */
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The double cast through Object lets the validation package's DEFAULT stand where the
-        // engine package type is expected. It succeeds only if DEFAULT is an instance of the
-        // engine type; otherwise it throws ClassCastException.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -531,9 +528,7 @@ public final class AircraftCharacteristic implements ModelClass {
 
     protected List<AttributeDelta> deltaAttributes(AircraftCharacteristic that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        // The policy is cast through Object, so this compiles whatever type getPolicy declares. It
-        // throws ClassCastException at runtime if the stored policy is not a ClassDeltaPolicy.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(typeId());
+        ClassDeltaPolicy classPolicy = context.getPolicy(typeId());
         // Without a policy, all eleven attributes are compared using the algorithm each attribute
         // engine provides by default.
         if (classPolicy == null)	{

@@ -147,12 +147,9 @@ public class AirportHeliportExtension implements ModelClass
 
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    // The cast goes through Object because the two ValidationContext types are unrelated at
-    // compile time. It succeeds at run time only if DEFAULT is also an instance of the engine
-    // type.
     return validate(new ValidateContext(
       ExchangeModelType.IEM,
-      (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,
+      ValidationContext.DEFAULT,
       role),
       version);
   }
@@ -330,7 +327,7 @@ public class AirportHeliportExtension implements ModelClass
 
     // The key is the same literal as TYPE_ID. With no policy, every attribute is compared by its
     // default algorithm. With a policy, only the attributes the policy lists are compared.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy("aixm51_AirportHeliportExtension");
+    ClassDeltaPolicy classPolicy = context.getPolicy("aixm51_AirportHeliportExtension");
     if (classPolicy == null)
     {
       // An unset taxi time is passed as null, so a stale int left behind the flag never shows up.

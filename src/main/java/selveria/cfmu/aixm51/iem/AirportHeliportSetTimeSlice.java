@@ -209,7 +209,7 @@ public final class AirportHeliportSetTimeSlice extends FeatureTimeSlice {
         // are compared using their default algorithm. With a policy, only the attributes it names
         // are compared, each with the algorithm it gives. Inherited attributes come from super
         // either way.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy("aixm51_AirportHeliportSetTimeSlice");
+        ClassDeltaPolicy classPolicy = context.getPolicy("aixm51_AirportHeliportSetTimeSlice");
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, ((AirportHeliportSetTimeSlice.Engine)AirportHeliportSetTimeSlice.Engine.instance)._id.delta(this._id, that._id, context));
             deltas = AttributeEngine.add(deltas, ((AirportHeliportSetTimeSlice.Engine)AirportHeliportSetTimeSlice.Engine.instance)._airportHeliports.delta(this._airportHeliports, that._airportHeliports, context));

@@ -354,11 +354,8 @@ public class AirspaceActivation implements ModelClass {
     /** {@inheritDoc} */
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // ValidationContext.DEFAULT belongs to the iem validation type. Passing it through Object
-        // lets the compiler accept the cast to the engine's context type, and that cast is checked
-        // only at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
     
@@ -601,7 +598,7 @@ public class AirspaceActivation implements ModelClass {
         
         // The policy is looked up under the same string as TYPE_ID. If one of them changes, the
         // other must follow, or the class policy is never found.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(
+        ClassDeltaPolicy classPolicy = context.getPolicy(
         	"aixm51_AirspaceActivation");
         
         // Without a class policy, every attribute is compared with its default algorithm.

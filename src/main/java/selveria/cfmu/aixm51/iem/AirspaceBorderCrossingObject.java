@@ -149,11 +149,8 @@ public final class AirspaceBorderCrossingObject
 	public final ClassTypeValidationError validate( final String role,
 													final NMVersion version )
 	{
-		// The default context from the validation package is passed where the engine's own
-		// ValidationContext type is expected. The cast through Object lets this compile, and it is
-		// checked only at run time.
 		return validate( new ValidateContext( ExchangeModelType.IEM,
-				( selveria.cfmu.common.em.engine.ValidationContext ) ( Object ) ValidationContext.DEFAULT, role ),
+				ValidationContext.DEFAULT, role ),
 				version );
 	}
 	
@@ -355,7 +352,7 @@ public final class AirspaceBorderCrossingObject
 		// With no policy registered for this type, every attribute is compared using the engines'
 		// default algorithm. With a policy, only the attributes it lists are compared, each with
 		// its own algorithm.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if ( classPolicy == null )
 		{
 		 	deltas = AttributeEngine.add( deltas, Engine.instance._exitedAirspace.delta( this._exitedAirspace,

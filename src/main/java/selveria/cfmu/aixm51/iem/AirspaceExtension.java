@@ -309,13 +309,12 @@ public class AirspaceExtension implements ModelClass {
     }
 
     /**
-     * The role is validated under the default validation context. The cast through Object bridges
-     * two ValidationContext types from different packages; it is checked only at run time.
+     * The role is validated under the default validation context.
      */
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                            ValidationContext.DEFAULT,
                                             role), version);
     }
 
@@ -528,7 +527,7 @@ public class AirspaceExtension implements ModelClass {
         // Without a policy for this type, every attribute is compared with its default algorithm.
         // With one, only the attributes the policy names are compared, each with the algorithm the
         // policy gives it.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             // A boolean whose Null flag is set is passed as null rather than as its stale
             // primitive value. An unset attribute therefore differs from one set to false.

@@ -144,10 +144,8 @@ public class AirspaceGeometryComponent
 	public final ClassTypeValidationError validate( final String role,
 													final NMVersion version )
 	{
-		// The cast through Object bridges the two distinct ValidationContext types and is checked
-		// only at run time.
 		return validate( new ValidateContext( ExchangeModelType.IEM,
-				( selveria.cfmu.common.em.engine.ValidationContext ) ( Object ) ValidationContext.DEFAULT, role ),
+				ValidationContext.DEFAULT, role ),
 				version );
 	}
 	
@@ -344,7 +342,7 @@ public class AirspaceGeometryComponent
 		
 		// With no policy, both attributes are diffed by default. With a policy, an attribute it
 		// does not list is skipped entirely.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if ( classPolicy == null )
 		{
 		 	deltas = AttributeEngine.add( deltas, Engine.instance._operation.delta( this._operation,

@@ -168,10 +168,8 @@ public class AirspaceLayer
 	@Override
 	public final ClassTypeValidationError validate(final String role, final NMVersion version) {
 
-		// The double cast through Object lets the compiler accept the conversion between the two
-		// ValidationContext types. The conversion is checked only at runtime.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-		                                    (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+		                                    ValidationContext.DEFAULT,
 		                                    role), version);
 
 	}
@@ -385,7 +383,7 @@ public class AirspaceLayer
 		// attributes are therefore governed by the policy registered under aixm51_AirspaceLayer.
 		// Without a policy, every attribute is compared with its default algorithm. With one, only
 		// the attributes it lists are compared.
-		final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
 		if (classPolicy == null) {
 

@@ -305,7 +305,7 @@ public class AirspaceLayerWithSchedule
 
 		List<AttributeDelta> deltas = super.deltaAttributes(that, context);
 
-		final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
 		if (classPolicy == null) {
 

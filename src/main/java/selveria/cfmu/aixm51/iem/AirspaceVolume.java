@@ -123,7 +123,7 @@ public class AirspaceVolume implements ModelClass {
     @Override
     public final ClassTypeValidationError validate(final String role, final NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -271,7 +271,7 @@ public class AirspaceVolume implements ModelClass {
         // Without a policy for this type, all three attributes are compared with their default
         // algorithms. With a policy, only the attributes it lists are compared, each with the
         // algorithm the policy gives for it.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas,
                     Engine.instance._flightLevelRange.delta(_flightLevelRange, that._flightLevelRange, context));

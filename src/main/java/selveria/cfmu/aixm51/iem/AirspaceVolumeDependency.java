@@ -194,10 +194,8 @@ public class AirspaceVolumeDependency implements ModelClass
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // DEFAULT is the validation-package ValidationContext while ValidateContext takes the
-        // engine-package type, so the cast goes through Object.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+            ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -366,7 +364,7 @@ public class AirspaceVolumeDependency implements ModelClass
         // With no policy registered for TYPE_ID, both attributes are compared with their default
         // algorithm. With a policy, only the attributes it lists are compared, each with the
         // algorithm it names.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(AirspaceVolumeDependency.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(AirspaceVolumeDependency.TYPE_ID);
         if (classPolicy == null)
         {
             deltas = AttributeEngine.add(deltas, Engine.instance._dependency.delta(this._dependency, that._dependency, context));

@@ -184,11 +184,8 @@ public class Applicability implements ModelClass {
      * <!-- end-user-doc --> 
      */
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-    	// The cast goes through Object because ValidationContext.DEFAULT is declared as the iem
-    	// validation type, not the engine one. A mismatch would fail only at runtime with
-    	// ClassCastException.
     	return this.validate(new ValidateContext(ExchangeModelType.IEM,
-    			(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+    			ValidationContext.DEFAULT, role), version);
     }
     
     /**
@@ -384,7 +381,7 @@ public class Applicability implements ModelClass {
     protected List<AttributeDelta> deltaAttributes(Applicability that, DeltaContext context) {
     	List<AttributeDelta> deltas = null;
         
-    	ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    	ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     	// Without a policy for TYPE_ID, every attribute is compared. With one, only the attributes
     	// it lists are compared, each with the algorithm the policy assigns. An unset isDefault is
     	// passed as null in both paths.

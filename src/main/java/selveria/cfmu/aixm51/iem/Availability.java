@@ -235,13 +235,12 @@ public class Availability implements ModelClass {
     }
 
     /**
-     * Starts a fresh IEM context with the default validation context and the given role. The
-     * double cast only bridges the two ValidationContext types.
+     * Starts a fresh IEM context with the default validation context and the given role.
      */
     public final ClassTypeValidationError validate(String role,
                                                    NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                            ValidationContext.DEFAULT,
                                             role),
                               version);
     }
@@ -389,7 +388,7 @@ public class Availability implements ModelClass {
      */
     protected List<AttributeDelta> deltaAttributes(Availability that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas,
                                          Engine.instance._applicability.delta(this._applicability,

@@ -188,7 +188,7 @@ public final class Coordinates implements ModelClass
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {   
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 	
     public ClassTypeValidationError validate(ValidateContext context)

@@ -100,9 +100,7 @@ public class DesignatedPointExtension implements ModelClass
 
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The cast goes through Object because the two ValidationContext types are unrelated. It
-        // fails at run time if DEFAULT is not an instance of the engine type.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
     
     @Override

@@ -375,9 +375,7 @@ public final class ElevatedPoint
     
 	@Override
 	public final ClassTypeValidationError validate(String validationRole, NMVersion nmVersion) {
-		// The double cast through Object lets the compiler accept turning the DEFAULT context into
-		// the engine's ValidationContext type. The conversion is checked only when it runs.
-		return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, validationRole), nmVersion);
+		return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, validationRole), nmVersion);
 	}
 
 	
@@ -665,8 +663,7 @@ public final class ElevatedPoint
         DeltaContext context) 
     {
         List<AttributeDelta> deltas = null;
-        // The policy is looked up by TYPE_ID and cast through Object to the class policy type.
-        ClassDeltaPolicy policy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy policy = context.getPolicy(TYPE_ID);
         // Without a policy, both attributes are compared with their engine's default algorithm.
         // With a policy, only the attributes it names are compared, each with the algorithm the
         // policy gives.

@@ -408,9 +408,7 @@ public class EnRouteSegmentPoint
     
 	@Override
 	public final ClassTypeValidationError validate(String validationRole, NMVersion nmVersion) {
-		// The cast through Object lets the compiler accept converting the DEFAULT context to the
-		// engine's ValidationContext. The conversion is checked only at run time.
-		return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, validationRole), nmVersion);
+		return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, validationRole), nmVersion);
 	}
 
 	
@@ -680,8 +678,7 @@ public class EnRouteSegmentPoint
         DeltaContext context
     ) {
         List<AttributeDelta> deltas = null;
-        // The policy is cast through Object to the class policy type.
-        ClassDeltaPolicy policy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy policy = context.getPolicy(TYPE_ID);
         // With no policy for TYPE_ID, all three attributes are compared by default. With a policy,
         // only the attributes it contains are compared, each with the algorithm it supplies.
         if (policy == null) {

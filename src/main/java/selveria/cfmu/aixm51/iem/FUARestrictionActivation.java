@@ -268,10 +268,8 @@ implements ModelClass
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // ValidationContext.DEFAULT is cast through Object because the iem and engine
-        // ValidationContext types are unrelated as declared.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     /**
@@ -525,8 +523,7 @@ implements ModelClass
     protected List<AttributeDelta> deltaAttributes(FUARestrictionActivation that, DeltaContext context)
     {
         List<AttributeDelta> deltas = null;
-        // Cast through Object because getPolicy's declared return type is not ClassDeltaPolicy.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy( TYPE_ID );
+        ClassDeltaPolicy classPolicy = context.getPolicy( TYPE_ID );
 
         // With no policy for TYPE_ID, all four attributes are compared using each engine's default
         // algorithm.

@@ -186,11 +186,8 @@ public abstract class Feature<TIME_SLICE extends FeatureTimeSlice> implements
     @Override
     public final ClassTypeValidationError validate(String path,
             NMVersion version) {
-        // The double cast through Object lets two unrelated ValidationContext types pass the
-        // compiler. If DEFAULT is not an instance of the engine type, it fails at run time with
-        // ClassCastException.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                            ValidationContext.DEFAULT,
                                             path),
                         version);
     }
@@ -299,11 +296,10 @@ public abstract class Feature<TIME_SLICE extends FeatureTimeSlice> implements
     protected List<AttributeDelta> deltaAttributes(Feature<?> to_class,
             DeltaContext context) {
         List<AttributeDelta> attributeDeltaList = null;
-        // The cast through Object turns a wrong policy type into a run-time ClassCastException.
         // With no policy for TYPE_ID, all four attributes are compared with their default
         // algorithms. Otherwise only the attributes the policy names are compared, each with the
         // algorithm the policy gives it.
-        ClassDeltaPolicy classDeltaPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classDeltaPolicy = context.getPolicy(TYPE_ID);
         if (classDeltaPolicy == null) {
             attributeDeltaList = AttributeEngine.add(attributeDeltaList,
                                                      Engine.instance._gmlIdentifier.delta(this._gmlIdentifier,

@@ -136,10 +136,8 @@ public class FeatureSet implements ModelClass {
 	 */
 	@Override
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		// The cast through Object compiles whatever the static type of DEFAULT is; it throws
-		// ClassCastException at run time if DEFAULT is not an engine ValidationContext.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 
     /**
@@ -362,7 +360,7 @@ public class FeatureSet implements ModelClass {
 		// With no policy registered for this type, every attribute is compared with its default
 		// algorithm. With a policy, only the attributes it names are compared, each with the
 		// policy's algorithm.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(FeatureSet.TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(FeatureSet.TYPE_ID);
 		if (classPolicy == null) {
 			deltas = AttributeEngine.add(deltas, Engine.instance._mainFeature.delta(_mainFeature, that._mainFeature, context));
 			deltas = AttributeEngine.add(deltas, Engine.instance._additionalFeatures.delta(_additionalFeatures, that._additionalFeatures, context));

@@ -427,11 +427,8 @@ public abstract class FeatureTimeSlice implements ModelClass
   @Override
   public final ClassTypeValidationError validate (final String elementPath, final NMVersion version)
   {
-    // ValidationContext.DEFAULT comes from the validation package, while the constructor takes the
-    // engine ValidationContext. The cast through Object lets this compile, but it succeeds at
-    // runtime only if DEFAULT is an instance of the engine type.
     return validate (new ValidateContext (ExchangeModelType.IEM,
-      (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, elementPath), version);
+      ValidationContext.DEFAULT, elementPath), version);
   }
   
   
@@ -600,11 +597,10 @@ public abstract class FeatureTimeSlice implements ModelClass
   protected List<AttributeDelta> deltaAttributes (final FeatureTimeSlice other, final DeltaContext context)
   {
     List<AttributeDelta> deltas = null;
-    // The policy is looked up under this class's TYPE_ID and cast through Object. With no policy,
-    // all five attributes are compared with their default algorithm. With a policy, only the
-    // attributes it lists are compared, using the algorithm it names, and the rest never produce a
-    // delta.
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy (TYPE_ID);
+    // The policy is looked up under this class's TYPE_ID. With no policy, all five attributes are
+    // compared with their default algorithm. With a policy, only the attributes it lists are
+    // compared, using the algorithm it names, and the rest never produce a delta.
+    final ClassDeltaPolicy classPolicy = context.getPolicy (TYPE_ID);
     
     // attribute interpretation
     if (classPolicy == null)

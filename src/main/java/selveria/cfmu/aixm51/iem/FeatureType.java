@@ -256,7 +256,7 @@ public enum FeatureType
   public EnumTypeValidationError validate (final String elementPath, final NMVersion version)
   {
     return validate (new ValidateContext (ExchangeModelType.IEM,
-      (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, elementPath), version);
+      ValidationContext.DEFAULT, elementPath), version);
   }
   
   

@@ -129,10 +129,8 @@ public final class FeatureUsage implements ModelClass
    @Override
    public final ClassTypeValidationError validate(String role, NMVersion version)
    {
-    // The cast through Object lets the default context be passed as the engine ValidationContext
-    // type. If the object is not of that type, the cast fails at run time.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-      (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+      ValidationContext.DEFAULT, role), version);
    }
 
    @Override
@@ -307,7 +305,7 @@ public final class FeatureUsage implements ModelClass
     List<AttributeDelta> deltas = null;
     // Without a policy every attribute is compared. With one, only the attributes it lists are
     // compared, each with the algorithm the policy names.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null)
     {
      deltas = AttributeEngine.add(deltas, Engine.instance._usage.delta(this._usage,that._usage, context));

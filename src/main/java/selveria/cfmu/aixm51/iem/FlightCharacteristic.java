@@ -238,7 +238,7 @@ public final  class FlightCharacteristic implements ModelClass
    {
 	   // Uses the default validation context under the IEM exchange model with the given role.
 	   return validate(new ValidateContext(ExchangeModelType.IEM,
-			   (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+			   ValidationContext.DEFAULT, role), version);
    }
 
    public ClassTypeValidationError validate(ValidateContext context)
@@ -474,7 +474,7 @@ public final  class FlightCharacteristic implements ModelClass
    {
       List<AttributeDelta> deltas = null;
       
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(this.typeId());
+      ClassDeltaPolicy classPolicy = context.getPolicy(this.typeId());
             
       // With no policy registered for TYPE_ID, all six attributes are compared with each engine's
       // default algorithm.

@@ -148,11 +148,9 @@ public final class FlightConditionCircumstance implements ModelClass
 
     public final ClassTypeValidationError validate (String role, NMVersion version)
     {
-        // The cast goes through Object because the two ValidationContext types are unrelated to
-        // the compiler. The check happens only at run time.
         return validate
             (new ValidateContext (ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate (ValidateContext context)

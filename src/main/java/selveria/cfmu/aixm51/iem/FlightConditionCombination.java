@@ -241,10 +241,7 @@ public class FlightConditionCombination implements ModelClass
 		@Override
 		public final ClassTypeValidationError validate(String role,NMVersion version)
 		{
-			// The double cast through Object converts between the two ValidationContext types,
-			// which the compiler cannot relate. Whether the value really fits is checked only at
-			// run time.
-			return validate(new ValidateContext(ExchangeModelType.IEM,(selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,role),version);
+			return validate(new ValidateContext(ExchangeModelType.IEM,ValidationContext.DEFAULT,role),version);
 		}
 
 		@Override
@@ -472,7 +469,7 @@ public class FlightConditionCombination implements ModelClass
 					// With no policy for this type, all three attributes are compared by their
 					// engines' default delta. With a policy, only the attributes it names are
 					// compared, each with the algorithm the policy gives.
-					ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+					ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
 					if (classPolicy==null)
 					{

@@ -129,7 +129,6 @@ public final class FlightConditionElement implements selveria.cfmu.common.em.Mod
 
         return validate(new selveria.cfmu.common.em.engine.ValidateContext(
             selveria.cfmu.common.em.engine.ExchangeModelType.IEM, 
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object)
                 selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT,
             role), version);
     }

@@ -208,11 +208,8 @@ public final class FlightConditionElementChoice implements ModelClass
   @Override
   final public ClassTypeValidationError validate(String role, NMVersion version)
   {
-    // The default validation context is passed through an Object cast because the common
-    // validation type and the engine validation type are separate classes with the same simple
-    // name.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-      (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,
+      ValidationContext.DEFAULT,
       role), version);
   }
 
@@ -494,7 +491,7 @@ public final class FlightConditionElementChoice implements ModelClass
     // with its default algorithm; with one, only the attributes the policy lists are compared,
     // each with the algorithm the policy assigns to it, and unlisted attributes never produce a
     // delta.
-    ClassDeltaPolicy policy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy policy = context.getPolicy(TYPE_ID);
     if (policy == null)
     { 
       // With no policy, all thirteen attributes are compared in a fixed order, and that order

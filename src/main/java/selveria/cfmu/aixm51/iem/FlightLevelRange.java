@@ -137,10 +137,8 @@ public final class FlightLevelRange implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast goes through Object because two ValidationContext types share a simple name
-        // across packages. The default context is passed where the engine type is expected.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -303,7 +301,7 @@ public final class FlightLevelRange implements ModelClass {
     protected List<AttributeDelta> deltaAttributes(FlightLevelRange that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
 
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(FlightLevelRange.TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(FlightLevelRange.TYPE_ID);
 
         // Without a class policy, both limits are compared with the default algorithm. With one,
         // only the attributes the policy lists are compared, each with the algorithm it names.

@@ -156,12 +156,10 @@ public final class FlightRestrictionRoute
         String role,
         NMVersion version)
     {
-        // The cast through Object lets the compiler accept a conversion between the two types
-        // named ValidationContext. It is checked only at run time.
         return (validate(
             new ValidateContext(
                 ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                ValidationContext.DEFAULT,
                 role),
             version));
     }

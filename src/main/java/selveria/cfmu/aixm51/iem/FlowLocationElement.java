@@ -145,10 +145,7 @@ public class FlowLocationElement implements ModelClass {
 	 * @see ModelClass#validate(String role, NMVersion version)
 	 */
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		// The cast through Object makes the compiler accept a conversion between the two
-		// ValidationContext types. It throws ClassCastException at runtime if DEFAULT is not an
-		// instance of the engine type.
-		return validate(new ValidateContext(selveria.cfmu.common.em.engine.ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+		return validate(new ValidateContext(selveria.cfmu.common.em.engine.ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
 	}
 
 	/**
@@ -293,7 +290,7 @@ public class FlowLocationElement implements ModelClass {
 		List<AttributeDelta> deltas = null;
 		// Without a policy for this type every attribute is compared. With one, only the
 		// attributes it lists are compared, each with the algorithm it assigns.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null) {
 			// An unset index is passed as null. Unset against 3 therefore compares null with
 			// Integer 3, not whatever int is left in _index with 3.

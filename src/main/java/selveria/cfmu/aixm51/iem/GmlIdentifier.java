@@ -113,11 +113,8 @@ public class GmlIdentifier implements ModelClass {
 
 	@Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast through Object lets the iem ValidationContext.DEFAULT be passed as the engine's
-        // ValidationContext type. At run time it succeeds only if DEFAULT is an instance of that
-        // type, otherwise a ClassCastException is thrown.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
      @Override
@@ -281,7 +278,7 @@ public class GmlIdentifier implements ModelClass {
         List<AttributeDelta> deltas = null;
         // With no policy registered for TYPE_ID, every attribute is compared. With a policy, only
         // the attributes it contains are compared, each using the algorithm the policy gives.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
 
 

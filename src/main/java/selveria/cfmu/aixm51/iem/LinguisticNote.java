@@ -113,11 +113,8 @@ public class LinguisticNote
         String role,
         NMVersion version)
     {
-        // The cast through Object is needed because the two ValidationContext types are unrelated
-        // at compile time; at runtime DEFAULT must still be an engine ValidationContext, or the
-        // cast throws ClassCastException.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     /** @see ComplexModelObject */

@@ -151,7 +151,7 @@ public class NavaidExtension implements ModelClass {
    */
   public final ClassTypeValidationError validate(String role, NMVersion version) {
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   /**
@@ -377,7 +377,7 @@ public class NavaidExtension implements ModelClass {
   protected List<AttributeDelta> deltaAttributes(NavaidExtension that, final DeltaContext context) {
     List<AttributeDelta> result = null;
 
-    ClassDeltaPolicy policy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy policy = context.getPolicy(TYPE_ID);
 
     if (policy == null) {
       // default policy:

@@ -207,10 +207,8 @@ public class Note implements ModelClass
 
 	public final ClassTypeValidationError validate(String invokerTypeId, NMVersion exchangeModelVersion)
 	{
-		// The double cast goes through Object because the two ValidationContext types are not
-		// statically related. A mismatch fails at run time with ClassCastException.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+				ValidationContext.DEFAULT,
 				invokerTypeId), exchangeModelVersion);
 	}
 
@@ -409,7 +407,7 @@ public class Note implements ModelClass
 
         // A null policy means every attribute is compared with its default algorithm. Otherwise
         // only the attributes the policy lists are compared, each with the policy's algorithm.
-        ClassDeltaPolicy classDeltaPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classDeltaPolicy = context.getPolicy(TYPE_ID);
 
         if ( classDeltaPolicy == null )
         {

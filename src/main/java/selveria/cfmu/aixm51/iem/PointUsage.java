@@ -124,11 +124,7 @@ public class PointUsage
     private static final selveria.cfmu.cua.NMVersion CURRENT_VERSION = selveria.cfmu.cua.NMVersion.getNMVersion(new int[] {24, 0, 0});
     public final ClassTypeValidationError validate(String role) { return validate(role,CURRENT_VERSION); }
 
-    /**
-     * The cast through Object lets the DEFAULT context from the iem validation package be passed
-     * where the engine's ValidationContext type is declared.
-     */
-    public final ClassTypeValidationError validate(String role,selveria.cfmu.cua.NMVersion version) { return validate(new ValidateContext(ExchangeModelType.IEM,(selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,role),version); }
+    public final ClassTypeValidationError validate(String role,selveria.cfmu.cua.NMVersion version) { return validate(new ValidateContext(ExchangeModelType.IEM,ValidationContext.DEFAULT,role),version); }
     public ClassTypeValidationError validate(ValidateContext context) { return validate(context,CURRENT_VERSION); }
     public final ClassTypeDelta delta(ModelObject o) { return delta(o,new DeltaContext(ExchangeModelType.IEM)); }
     public PointUsage copy() { return (PointUsage)deepCopy(new CopyContext(ExchangeModelType.IEM)); }

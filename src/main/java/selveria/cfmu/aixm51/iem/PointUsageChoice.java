@@ -211,7 +211,7 @@ public final class PointUsageChoice
     @Override
     public final UnionTypeValidationError validate(String role, NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 

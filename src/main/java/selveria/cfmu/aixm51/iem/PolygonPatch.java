@@ -106,10 +106,8 @@ class PolygonPatch implements ModelClass
 
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // Casting through Object lets the default validation context go where the engine's
-        // ValidationContext type is expected. The cast is checked only at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context)
@@ -302,7 +300,7 @@ class PolygonPatch implements ModelClass
 
         // Without a policy for TYPE_ID, every attribute is compared. With one, only the attributes
         // it contains are compared, each with the algorithm the policy gives.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null)
         {

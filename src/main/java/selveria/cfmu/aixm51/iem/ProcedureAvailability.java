@@ -254,7 +254,7 @@ final class ProcedureAvailability extends Availability
         // and covers status only.
         List<AttributeDelta> deltas = super.deltaAttributes(that, context);
 
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null)
         {

@@ -168,10 +168,8 @@ implements ModelClass {
 	/** @inheritDoc */
 	public final ClassTypeValidationError validate(final String role,
 	                                               final NMVersion version) {
-		// The cast through Object only satisfies the compiler; DEFAULT must really be an engine
-		// ValidationContext or a ClassCastException follows at runtime.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-		                                    (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+		                                    ValidationContext.DEFAULT,
 		                                    role),
 		                version);
 	}
@@ -370,7 +368,7 @@ implements ModelClass {
 		List<AttributeDelta> result = null;
 
 		final ClassDeltaPolicy classPolicy
-			= (ClassDeltaPolicy) (Object) context.getPolicy("aixm51_PropertiesWithSchedule");
+			= context.getPolicy("aixm51_PropertiesWithSchedule");
 		if (classPolicy == null) { // No policy: every attribute is compared.
 			result = AttributeEngine.add(
 				result,

@@ -203,11 +203,8 @@ public class RoutePortion implements ModelClass
                 String role,
                 NMVersion version )
         {
-                // DEFAULT is cast through Object because the two ValidationContext types are
-                // distinct. If DEFAULT is not an instance of the engine type, the cast fails with
-                // ClassCastException at run time.
                 return validate(new ValidateContext(ExchangeModelType.IEM,
-                                                    (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                                    ValidationContext.DEFAULT,
                                                     role),
                                 version);
         }
@@ -608,7 +605,7 @@ public class RoutePortion implements ModelClass
                 // A policy registered under TYPE_ID limits the delta to the attributes it names.
                 // Each of those attributes uses the algorithm the policy gives for it.
                 ClassDeltaPolicy classPolicy =
-                        (ClassDeltaPolicy)(Object)context.getPolicy(RoutePortion.TYPE_ID);
+                        context.getPolicy(RoutePortion.TYPE_ID);
                 if ( classPolicy == null )
                 {
                         deltas = AttributeEngine.add(deltas,

@@ -129,11 +129,8 @@ public final class ServiceOperationalStatus implements ModelClass {
     @Override
     @SuppressWarnings({"deprecation", "rawtypes", "unchecked"})
     public final ClassTypeValidationError validate(final String role, NMVersion version) {
-        // The cast through Object is needed because DEFAULT is declared as the iem.validation type
-        // while ValidateContext takes the em.engine type. The compiler cannot check it, so a
-        // mismatch shows up only at run time as a ClassCastException.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     /**
@@ -326,7 +323,7 @@ public final class ServiceOperationalStatus implements ModelClass {
         // With no policy for TYPE_ID, every attribute is compared with its default algorithm. With
         // a policy, only the attributes it lists are compared, each with the algorithm the policy
         // gives.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
 			deltas = AttributeEngine.add(deltas, Engine.instance._operationalStatus.delta(_operationalStatus, that._operationalStatus, context));
 			deltas = AttributeEngine.add(deltas, Engine.instance._timeIntervals.delta(_timeIntervals, that._timeIntervals, context));

@@ -243,7 +243,7 @@ public class SigAirblockPoint extends AirblockPoint {
 
         // The policy looked up under this class's TYPE_ID governs only pointRef. Without a policy,
         // pointRef is always compared with its default algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._pointRef.delta(_pointRef, that._pointRef, context));
         } else {

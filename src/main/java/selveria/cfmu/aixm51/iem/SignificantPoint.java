@@ -157,11 +157,8 @@ public class SignificantPoint implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String application, NMVersion version) {
-        // The cast through Object lets the iem DEFAULT constant be passed as the engine's
-        // ValidationContext type. If it is not an instance of that type, the call fails at runtime
-        // with ClassCastException.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, application),
+                ValidationContext.DEFAULT, application),
                 version);
     }
 

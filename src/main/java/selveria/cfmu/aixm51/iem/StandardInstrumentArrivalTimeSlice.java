@@ -282,7 +282,7 @@ public final class StandardInstrumentArrivalTimeSlice extends TerminalProcedure
     List<AttributeDelta> deltas = super.deltaAttributes(that, context);
     // A delta policy registered under TYPE_ID decides which of this class's attributes are
     // compared.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     // With no policy, the approach fix is always compared using the engine's default algorithm.
     if (classPolicy == null)
     {

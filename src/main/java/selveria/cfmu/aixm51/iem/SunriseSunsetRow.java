@@ -88,7 +88,7 @@ public final class SunriseSunsetRow implements ModelClass {
 			String role,
 			NMVersion nmVersion) {
 		return this.validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+				ValidationContext.DEFAULT, role),
 				nmVersion);
 	}
 	public ClassTypeValidationError validate(ValidateContext context) {

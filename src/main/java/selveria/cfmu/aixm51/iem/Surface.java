@@ -133,11 +133,8 @@ public class Surface
 
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The double cast goes through Object because ValidationContext.DEFAULT is declared as the
-        // iem validation type, not the engine's ValidationContext; it only succeeds at run time if
-        // the object also implements the engine type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -298,7 +295,7 @@ public class Surface
         // With no policy for this type, every attribute is compared with its default algorithm;
         // with a policy, only the attributes it lists are compared, each with the algorithm the
         // policy gives.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null)
         {
             deltas = AttributeEngine.add(deltas,

@@ -172,7 +172,7 @@ public class TimePatternCombination implements ModelClass
 	public final ClassTypeValidationError validate(String role, NMVersion nmVersion)
 	{
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), nmVersion);
+				ValidationContext.DEFAULT, role), nmVersion);
 	}
 	
 	/**

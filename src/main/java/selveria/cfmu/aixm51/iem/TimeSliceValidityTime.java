@@ -263,10 +263,8 @@ ModelUnion
                                                    final NMVersion version)
     {
 
-        // The cast through Object lets the compiler convert between the two ValidationContext
-        // types. The conversion is only checked at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,
+                                            ValidationContext.DEFAULT,
                                             ctxt),
                         version);
     }

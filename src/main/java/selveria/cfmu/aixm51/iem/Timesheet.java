@@ -345,10 +345,8 @@ public class Timesheet implements ModelClass {
     }
 
     public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-        // The cast through Object only gets past the compiler. It succeeds at run time only if
-        // DEFAULT is also an instance of the engine's ValidationContext.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -553,10 +551,8 @@ public class Timesheet implements ModelClass {
 
     protected List<AttributeDelta> deltaAttributes(final Timesheet that, final DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        // A policy registered under TYPE_ID takes over attribute selection for this class. The
-        // cast goes through Object because the context's policy type is not declared as
-        // ClassDeltaPolicy.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        // A policy registered under TYPE_ID takes over attribute selection for this class.
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if(classPolicy == null) {
             // no custom delta: delta tag exists for current class
             deltas = AttributeEngine.add(deltas, Engine.instance._period.delta(this._period, that._period, context));

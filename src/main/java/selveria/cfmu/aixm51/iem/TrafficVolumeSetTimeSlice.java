@@ -253,7 +253,7 @@ public class TrafficVolumeSetTimeSlice
 		// With no policy registered under TYPE_ID, all three own attributes are compared with the
 		// default algorithm. With a policy, only the attributes it lists are compared, each with
 		// the algorithm it names, and unlisted ones never show up in the delta.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null) {
 			// No policy
 			result = AttributeEngine.add(result,

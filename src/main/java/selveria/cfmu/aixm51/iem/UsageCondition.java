@@ -150,10 +150,8 @@ public class UsageCondition implements ModelClass
       String role,
       NMVersion version)
    {
-      // The cast through Object is needed because the two ValidationContext types are unrelated at
-      // compile time. The real type is checked only at run time.
       return validate(new ValidateContext(ExchangeModelType.IEM,
-         (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+         ValidationContext.DEFAULT,
          role), version);
    }
 
@@ -324,7 +322,7 @@ public class UsageCondition implements ModelClass
 
        // The policy is looked up by a literal equal to TYPE_ID. Without a policy every attribute
        // is compared with its default algorithm.
-       ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy("aixm51_UsageCondition");
+       ClassDeltaPolicy classPolicy = context.getPolicy("aixm51_UsageCondition");
        if (classPolicy == null)
        {
 

@@ -141,10 +141,8 @@ public final class ValDistanceType implements ModelClass
       String role,
       NMVersion version)
    {
-      // The cast through Object is needed because the two ValidationContext types are unrelated at
-      // compile time. The real type is checked only at run time.
       return validate(new ValidateContext(ExchangeModelType.IEM,
-         (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+         ValidationContext.DEFAULT,
          role), version);
    }
 
@@ -315,7 +313,7 @@ public final class ValDistanceType implements ModelClass
 
        // The policy is looked up by a literal equal to TYPE_ID. Without a policy both attributes
        // are compared with their default algorithms.
-       ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy("aixm51_ValDistanceType");
+       ClassDeltaPolicy classPolicy = context.getPolicy("aixm51_ValDistanceType");
        if (classPolicy == null)
        {
           deltas = AttributeEngine.add(deltas, Engine.instance._minInclusive.delta(this._minInclusive, that._minInclusive, context));

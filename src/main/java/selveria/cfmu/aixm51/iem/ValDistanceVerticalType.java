@@ -141,9 +141,7 @@ public final class ValDistanceVerticalType implements selveria.cfmu.common.em.Mo
 
 	public final selveria.cfmu.common.iem.validation.ClassTypeValidationError validate(final String location, final selveria.cfmu.cua.NMVersion version)
 	{
-		// The cast goes through Object because the two ValidationContext types are unrelated at
-		// compile time. The check still happens at run time.
-		return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, location), version);
+		return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, location), version);
 	}
 
 	public selveria.cfmu.common.iem.validation.ClassTypeValidationError validate(selveria.cfmu.common.em.engine.ValidateContext context)

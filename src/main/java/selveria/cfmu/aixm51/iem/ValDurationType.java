@@ -151,10 +151,7 @@ public final class ValDurationType implements ModelClass
     @Override
     public final ClassTypeValidationError validate (String role,NMVersion version)
     {
-        // Going through Object lets the compiler accept a cast between the two unrelated
-        // ValidationContext types. It succeeds at run time only if DEFAULT is an instance of the
-        // engine type.
-        return validate(new ValidateContext(ExchangeModelType.IEM,(selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,role),version);
+        return validate(new ValidateContext(ExchangeModelType.IEM,ValidationContext.DEFAULT,role),version);
     }
 
     @Override
@@ -319,7 +316,7 @@ public final class ValDurationType implements ModelClass
         List<AttributeDelta> deltas = null;
         // Policies are looked up by TYPE_ID. With no policy for this type, every attribute is
         // compared with the default algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null)
         {
             /**

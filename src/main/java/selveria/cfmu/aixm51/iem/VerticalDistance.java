@@ -156,7 +156,7 @@ public final class VerticalDistance implements ModelClass
 	@Override
 	public final ClassTypeValidationError validate(String role,NMVersion version)
 	{
-		return validate(new ValidateContext(ExchangeModelType.IEM,(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,role),version);	
+		return validate(new ValidateContext(ExchangeModelType.IEM,ValidationContext.DEFAULT,role),version);
 	}	
 	
 	@Override
@@ -331,7 +331,7 @@ public final class VerticalDistance implements ModelClass
 		
 		// Policies are looked up by TYPE_ID. Without one, all three attributes are compared; with
 		// one, only the attributes it lists are compared, each using its own algorithm.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		/**
 		 * Null policy indicates default policy.
 		 */

@@ -101,7 +101,7 @@ public final class GroundDistance implements ModelClass {
 	 */
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+				ValidationContext.DEFAULT,
 				role), version);
 	}
 	

@@ -96,11 +96,8 @@ public final class Customisation implements ModelClass
   @Override
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    // The double cast through Object compiles whatever the two ValidationContext types are. If
-    // DEFAULT is not an instance of the engine type, it fails at runtime with a
-    // ClassCastException.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-              (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+              ValidationContext.DEFAULT, role), version);
   }
   @Override
   public ClassTypeValidationError validate(ValidateContext context)
@@ -269,7 +266,7 @@ public final class Customisation implements ModelClass
 	    // With no policy for this type, the attribute is compared with its default algorithm. With
 	    // a policy, it is compared only if the policy lists it, using the algorithm the policy
 	    // names.
-	    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object) context.getPolicy(TYPE_ID);
+	    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 	    
 	    if (classPolicy == null)
 	    {

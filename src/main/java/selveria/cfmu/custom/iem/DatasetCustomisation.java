@@ -122,10 +122,8 @@ public final class DatasetCustomisation implements ModelClass
   @Override
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    // The double cast through Object compiles whatever the two ValidationContext types are, and
-    // fails at runtime with a ClassCastException if DEFAULT is not an instance of the engine type.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-              (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+              ValidationContext.DEFAULT, role), version);
   }
   @Override
   public ClassTypeValidationError validate(ValidateContext context)
@@ -328,7 +326,7 @@ public final class DatasetCustomisation implements ModelClass
 
 	  // With no policy for this type, both attributes are compared with their default algorithms.
 	  // With a policy, only the attributes it lists are compared, each with its own algorithm.
-	  ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object) context.getPolicy(TYPE_ID);
+	  ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 	    
 	    if (classPolicy == null)
 	    {

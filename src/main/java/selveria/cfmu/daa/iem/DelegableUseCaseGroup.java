@@ -123,11 +123,8 @@ public class DelegableUseCaseGroup implements ModelClass {
 
 	@Override
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		// The double cast through Object skips the compile-time check between the two
-		// ValidationContext types, so it succeeds only if DEFAULT is an instance of the engine
-		// type.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+				ValidationContext.DEFAULT, role),
 				version);
 	}
 
@@ -262,7 +259,7 @@ public class DelegableUseCaseGroup implements ModelClass {
 
 	protected List<AttributeDelta> deltaAttributes(DelegableUseCaseGroup that, DeltaContext context) {
 		List<AttributeDelta> deltas = null;
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		// With no policy for this type, all three attributes are compared; with one, only the
 		// attributes it lists are compared, each with the algorithm it gives.
 		if (classPolicy == null) {

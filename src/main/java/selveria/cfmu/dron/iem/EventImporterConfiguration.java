@@ -212,10 +212,7 @@ public final class EventImporterConfiguration implements selveria.cfmu.common.em
      */
     @Override
     public final selveria.cfmu.common.iem.validation.ClassTypeValidationError validate(final String role, selveria.cfmu.cua.NMVersion version) {
-        // The double cast through Object compiles whatever the relation between the two
-        // ValidationContext types; a mismatch would surface only as a ClassCastException at
-        // runtime.
-        return this.validate(new selveria.cfmu.common.em.engine.ValidateContext(selveria.cfmu.common.em.engine.ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), version);
+        return this.validate(new selveria.cfmu.common.em.engine.ValidateContext(selveria.cfmu.common.em.engine.ExchangeModelType.IEM, selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), version);
     }
 
     /**

@@ -547,11 +547,8 @@ public final class EHelpdeskArchiveQuery
      */
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The shared default ValidationContext is a different type from the engine's
-        // ValidationContext. The cast through Object lets this compile, and a ClassCastException
-        // comes at run time if DEFAULT is not also the engine type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -778,11 +775,9 @@ public final class EHelpdeskArchiveQuery
      */
     protected List<AttributeDelta> deltaAttributes(EHelpdeskArchiveQuery that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        // A policy registered under this type id narrows the comparison. The cast through Object
-        // compiles whatever getPolicy declares, and a wrong runtime type still throws
-        // ClassCastException.
+        // A policy registered under this type id narrows the comparison.
         ClassDeltaPolicy classPolicy =
-                (ClassDeltaPolicy) (Object) context.getPolicy(EHelpdeskArchiveQuery.TYPE_ID);
+                context.getPolicy(EHelpdeskArchiveQuery.TYPE_ID);
         // Without a policy, every attribute is compared with its default algorithm.
         if (classPolicy == null) {
             // An unset primitive is passed as null and a set one is boxed, so an old value behind

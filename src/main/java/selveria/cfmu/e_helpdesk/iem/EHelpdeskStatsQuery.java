@@ -304,9 +304,8 @@ public  final  class EHelpdeskStatsQuery
    }
    @Override
    public final ClassTypeValidationError validate(String role, NMVersion version) {
-      // Builds a context from the default validation context and the given role. The cast through
-      // Object is needed because the two ValidationContext types live in different packages.
-      return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+      // Builds a context from the default validation context and the given role.
+      return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
    }
 
    @Override
@@ -502,7 +501,7 @@ public  final  class EHelpdeskStatsQuery
       // With no policy for this type, every attribute is compared with its default algorithm. With
       // a policy, only the attributes it lists are compared, each with the algorithm the policy
       // gives.
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+      ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
       if (classPolicy == null){
          deltas = AttributeEngine.add(deltas, Engine.instance._scope.delta(_scope, that._scope, context));
          // Primitives are boxed, and an absent value becomes null, so a change between absent and

@@ -121,7 +121,7 @@ public final class EHelpdeskStatsReply implements ModelClass{
 	
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 	public ClassTypeValidationError validate(ValidateContext context) {
 		return validate(context, CURRENT_VERSION);

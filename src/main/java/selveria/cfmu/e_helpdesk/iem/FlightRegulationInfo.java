@@ -419,7 +419,7 @@ public final class FlightRegulationInfo implements ModelClass
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
         // Builds an IEM context from the default validation context and the given role.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     /** To validate the content of this object in the given context against the current NM version.
@@ -658,7 +658,7 @@ public final class FlightRegulationInfo implements ModelClass
         List<AttributeDelta> deltas = null;
         // A policy registered under TYPE_ID limits the comparison to the attributes it lists, each
         // with its own algorithm. Attributes the policy leaves out never produce a delta.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // Without a class policy all attributes are compared.
         if (classPolicy == null)
         {

@@ -46,7 +46,7 @@ public class ForceFlightInRegDetails implements ModelClass {
 
     private static final NMVersion CURRENT_VERSION = NMVersion.getNMVersion(new int[] {24,0,0});
     public final ClassTypeValidationError validate(String role) { return validate(role,CURRENT_VERSION); }
-    public final ClassTypeValidationError validate(String role, NMVersion version) { return validate(new ValidateContext(ExchangeModelType.IEM,(selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,role),version); }
+    public final ClassTypeValidationError validate(String role, NMVersion version) { return validate(new ValidateContext(ExchangeModelType.IEM,ValidationContext.DEFAULT,role),version); }
     public ClassTypeValidationError validate(ValidateContext context) { return validate(context,CURRENT_VERSION); }
     public final ClassTypeDelta delta(ModelObject o) { return delta(o,new DeltaContext(ExchangeModelType.IEM)); }
     public ForceFlightInRegDetails copy() { return deepCopy(new CopyContext(ExchangeModelType.IEM)); }

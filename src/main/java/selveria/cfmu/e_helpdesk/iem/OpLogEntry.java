@@ -327,9 +327,7 @@ public class OpLogEntry implements ModelClass
 
   public final ClassTypeValidationError validate(String data, NMVersion version)
   {
-    // The cast goes through Object because the two ValidationContext types are unrelated at
-    // compile time. It fails at run time if DEFAULT is not an engine ValidationContext.
-    return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, data), version);
+    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, data), version);
   }
   
   public ClassTypeValidationError validate(ValidateContext context)
@@ -522,7 +520,7 @@ public class OpLogEntry implements ModelClass
     // With no policy for this type, every attribute is compared with its default algorithm. With a
     // policy, only the attributes it lists are compared, each with the algorithm the policy gives
     // for it.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
     if(classPolicy == null)
     {

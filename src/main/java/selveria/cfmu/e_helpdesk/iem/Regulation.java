@@ -222,11 +222,8 @@ public class Regulation implements ModelClass {
      */
     public final ClassTypeValidationError validate(String role,
                                                    NMVersion version) {
-        // The cast goes through Object because the iem ValidationContext.DEFAULT is handed over as
-        // the engine's ValidationContext type. A cast via Object always compiles, so a mismatch
-        // between the two types would only surface at run time as a ClassCastException.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                                  (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                                  ValidationContext.DEFAULT,
                                                   role), version);
     }
 

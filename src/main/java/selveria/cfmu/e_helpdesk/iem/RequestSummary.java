@@ -816,11 +816,7 @@ public final class RequestSummary
 
     public final ClassTypeValidationError validate(final String role, final NMVersion version)
     {
-        // ValidationContext.DEFAULT comes from the iem validation package, but the constructor
-        // takes the em.engine ValidationContext. Casting through Object compiles whatever the
-        // relation between the two types, and the cast succeeds at run time only if DEFAULT is an
-        // instance of the engine type.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
 

@@ -196,9 +196,7 @@ public class RequestTypeNode
   
     public final ClassTypeValidationError validate(String em, NMVersion nmVersion)
     {
-      // Casting through Object lets this compile. At runtime DEFAULT must be an engine
-      // ValidationContext, or this throws ClassCastException.
-      return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, em), nmVersion);    
+      return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, em), nmVersion);
     }
   
     public ClassTypeValidationError validate(ValidateContext context)

@@ -250,7 +250,7 @@ public final class ResponseForCFMU extends Response {
 	    	// Without a policy for this type, the comment is always compared with the default
 	    	// algorithm. With a policy, it is compared only if the policy lists it, and the
 	    	// policy's algorithm is used.
-	    	final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+	    	final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
 	    	if (classPolicy == null){
 	    	    deltas = AttributeEngine.add(deltas, Engine.instance._comment.delta(this._comment, that._comment, context));

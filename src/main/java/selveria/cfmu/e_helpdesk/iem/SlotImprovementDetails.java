@@ -106,7 +106,7 @@ public final class SlotImprovementDetails
     return validate(role, SlotImprovementDetails.CURRENT_VERSION);
   }
   public final ClassTypeValidationError validate(String role, NMVersion version) {
-    return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
   }
   public ClassTypeValidationError validate(ValidateContext context)
   {
@@ -215,7 +215,7 @@ public final class SlotImprovementDetails
   }
   protected List<AttributeDelta> deltaAttributes(SlotImprovementDetails that, DeltaContext context) {
     List<AttributeDelta> deltas = null;
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(typeId());
+    ClassDeltaPolicy classPolicy = context.getPolicy(typeId());
     if (classPolicy == null) {
       deltas = (List)AttributeEngine.add(deltas, Engine.instance._earliestCtotEntryKind.delta(this._earliestCtotEntryKind, that._earliestCtotEntryKind, context));
       

@@ -79,7 +79,7 @@ public final class SlotSwapDetails
   }
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
   }
   public ClassTypeValidationError validate(ValidateContext context)
   {
@@ -184,7 +184,7 @@ public final class SlotSwapDetails
   }
   protected List<AttributeDelta> deltaAttributes(SlotSwapDetails that, DeltaContext context) {
     List<AttributeDelta> deltas = null;
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(typeId());
+    ClassDeltaPolicy classPolicy = context.getPolicy(typeId());
     if (classPolicy == null) {
       deltas = (List)AttributeEngine.add(deltas, Engine.instance._otherFlight.delta(this._otherFlight, that._otherFlight, context));
     }

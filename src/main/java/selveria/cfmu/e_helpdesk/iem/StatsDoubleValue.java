@@ -187,7 +187,7 @@ public final class StatsDoubleValue implements ModelClass {
 	
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 	
 	public ClassTypeValidationError validate(ValidateContext context) {
@@ -316,7 +316,7 @@ public final class StatsDoubleValue implements ModelClass {
 		List<AttributeDelta> attributeDeltas = null;
 		// With no policy for this type, every attribute is compared. With a policy, only the
 		// attributes it lists are compared, each with the policy's algorithm.
-		ClassDeltaPolicy policy = (ClassDeltaPolicy) (Object) context.getPolicy(typeId());
+		ClassDeltaPolicy policy = context.getPolicy(typeId());
 		if (policy == null) {
 			attributeDeltas = AttributeEngine.add(attributeDeltas, Engine.instance._name.delta(_name, other._name, context));
 			// A set null flag becomes a null Double, so a stale _value behind the flag never shows

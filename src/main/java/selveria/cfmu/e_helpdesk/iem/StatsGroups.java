@@ -168,7 +168,7 @@ public final class StatsGroups implements ModelClass {
 	
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 	
 	public ClassTypeValidationError validate(ValidateContext context) {
@@ -293,7 +293,7 @@ public final class StatsGroups implements ModelClass {
 		List<AttributeDelta> attributeDeltas = null;
 		// With no policy for this type, both attributes are compared. Otherwise only the
 		// attributes the policy lists are compared, each with its algorithm.
-		ClassDeltaPolicy policy = (ClassDeltaPolicy) (Object) context.getPolicy(typeId());
+		ClassDeltaPolicy policy = context.getPolicy(typeId());
 		if (policy == null) {
 			attributeDeltas = AttributeEngine.add(attributeDeltas, Engine.instance._name.delta(_name, other._name, context));
 			attributeDeltas = AttributeEngine.add(attributeDeltas, Engine.instance._series.delta(_series, other._series, context));

@@ -174,11 +174,8 @@ public final class StatsIntegerValue implements ModelClass {
      * {@inheritDoc}
      */
     final public ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast goes through Object because DEFAULT comes from the iem.validation package while
-        // the constructor takes the engine ValidationContext type. This compiles regardless, but
-        // at run time DEFAULT must be an instance of that type or a ClassCastException is thrown.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     /**
@@ -344,7 +341,7 @@ public final class StatsIntegerValue implements ModelClass {
 
         // With no policy for this type, every attribute is compared with the default algorithm.
         // With a policy, only the attributes it lists are compared, each with its own algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null) {
             // applies the default policy.

@@ -195,10 +195,7 @@ public final class StatsSeries
 	   */
 	  public final ClassTypeValidationError validate(String role, NMVersion version)
 	  {
-	      // Cast through Object because ValidationContext.DEFAULT comes from the iem.validation
-	      // package, not the engine package. The compiler accepts this, and any type mismatch
-	      // shows up only at run time as a ClassCastException.
-	      return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+	      return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
 	  }
 
 	  /**
@@ -467,7 +464,7 @@ public final class StatsSeries
 
     // Without a policy, both attributes are compared with their default algorithms. With a policy,
     // only the attributes it lists are compared, each with the algorithm it names.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(typeId());
+    ClassDeltaPolicy classPolicy = context.getPolicy(typeId());
 
     if (classPolicy == null)
     {

@@ -112,9 +112,7 @@ public final class AffectedArea implements selveria.cfmu.common.em.ModelClass {
 	 */
 	public final selveria.cfmu.common.iem.validation.ClassTypeValidationError validate(java.lang.String role) { return validate(role, CURRENT_VERSION); }
 	public final selveria.cfmu.common.iem.validation.ClassTypeValidationError validate(java.lang.String role, selveria.cfmu.cua.NMVersion version) { 
-	   // The cast goes through Object because the IEM DEFAULT constant is not statically an engine
-	   // ValidationContext.
-	   return validate(new selveria.cfmu.common.em.engine.ValidateContext(selveria.cfmu.common.em.engine.ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), version); 
+	   return validate(new selveria.cfmu.common.em.engine.ValidateContext(selveria.cfmu.common.em.engine.ExchangeModelType.IEM, selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), version);
 	}
 
 	/**
@@ -266,7 +264,7 @@ copy._prisms = (java.util.List<PrismSummary>) Engine.instance._prisms.deepCopy(_
      */
     protected java.util.List<selveria.cfmu.common.iem.delta.AttributeDelta> deltaAttributes(AffectedArea that, selveria.cfmu.common.em.engine.DeltaContext context) {
     	java.util.List<selveria.cfmu.common.iem.delta.AttributeDelta> deltas = null;
-		selveria.cfmu.common.em.engine.ClassDeltaPolicy classPolicy = (selveria.cfmu.common.em.engine.ClassDeltaPolicy) (Object) context.getPolicy(AffectedArea.TYPE_ID);
+		selveria.cfmu.common.em.engine.ClassDeltaPolicy classPolicy = context.getPolicy(AffectedArea.TYPE_ID);
 		if(classPolicy == null) {
 deltas = selveria.cfmu.common.em.engine.AttributeEngine.add(deltas, Engine.instance._summary.delta(_summary, that._summary, context));
 deltas =  selveria.cfmu.common.em.engine.AttributeEngine.add(deltas, Engine.instance._prisms.delta(_prisms, that._prisms, context));

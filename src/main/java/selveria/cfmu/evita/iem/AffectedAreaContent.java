@@ -113,9 +113,7 @@ public final class AffectedAreaContent implements selveria.cfmu.common.em.ModelC
 	 */
 	public final selveria.cfmu.common.iem.validation.ClassTypeValidationError validate(java.lang.String role) { return validate(role, CURRENT_VERSION); }
 	public final selveria.cfmu.common.iem.validation.ClassTypeValidationError validate(java.lang.String role, selveria.cfmu.cua.NMVersion version) { 
-	   // The cast goes through Object because the IEM DEFAULT constant is not statically an engine
-	   // ValidationContext.
-	   return validate(new selveria.cfmu.common.em.engine.ValidateContext(selveria.cfmu.common.em.engine.ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), version); 
+	   return validate(new selveria.cfmu.common.em.engine.ValidateContext(selveria.cfmu.common.em.engine.ExchangeModelType.IEM, selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), version);
 	}
 
 	/**
@@ -267,7 +265,7 @@ copy._prisms = (java.util.List<Prism>) Engine.instance._prisms.deepCopy(_prisms,
      */
     protected java.util.List<selveria.cfmu.common.iem.delta.AttributeDelta> deltaAttributes(AffectedAreaContent that, selveria.cfmu.common.em.engine.DeltaContext context) {
     	java.util.List<selveria.cfmu.common.iem.delta.AttributeDelta> deltas = null;
-		selveria.cfmu.common.em.engine.ClassDeltaPolicy classPolicy = (selveria.cfmu.common.em.engine.ClassDeltaPolicy) (Object) context.getPolicy(AffectedAreaContent.TYPE_ID);
+		selveria.cfmu.common.em.engine.ClassDeltaPolicy classPolicy = context.getPolicy(AffectedAreaContent.TYPE_ID);
 		if(classPolicy == null) {
 deltas = selveria.cfmu.common.em.engine.AttributeEngine.add(deltas, Engine.instance._affectedArea.delta(_affectedArea, that._affectedArea, context));
 deltas =  selveria.cfmu.common.em.engine.AttributeEngine.add(deltas, Engine.instance._prisms.delta(_prisms, that._prisms, context));

@@ -136,10 +136,8 @@ public final class AffectedAreaCreationContent implements ModelClass
     }
     @Override public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The DEFAULT context is cast through Object because the two ValidationContext types are
-        // unrelated at compile time. The cast is only checked at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role),
+                                            ValidationContext.DEFAULT, role),
                         version);
     }
     @Override public ClassTypeValidationError validate(ValidateContext context)

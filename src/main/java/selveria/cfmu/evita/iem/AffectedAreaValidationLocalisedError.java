@@ -159,11 +159,8 @@ public class AffectedAreaValidationLocalisedError implements ModelClass {
 	 * @return the ValidationError object
 	 */
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		// Casting through Object lets the compiler accept a conversion between two unrelated
-		// ValidationContext types. The check happens at run time and throws ClassCastException if
-		// DEFAULT is not the engine type.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 
 	/**

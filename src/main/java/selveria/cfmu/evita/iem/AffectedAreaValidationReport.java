@@ -237,11 +237,8 @@ public class AffectedAreaValidationReport implements ModelClass
    @Override
    public final ClassTypeValidationError validate(final String role, final NMVersion version)
    {
-      // ValidationContext.DEFAULT comes from the iem.validation package, while ValidateContext
-      // wants the engine type. Casting through Object lets this compile, but a DEFAULT that is not
-      // an engine context fails here with ClassCastException.
       return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+            ValidationContext.DEFAULT, role), version);
    }
 
    @Override
@@ -422,7 +419,7 @@ public class AffectedAreaValidationReport implements ModelClass
       List<AttributeDelta> deltas = null;
       // A policy for this type id selects attributes. Without one, all six are compared with their
       // default algorithms.
-      final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(this.typeId());
+      final ClassDeltaPolicy classPolicy = context.getPolicy(this.typeId());
       if (classPolicy == null)
       {
          deltas = AttributeEngine.add(deltas, Engine.instance._fileName.delta(this._fileName, that._fileName, context));

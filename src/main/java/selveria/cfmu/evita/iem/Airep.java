@@ -776,13 +776,11 @@ public final class Airep implements ModelClass {
     }
 
     /**
-     * Builds an IEM ValidateContext with the DEFAULT validation context. Routing the cast through
-     * Object lets the compiler accept a cast between the two ValidationContext types, and the cast
-     * is still checked at run time.
+     * Builds an IEM ValidateContext with the DEFAULT validation context.
      */
     public final ClassTypeValidationError validate(String context, NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, context), version);
+                selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, context), version);
     }
 
     /**

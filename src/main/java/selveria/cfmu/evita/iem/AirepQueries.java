@@ -170,7 +170,7 @@ public final class AirepQueries implements ModelClass {
 
   public final ClassTypeValidationError validate (final String role, final NMVersion version) {
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate (final ValidateContext context) {
@@ -320,7 +320,7 @@ public final class AirepQueries implements ModelClass {
     List<AttributeDelta> deltas = null;
     // With no policy for this type, all five attributes are compared. With a policy, only the
     // attributes it lists are compared, each using the algorithm it gives.
-    final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       deltas = AttributeEngine.add (deltas, Engine.instance._aireps.delta (this._aireps, that._aireps, context));
       // An absent int is passed as null instead of its stale field value, so a set value compared

@@ -200,7 +200,7 @@ public final class AirepQuery
             validate(
                 new ValidateContext(
                     ExchangeModelType.IEM,
-                    (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                    ValidationContext.DEFAULT,
                     role
                 ),
                 version
@@ -430,7 +430,7 @@ public final class AirepQuery
         List<AttributeDelta> deltas = null;
 
         // Apply any class policies
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) c.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = c.getPolicy(TYPE_ID);
         // Without a class policy, all three attributes are compared with their default algorithms.
         // With a policy, only the attributes it names are compared, and differences in the others
         // are not reported.

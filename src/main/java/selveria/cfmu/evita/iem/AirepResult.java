@@ -187,15 +187,11 @@ public final class AirepResult implements ModelClass {
         return validate(role, CURRENT_VERSION);
     }
 
-    /**
-     * The cast through Object links two unrelated ValidationContext types. It compiles, but
-     * succeeds at run time only if DEFAULT is also an engine ValidationContext.
-     */
     public final ClassTypeValidationError validate(String role,
             NMVersion version) {
         return validate(new ValidateContext(
                 ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 

@@ -130,7 +130,7 @@ public Object deltaId() {
   public final ClassTypeValidationError validate(final String role, final NMVersion version)
   {
     return this.validate(new ValidateContext(ExchangeModelType.IEM,
-                                             (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,
+                                             ValidationContext.DEFAULT,
                                              role), 
                          version);
   }
@@ -303,7 +303,7 @@ public Object deltaId() {
     List<AttributeDelta> deltas = null;
 
     // check whether there is a Class Delta Policy defined for that class
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy("evita_ConcentrationLevels");
+    ClassDeltaPolicy classPolicy = context.getPolicy("evita_ConcentrationLevels");
 
     if (classPolicy == null)
     {

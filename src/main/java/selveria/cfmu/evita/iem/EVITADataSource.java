@@ -240,10 +240,9 @@ class EVITADataSource
   @Override
   public final ClassTypeValidationError validate(final String role, final NMVersion version)
   {
-    // Validation by role runs in the DEFAULT validation context. The cast through Object bridges
-    // the iem.validation enum to the engine's ValidationContext type.
+    // Validation by role runs in the DEFAULT validation context.
     return validate( new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version );
+        ValidationContext.DEFAULT, role), version );
   }
   
   @Override
@@ -423,7 +422,7 @@ class EVITADataSource
     
     // Without a policy, both attributes are compared. With a policy, only the attributes it lists
     // are compared, each with its own algorithm.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null)
     {
       deltas = 

@@ -167,11 +167,8 @@ implements ModelClass
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The cast goes through Object so that the compiler accepts a conversion between two
-        // unrelated ValidationContext types. It succeeds at run time only if DEFAULT is an
-        // instance of the engine's ValidationContext.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -374,9 +371,8 @@ implements ModelClass
     protected List<AttributeDelta> deltaAttributes(EntityPublicationReport that, DeltaContext context)
     {
         List<AttributeDelta> deltas = null;
-        // The cast goes through Object for the same reason. A null policy means no policy is
-        // registered for TYPE_ID.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        // A null policy means no policy is registered for TYPE_ID.
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // With no policy, every attribute is compared with its default algorithm. With a policy,
         // only the attributes it names are compared, each with the algorithm the policy gives for
         // it.

@@ -265,9 +265,8 @@ return new MapAffectedArea();
     */
    public final ClassTypeValidationError validate(String role, NMVersion version)
    {
-      // Validates in the default context, with role as the label in error reports. The cast
-      // through Object bridges the two ValidationContext types.
-      return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+      // Validates in the default context, with role as the label in error reports.
+      return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
    }
    
    public ClassTypeValidationError validate(ValidateContext context)

@@ -219,11 +219,8 @@ public final  class MapLegendEntry
      * @return <code>MapLegendEntry</code> validation tree having <code>MapLegendEntry</code> as a root of the tree or null if no validation errors occur. 
      */
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // Casting through Object lets the compiler accept a conversion between the two
-        // ValidationContext types. It succeeds at run time only if DEFAULT is an instance of the
-        // engine type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     /**
@@ -441,7 +438,7 @@ public final  class MapLegendEntry
         // With no policy for this type, every attribute is compared with the default algorithm.
         // With a policy, only the attributes it lists are compared, each with the algorithm the
         // policy names for it.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._crisisTypeName.delta(_crisisTypeName, anotherObject._crisisTypeName, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._value.delta(_value, anotherObject._value, context));

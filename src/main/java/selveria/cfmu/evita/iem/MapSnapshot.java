@@ -339,7 +339,7 @@ public final class MapSnapshot implements ModelClass {
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -463,7 +463,7 @@ public final class MapSnapshot implements ModelClass {
         // Without a policy for this type every attribute is compared with its default algorithm.
         // With one, only the attributes it lists are compared, each with its own algorithm, and
         // unlisted attributes never appear in the result.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(MapSnapshot.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(MapSnapshot.TYPE_ID);
         TypeDeltaAlgorithm algorithm;
         if (classPolicy == null) {
             // The timestamp is boxed to null while its flag is set, so a null timestamp on either

@@ -118,7 +118,7 @@ public class Selection implements ModelClass {
     @Override public final ClassTypeValidationError validate(String role, NMVersion version) {
         return validate(
                 new ValidateContext(ExchangeModelType.IEM,
-                        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                        ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -312,9 +312,8 @@ public class Selection implements ModelClass {
     protected List<AttributeDelta> deltaAttributes(Selection that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
 
-        // Goes through Object for the same reason as the validation context cast. A missing policy
-        // for TYPE_ID means all attributes are compared.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        // A missing policy for TYPE_ID means all attributes are compared.
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(
                     deltas,

@@ -202,10 +202,8 @@ public class SelectorCrisis implements ModelClass {
   }
 
   public final ClassTypeValidationError validate(String role, NMVersion version) {
-    // The cast passes through Object so that the two ValidationContext types compile together. It
-    // succeeds at run time only if DEFAULT is also an instance of the engine type.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+        ValidationContext.DEFAULT, role),
         version);
   }
 
@@ -443,7 +441,7 @@ public class SelectorCrisis implements ModelClass {
     DeltaContext context) {
     List<AttributeDelta> attributeDeltaList = null;
     ClassDeltaPolicy policy =
-      (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+      context.getPolicy(TYPE_ID);
 
     // Without a policy every attribute is compared with the default algorithms. With a policy,
     // only the attributes it contains are compared, each with the algorithm it gives.

@@ -127,7 +127,7 @@ public class SelectorData implements ModelClass {
     }
     
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
     
     public ClassTypeValidationError validate(ValidateContext context) {
@@ -268,7 +268,7 @@ public class SelectorData implements ModelClass {
     protected List<AttributeDelta> deltaAttributes(SelectorData that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
         
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(SelectorData.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(SelectorData.TYPE_ID);
         
         if (classPolicy == null) {
             // An unset timestamp is passed as null, so set versus unset shows up as a difference

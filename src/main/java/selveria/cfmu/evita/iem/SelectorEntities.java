@@ -342,10 +342,8 @@ public class SelectorEntities implements ModelClass {
      */
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // ValidationContext.DEFAULT is the iem validation context and has to be cast to the
-        // engine's ValidationContext type.
         return this.validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     /**
@@ -529,7 +527,7 @@ public class SelectorEntities implements ModelClass {
         // With no policy registered for TYPE_ID, all four attributes are compared with the
         // standard algorithms. With a policy, only the attributes it lists are compared, and any
         // it omits never appear in the delta.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (null == classPolicy) {
             // Standard delta - all delta algorithms are standard ones
             attributeDeltaList = AttributeEngine.add(attributeDeltaList, Engine.instance._type.delta(this._type, o._type, context));

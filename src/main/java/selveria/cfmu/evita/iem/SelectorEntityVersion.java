@@ -271,9 +271,7 @@ public class SelectorEntityVersion implements ModelClass
 
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The generic ValidationContext.DEFAULT is cast through Object to the engine's
-        // ValidationContext type, because the two classes are unrelated at compile time.
-        return validate(new ValidateContext(selveria.cfmu.common.em.engine.ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(selveria.cfmu.common.em.engine.ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context)

@@ -202,10 +202,8 @@ public class SelectorPrism implements ModelClass
      */
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The intermediate cast to Object lets the compiler accept a cast between the two
-        // ValidationContext types from different packages. The runtime type check still applies.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
     
     
@@ -468,7 +466,7 @@ public class SelectorPrism implements ModelClass
         List<AttributeDelta> deltas = null;
         // With no policy registered for TYPE_ID, every attribute is compared using the default
         // algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null)
         {
             deltas = AttributeEngine.add(deltas, Engine.instance._id.delta(_id, that._id, context));

@@ -239,11 +239,8 @@ public final class Snapshot implements ModelClass
 	@Override
 	public final ClassTypeValidationError validate(String role, NMVersion version)
 	{
-		// The double cast through Object lets the iem ValidationContext.DEFAULT pass where the
-		// engine type is declared; it throws ClassCastException at run time if the object is not
-		// of that type.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-											(selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,
+											ValidationContext.DEFAULT,
 											role), version);
 	}
 
@@ -454,9 +451,7 @@ public final class Snapshot implements ModelClass
 	{
 		List<AttributeDelta> deltas = null;
 
-		// Same pattern as in validate: the cast through Object throws ClassCastException if the
-		// stored policy is of another type.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(Snapshot.TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(Snapshot.TYPE_ID);
 		if (classPolicy == null)
 		{
 			// Without a policy every attribute is compared with its default algorithm; an unset

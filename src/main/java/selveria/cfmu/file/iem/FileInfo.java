@@ -163,10 +163,8 @@ public class FileInfo implements ModelClass {
   
 	public final ClassTypeValidationError validate(String role, NMVersion version) 
   {
-    // The cast goes through Object because the two ValidationContext types are unrelated at
-    // compile time; it succeeds only if DEFAULT is also an engine ValidationContext.
     return validate( new ValidateContext( ExchangeModelType.IEM,
-      (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role ), version );
+      ValidationContext.DEFAULT, role ), version );
   }
 
 	public ClassTypeValidationError validate( ValidateContext context )
@@ -351,7 +349,7 @@ public class FileInfo implements ModelClass {
     
     // collect deltas applying any class policies as we go
     
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy( TYPE_ID );
+    ClassDeltaPolicy classPolicy = context.getPolicy( TYPE_ID );
     
     if( classPolicy == null )
     {

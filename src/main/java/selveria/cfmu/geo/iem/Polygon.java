@@ -98,10 +98,8 @@ public final class Polygon implements ModelClass {
   }
 
   public final ClassTypeValidationError validate(final String role, NMVersion version) {
-    // The cast through Object lets DEFAULT pass as the engine's ValidationContext type. If DEFAULT
-    // is not one at run time, this throws ClassCastException.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-      (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+      ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate(final ValidateContext ctx) {

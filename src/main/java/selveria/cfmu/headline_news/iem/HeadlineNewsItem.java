@@ -151,10 +151,8 @@ public class HeadlineNewsItem implements ModelClass
 
 	public final ClassTypeValidationError validate(String i_iRole, NMVersion i_iVersion)
 	{
-		// The cast passes through Object because the two ValidationContext types are declared
-		// separately. It succeeds at run time only if DEFAULT is also an engine ValidationContext.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, i_iRole),
+				ValidationContext.DEFAULT, i_iRole),
 				i_iVersion);
 	}
 
@@ -334,7 +332,7 @@ public class HeadlineNewsItem implements ModelClass
 	protected List<AttributeDelta> deltaAttributes(HeadlineNewsItem i_iComparand, DeltaContext i_iContext)
 	{
 		List<AttributeDelta> l_rAttributeDeltas = null;
-		ClassDeltaPolicy l_ClassPolicy = (ClassDeltaPolicy) (Object) i_iContext.getPolicy(TYPE_ID);
+		ClassDeltaPolicy l_ClassPolicy = i_iContext.getPolicy(TYPE_ID);
 		if (l_ClassPolicy == null)
 		{
 			l_rAttributeDeltas =

@@ -277,11 +277,8 @@ public class Activity
      */
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The default context belongs to the iem validation package, but ValidateContext takes the
-        // engine package type. The cast through Object skips the compile-time check, so a mismatch
-        // only appears as a ClassCastException here.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                            ValidationContext.DEFAULT,
                                             role),
                         version);
     }
@@ -569,9 +566,8 @@ public class Activity
     {
         List<AttributeDelta> deltas = null;
 
-        // Policies are looked up by this class's TYPE_ID. The cast through Object avoids a
-        // compile-time type check.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        // Policies are looked up by this class's TYPE_ID.
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         // With no policy, all three attributes are compared using each engine's default algorithm.
         if (classPolicy == null)

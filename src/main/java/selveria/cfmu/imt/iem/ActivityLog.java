@@ -370,7 +370,7 @@ public class ActivityLog
 
         // This policy is looked up by ActivityLog's TYPE_ID and decides only step. Without a
         // policy, step is compared with the default algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null)
         {

@@ -227,11 +227,8 @@ public class Log implements ModelClass
     @Override
     public final ClassTypeValidationError validate(final String role,
     		final NMVersion version) {
-		// The cast goes through Object because ValidationContext.DEFAULT has the iem validation
-		// type, while the constructor takes the engine's ValidationContext. The type check
-		// therefore happens only at run time.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
     }
 
 	@Override
@@ -411,7 +408,7 @@ public class Log implements ModelClass
     {
 		List<AttributeDelta> deltas = null;
 
-		final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object)
+		final ClassDeltaPolicy classPolicy =
 			context.getPolicy(TYPE_ID);
 
 		if (classPolicy == null) {

@@ -234,9 +234,7 @@ public class Role
    @Override
    public final ClassTypeValidationError validate(final String role, final NMVersion version)
    {
-      // Casting through Object lets the compiler accept a conversion between the two distinct
-      // ValidationContext types; the actual type is checked only at run time.
-      return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT
+      return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT
       , role), version);
    }
 
@@ -410,9 +408,7 @@ public class Role
    protected List<AttributeDelta> deltaAttributes(Role that, DeltaContext context)
    {
       List<AttributeDelta> deltas = null;
-      // The cast goes through Object for the same reason: the policy type is checked only at run
-      // time.
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+      ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
       // With no policy registered for this type, all three attributes are compared with their
       // default algorithms.
       if (classPolicy == null) {

@@ -188,11 +188,8 @@ public class User implements ModelClass {
     }
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast goes through Object because the two ValidationContext types are unrelated at
-        // compile time. At runtime it throws ClassCastException unless DEFAULT is also an
-        // em.engine.ValidationContext.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                            ValidationContext.DEFAULT,
                                             role),
                         version);
     }
@@ -309,9 +306,8 @@ public class User implements ModelClass {
 
     protected List<AttributeDelta> deltaAttributes(User that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        // The cast through Object bridges unrelated static types. With no policy for TYPE_ID,
-        // every attribute is compared with the default algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        // With no policy for TYPE_ID, every attribute is compared with the default algorithm.
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._tokenid.delta(_tokenid, that._tokenid, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._name.delta(_name, that._name, context));

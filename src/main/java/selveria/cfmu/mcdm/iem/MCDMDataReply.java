@@ -141,10 +141,8 @@ public class MCDMDataReply implements ModelClass {
      */
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast goes through Object because the two ValidationContext types are unrelated to
-        // the compiler. It is checked only at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -329,7 +327,7 @@ public class MCDMDataReply implements ModelClass {
         // With no policy for this type, every attribute is compared with the default algorithm.
         // With a policy, only the attributes it lists are compared, each with the algorithm it
         // names.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null) {
         	deltas = AttributeEngine.add(deltas, Engine.instance._topics.delta(this._topics, that._topics, context));

@@ -141,10 +141,8 @@ public class MCDMElement implements ModelClass {
      */
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast goes through Object because the two ValidationContext types are unrelated to
-        // the compiler.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -307,7 +305,7 @@ public class MCDMElement implements ModelClass {
     protected List<AttributeDelta> deltaAttributes(MCDMElement that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
 
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         // Without a policy for this type, uuid is compared with the default algorithm. With one,
         // uuid is compared only if the policy lists it.

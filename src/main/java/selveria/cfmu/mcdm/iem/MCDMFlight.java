@@ -567,7 +567,7 @@ public class MCDMFlight extends MCDMElement {
 		// Starts from the inherited attribute deltas. Attributes listed below are appended after
 		// them.
 		List<AttributeDelta> deltas = super.deltaAttributes(o, context);
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(MCDMFlight.TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(MCDMFlight.TYPE_ID);
 
 		// Without a policy for this type, every attribute of this class is compared with the
 		// engine's default algorithm.

@@ -259,11 +259,8 @@ public class MCDMFlightUpdate implements ModelClass
      */
     public final ClassTypeValidationError validate(String role, NMVersion defaultVersion)
     {
-        // The round trip through Object lets the compiler accept converting the validation-package
-        // constant to the engine's ValidationContext type. At runtime the cast throws
-        // ClassCastException if DEFAULT is not of that type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), defaultVersion);
+                ValidationContext.DEFAULT, role), defaultVersion);
     }
 
     /**

@@ -232,10 +232,8 @@ public class MCDMHotspotInfo implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version){
-        // The double cast through Object lets the compiler accept conversion between the two
-        // ValidationContext types. The type is checked only at runtime.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
     
     @Override
@@ -386,7 +384,7 @@ public class MCDMHotspotInfo implements ModelClass {
         List<AttributeDelta> deltas = null;
         // With no policy for this type, all four attributes are compared. With a policy, only the
         // attributes it lists are compared, each using the algorithm it names.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._tvId.delta(_tvId, that._tvId, context));
             // An unset field is passed as null rather than its stale number. For example, unset

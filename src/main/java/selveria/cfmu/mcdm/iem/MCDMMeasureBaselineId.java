@@ -185,11 +185,8 @@ public class MCDMMeasureBaselineId implements ModelClass {
 	@Override
 	public final ClassTypeValidationError validate(final String role, final NMVersion version)
 	{
-		// The cast goes through Object because the two ValidationContext types are unrelated at
-		// compile time. It is still checked at run time, so a DEFAULT of the wrong type throws
-		// ClassCastException.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 	
 	@Override
@@ -353,7 +350,7 @@ public class MCDMMeasureBaselineId implements ModelClass {
 	
 		// With no policy for TYPE_ID, both parts are compared. With a policy, only the parts it
 		// lists are compared, each with the algorithm the policy gives.
-		final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null) {
 		
 			// NO POLICY - Defaults to all attributes.

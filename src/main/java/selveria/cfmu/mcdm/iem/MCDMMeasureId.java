@@ -160,10 +160,8 @@ public class MCDMMeasureId implements ModelClass {
 	@Override
 	public final ClassTypeValidationError validate(final String role, final NMVersion version)
 	{
-		// The cast through Object bridges two unrelated ValidationContext types. It is still
-		// checked at run time.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 	
 	@Override
@@ -319,7 +317,7 @@ public class MCDMMeasureId implements ModelClass {
 	
 		// Without a policy, type and id are both compared. With one, only listed attributes are
 		// compared, using the algorithm the policy names for each.
-		final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null) {
 		
 			// NO POLICY - Defaults to all attributes.

@@ -149,10 +149,8 @@ public class MCDMMeasureInfo
     @Override
     public final ClassTypeValidationError validate(final String role, final NMVersion version)
     {
-        // The cast goes through Object because the two ValidationContext types are unrelated to
-        // the compiler; it is checked only at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
 
@@ -329,7 +327,7 @@ public class MCDMMeasureInfo
         // A policy registered for TYPE_ID narrows the comparison to the attributes it lists. Each
         // listed attribute uses the policy's algorithm. Without a policy, every attribute is
         // compared with the default algorithm.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null)
         {
             // Default delta processing, process all attributes

@@ -193,7 +193,7 @@ public class MCDMMeasureListQuery implements ModelClass {
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -335,7 +335,7 @@ public class MCDMMeasureListQuery implements ModelClass {
         // Without a policy for this type every attribute is compared with its default algorithm;
         // with one, only the attributes the policy lists are compared, each with the algorithm it
         // names.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = (AttributeEngine.add(deltas, Engine.instance._dataset.delta(this._dataset, that._dataset, context))); 
             // An unset primitive is boxed to null before comparing, so unset against set shows as

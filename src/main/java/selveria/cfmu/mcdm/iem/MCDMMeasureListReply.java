@@ -153,10 +153,7 @@ public class MCDMMeasureListReply implements ModelClass
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version)
 	{
-   		// The double cast through Object lets the compiler accept turning the validation-package
-   		// DEFAULT into the engine-package ValidationContext type; the conversion is checked only
-   		// at run time.
-   		return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+   		return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
 	}
     
     @Override
@@ -353,7 +350,7 @@ public class MCDMMeasureListReply implements ModelClass
 	{
     	List<AttributeDelta> attributeDeltas = null;
     	
-    	final ClassDeltaPolicy classDeltaPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    	final ClassDeltaPolicy classDeltaPolicy = context.getPolicy(TYPE_ID);
     	// Without a policy for this type, elements are compared with the default algorithm; with
     	// one, elements are compared only if the policy lists them.
     	if (classDeltaPolicy == null)

@@ -240,10 +240,8 @@ public class MCDMMeasureOplogDetails implements ModelClass{
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) { 
-        // Casting through Object lets the compiler accept the conversion between the two
-        // ValidationContext types; it is checked only at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     @Override

@@ -145,10 +145,8 @@ public class MCDMMeasureOplogQuery implements ModelClass {
      * {@inheritDoc} 
      */
     final public ClassTypeValidationError validate(final String role, final NMVersion version) {
-        // Casting through Object lets the validation DEFAULT be passed where the engine context
-        // type is expected; a mismatch would only surface as a ClassCastException at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
  
     /** 
@@ -338,7 +336,7 @@ public class MCDMMeasureOplogQuery implements ModelClass {
         // Without a policy for this type every attribute is compared with the engine default; with
         // one, only the attributes it lists are compared, each with the algorithm the policy
         // assigns.
-        ClassDeltaPolicy deltaPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy deltaPolicy = context.getPolicy(TYPE_ID);
         if (deltaPolicy == null) {
             attributes = AttributeEngine.add(attributes, Engine.instance._dataset.delta(_dataset, that._dataset, context));
             attributes = AttributeEngine.add(attributes, Engine.instance._measureId.delta(_measureId, that._measureId, context));

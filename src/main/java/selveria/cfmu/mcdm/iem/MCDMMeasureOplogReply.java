@@ -127,10 +127,8 @@ public class MCDMMeasureOplogReply implements ModelClass {
      * {@inheritDoc} 
      */
     final public ClassTypeValidationError validate(final String role, final NMVersion version) {
-        // Casting through Object lets the validation DEFAULT be passed as the engine context type;
-        // a mismatch would surface only at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
  
     /** 
@@ -305,7 +303,7 @@ public class MCDMMeasureOplogReply implements ModelClass {
         TypeDeltaAlgorithm deltaAlgorithm;
         // Without a policy for this type the array is compared with the engine default; with one,
         // it is compared only if listed, using the policy's algorithm.
-        ClassDeltaPolicy deltaPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy deltaPolicy = context.getPolicy(TYPE_ID);
         if (deltaPolicy == null) {
             attributes = AttributeEngine.add(attributes, Engine.instance._oplogDetails.delta(_oplogDetails, that._oplogDetails, context));
         }

@@ -149,10 +149,8 @@ public class MCDMRolePerUserCategory implements ModelClass
 
   public final ClassTypeValidationError validate(final String path, final NMVersion version)
   {
-    // The cast through Object lets the compiler accept DEFAULT as the engine's ValidationContext
-    // type. It succeeds at run time only if DEFAULT is an instance of that type.
     return this.validate(new ValidateContext(ExchangeModelType.IEM,
-      (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, path), version);
+      ValidationContext.DEFAULT, path), version);
   }
 
   public ClassTypeValidationError validate(final ValidateContext context)
@@ -331,7 +329,7 @@ public class MCDMRolePerUserCategory implements ModelClass
     // With no policy for this type, all three attributes are compared with the default algorithm.
     // With a policy, only the attributes it lists are compared, each with its own
     // TypeDeltaAlgorithm.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null)
     {
       deltas =

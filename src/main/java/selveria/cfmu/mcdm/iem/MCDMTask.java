@@ -189,10 +189,8 @@ public class MCDMTask implements ModelClass {
     }
 
     public final ClassTypeValidationError validate(String role, NMVersion invariant) {
-        // Casting through Object lets the compiler accept a conversion between the two
-        // ValidationContext types. The cast is only checked at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 invariant);
     }
 

@@ -386,9 +386,7 @@ public class MCDMUpdateMeasureQuery
 
   /** {@inheritDoc} */
   public final ClassTypeValidationError validate(String role, NMVersion version) {
-    // The double cast through Object is needed because the validation ValidationContext and the
-    // engine ValidationContext are unrelated types at compile time.
-    return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
   }
 
   /** {@inheritDoc} */

@@ -127,10 +127,8 @@ public class MCDMUpdateMeasureReply implements ModelClass {
 	public final ClassTypeValidationError validate(String iValidatorId,
 	        NMVersion iEmToBeVerifiedVersion)
 	{
-	    // Casting through Object skips the compile-time type check. A ClassCastException is thrown
-	    // here if DEFAULT is not an engine ValidationContext.
 	    return validate(new ValidateContext(ExchangeModelType.IEM,
-	            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+	            ValidationContext.DEFAULT,
 	            iValidatorId), iEmToBeVerifiedVersion);
 	}
 
@@ -316,8 +314,7 @@ public class MCDMUpdateMeasureReply implements ModelClass {
 	protected List<AttributeDelta> deltaAttributes(MCDMUpdateMeasureReply iRight, DeltaContext iContext)
 	{
 		List<AttributeDelta> deltas = null;
-		// Casts through Object, as in validate.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) iContext.getPolicy(MCDMUpdateMeasureReply.TYPE_ID);
+		ClassDeltaPolicy classPolicy = iContext.getPolicy(MCDMUpdateMeasureReply.TYPE_ID);
 
 		// With no policy for this type, every attribute is compared with its default algorithm.
 		if (classPolicy == null)

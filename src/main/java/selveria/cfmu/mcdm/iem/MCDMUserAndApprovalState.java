@@ -166,10 +166,8 @@ public class MCDMUserAndApprovalState implements ModelClass {
 	public final ClassTypeValidationError validate(String iValidatorId,
 	        NMVersion iEmToBeVerifiedVersion)
 	{
-	    // Casting through Object skips the compile-time type check. A ClassCastException is thrown
-	    // here if DEFAULT is not an engine ValidationContext.
 	    return validate(new ValidateContext(ExchangeModelType.IEM,
-	            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+	            ValidationContext.DEFAULT,
 	            iValidatorId), iEmToBeVerifiedVersion);
 	}
 
@@ -367,8 +365,7 @@ public class MCDMUserAndApprovalState implements ModelClass {
 	protected List<AttributeDelta> deltaAttributes(MCDMUserAndApprovalState iRight, DeltaContext iContext)
 	{
 		List<AttributeDelta> deltas = null;
-		// Casts through Object, as in validate.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) iContext.getPolicy(MCDMUserAndApprovalState.TYPE_ID);
+		ClassDeltaPolicy classPolicy = iContext.getPolicy(MCDMUserAndApprovalState.TYPE_ID);
 
 		// With no policy for this type, all three attributes are compared with their default
 		// algorithms.

@@ -167,11 +167,9 @@ public class ControllerConfiguration implements ModelClass {
      * @return <code>null</code> if no validation errors, otherwise a multi-layered validation report.
      */
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast goes through Object to cross between the two ValidationContext types. A
-        // ClassCastException is thrown at run time if DEFAULT is not the engine type.
         return this.validate(
             new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), 
+                ValidationContext.DEFAULT, role),
             version);
     }
 
@@ -370,7 +368,7 @@ public class ControllerConfiguration implements ModelClass {
         List<AttributeDelta> deltas = null;
         // The policy is looked up by TYPE_ID. If there is none, the period is always compared with
         // the default algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._period.delta(
                 this._periodNull ? null : Integer.valueOf(this._period),

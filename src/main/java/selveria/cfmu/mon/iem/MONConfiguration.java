@@ -166,9 +166,7 @@ public final class MONConfiguration
 
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    // The cast through Object lets the default context from the validation package be passed where
-    // the engine package's ValidationContext is expected; it is checked only at run time.
-    return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate(ValidateContext context)
@@ -313,7 +311,7 @@ public final class MONConfiguration
   protected List<AttributeDelta> deltaAttributes(MONConfiguration that, DeltaContext context)
   {
     List<AttributeDelta> deltas = null;
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     // Without a class policy all four attributes are compared. With one, only the attributes it
     // names are compared, each with its own algorithm.
     if (classPolicy == null) {

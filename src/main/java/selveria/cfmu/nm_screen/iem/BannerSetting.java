@@ -111,10 +111,8 @@ public class BannerSetting implements ModelClass {
 
 	public final ClassTypeValidationError validate(final String role,
 			final NMVersion version) {
-		// The cast goes through Object because the two ValidationContext types are unrelated, so a
-		// direct cast would not compile. It is still checked at runtime.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 
 	public ClassTypeValidationError validate(final ValidateContext context) {

@@ -153,10 +153,8 @@ public final class CategorySearchResult implements ModelUnion {
     }
 
     public final UnionTypeValidationError validate(String role, NMVersion version) {
-        // DEFAULT belongs to the validation package's ValidationContext. It is cast through Object
-        // to the engine ValidationContext type the constructor takes.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     public UnionTypeValidationError validate(ValidateContext context) {

@@ -189,13 +189,9 @@ public class SearchHit implements selveria.cfmu.common.em.ModelClass {
 	@Override
 	public final selveria.cfmu.common.iem.validation.ClassTypeValidationError
 	validate(String role, selveria.cfmu.cua.NMVersion version) {
-	    // The (Object) step lets the iem DEFAULT context be cast to the engine ValidationContext
-	    // type, which a direct cast between the two types would not compile. If DEFAULT is not
-	    // such an instance, the cast throws ClassCastException at run time.
 	    return validate(
 	            new selveria.cfmu.common.em.engine.ValidateContext(
 	                    selveria.cfmu.common.em.engine.ExchangeModelType.IEM,
-	                    (selveria.cfmu.common.em.engine.ValidationContext) (Object)
 	                    selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT,  
 	                    role
 	            ),
@@ -544,9 +540,7 @@ public class SearchHit implements selveria.cfmu.common.em.ModelClass {
     	java.util.List<selveria.cfmu.common.iem.delta.AttributeDelta>
     		deltas = null;
     	
-        // The cast goes through Object for the same reason as the context cast in validate.
         selveria.cfmu.common.em.engine.ClassDeltaPolicy classPolicy =
-        	(selveria.cfmu.common.em.engine.ClassDeltaPolicy) (Object)
         	context.getPolicy(TYPE_ID);
         
         if (classPolicy == null) {	                 

@@ -216,7 +216,7 @@ public class SearchRequest implements ModelClass {
 
 	public final ClassTypeValidationError validate(final String role, final NMVersion version) {
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 
 	public ClassTypeValidationError validate(final ValidateContext context) {
@@ -377,7 +377,7 @@ public class SearchRequest implements ModelClass {
 
 		// Policy registered for this type id. Null means every attribute is compared with its
 		// default algorithm.
-		final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(SearchRequest.TYPE_ID);
+		final ClassDeltaPolicy classPolicy = context.getPolicy(SearchRequest.TYPE_ID);
 		if (classPolicy == null) {
 			deltas = AttributeEngine.add(deltas, Engine.instance._includedWords.delta(_includedWords, that._includedWords, context));
 			deltas = AttributeEngine.add(deltas, Engine.instance._excludedWords.delta(_excludedWords, that._excludedWords, context));

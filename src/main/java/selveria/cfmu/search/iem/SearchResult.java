@@ -92,11 +92,8 @@ public class SearchResult
 
 	public final ClassTypeValidationError
 			validate(String role, NMVersion version) {
-		// The cast goes through Object because ValidationContext.DEFAULT is declared in the
-		// iem.validation package, not the engine one. It compiles either way and fails with
-		// ClassCastException at run time if the types do not match.
 		return validate( new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version );
+				ValidationContext.DEFAULT, role), version );
 	} 
 
 	public ClassTypeValidationError validate(ValidateContext context) {
@@ -224,7 +221,7 @@ public class SearchResult
     	// With no policy for this type, every attribute is compared by its default algorithm. With
     	// a policy, only the attributes it lists are compared, each with the algorithm the policy
     	// gives.
-    	ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(SearchResult.TYPE_ID);
+    	ClassDeltaPolicy classPolicy = context.getPolicy(SearchResult.TYPE_ID);
     	if (classPolicy == null) {
     		deltas = AttributeEngine.add(deltas, Engine.instance._results.delta(this._results, that._results, context)) ;
     	} else {

@@ -321,9 +321,7 @@ public final  class CountDemand implements ModelClass
       */
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The cast goes through Object so it compiles between the two ValidationContext types; it
-        // is still checked at run time.
-        final ClassTypeValidationError error =  validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        final ClassTypeValidationError error =  validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
         return error;
     }
 

@@ -214,7 +214,7 @@ public final class CountedRegulation implements ModelClass {
     public final ClassTypeValidationError validate(final String role,
             final NMVersion nmVersion) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                        ValidationContext.DEFAULT,
                         role), nmVersion);
 
     }
@@ -384,9 +384,8 @@ public final class CountedRegulation implements ModelClass {
 
         List<AttributeDelta> attributeDeltaList = null;
 
-        // The cast goes through Object because Java rejects a direct cast between these unrelated
-        // types. The lookup key is the same string as TYPE_ID.
-        final ClassDeltaPolicy classDeltaPolicy = (ClassDeltaPolicy) (Object) deltaContext
+        // The lookup key is the same string as TYPE_ID.
+        final ClassDeltaPolicy classDeltaPolicy = deltaContext
                 .getPolicy("traffic__counts_CountedRegulation");
         // With no policy for this type, all three attributes are compared with their default
         // algorithms.

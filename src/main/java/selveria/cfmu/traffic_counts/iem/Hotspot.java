@@ -117,9 +117,7 @@ public final class Hotspot implements ModelClass
 	
 	public final ClassTypeValidationError validate(final String role,final NMVersion version)
 		{
-		// The cast through Object skips the compile-time check between the two ValidationContext
-		// types. It succeeds at run time only if DEFAULT is also an engine ValidationContext.
-		return validate(new ValidateContext(ExchangeModelType.IEM,(selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,role),version);
+		return validate(new ValidateContext(ExchangeModelType.IEM,ValidationContext.DEFAULT,role),version);
 		}
 	
 	public ClassTypeValidationError validate(final ValidateContext context)
@@ -277,7 +275,7 @@ public final class Hotspot implements ModelClass
 		// With no policy for this type, all five attributes are compared with the default
 		// algorithm. With a policy, only the attributes it lists are compared, each with the
 		// algorithm it names.
-		final ClassDeltaPolicy classPolicy=(ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+		final ClassDeltaPolicy classPolicy=context.getPolicy(TYPE_ID);
 		if(classPolicy==null)
 			{
 			deltas=AttributeEngine.add(deltas,Engine.instance._period.delta(this._period,that._period,context));

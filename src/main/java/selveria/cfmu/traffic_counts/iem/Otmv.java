@@ -280,11 +280,8 @@ public final class Otmv implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The double cast through Object is needed because the engine and validation packages each
-        // declare their own ValidationContext type. It compiles, but it throws ClassCastException
-        // at run time if DEFAULT is not an instance of the engine type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     @Override

@@ -209,10 +209,7 @@ public final class RegulationRate
    */
   public final ClassTypeValidationError validate(String context, NMVersion version)
   {
-    // The cast goes through Object because the ValidationContext in the validation package and the
-    // one in the engine package are unrelated types to the compiler. It succeeds only if DEFAULT
-    // is also an instance of the engine type; otherwise it throws ClassCastException.
-    return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, context), version);
+    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, context), version);
   }
 
   /**
@@ -433,7 +430,7 @@ public final class RegulationRate
   {
     List<AttributeDelta> result = null;
      // With no policy for this type, every attribute is compared with its default algorithm.
-     final ClassDeltaPolicy policy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+     final ClassDeltaPolicy policy = context.getPolicy(TYPE_ID);
      if(policy == null)
      {
       result = AttributeEngine.add(result, Engine.instance._period.delta(_period, o._period, context));

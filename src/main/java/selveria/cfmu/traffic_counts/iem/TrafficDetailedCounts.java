@@ -1686,12 +1686,9 @@ public final class TrafficDetailedCounts implements ModelClass {
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         // Builds an IEM ValidateContext from the default validation context and the given role.
-        // DEFAULT is declared with the validation-package ValidationContext, while ValidateContext
-        // expects the engine-package type. The cast through Object compiles and is checked only at
-        // run time.
         return this.validate(
             new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
             version);
     }
 
@@ -2166,9 +2163,7 @@ public final class TrafficDetailedCounts implements ModelClass {
     // compared and how.
     protected List<AttributeDelta> deltaAttributes(TrafficDetailedCounts that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        // The cast goes through Object, so the compiler accepts it and the type is checked only at
-        // run time, where a mismatch throws ClassCastException.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // With no policy, all 25 attributes are diffed using their engines' default algorithm.
         if (classPolicy == null) {
             // The expression "flag ? null : value" has type Integer, so an unset attribute is

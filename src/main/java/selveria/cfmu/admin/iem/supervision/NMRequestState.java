@@ -260,10 +260,8 @@ public class NMRequestState implements ModelClass {
      * @return null if valid, otherwise errors resulting from validation.
      */
     public final ClassTypeValidationError validate(String worldVersion, NMVersion iegVersion) {
-        // Casting through Object bridges the two ValidationContext types. It succeeds at runtime
-        // only if DEFAULT is also an instance of the engine's ValidationContext.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, worldVersion), iegVersion);
+                ValidationContext.DEFAULT, worldVersion), iegVersion);
     }
 
     /**
@@ -465,7 +463,7 @@ public class NMRequestState implements ModelClass {
         // With no policy registered for TYPE_ID, all four attributes are compared with their
         // default algorithms. With a policy, only the attributes it lists are compared, each with
         // the algorithm it supplies.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._userId.delta(_userId, that._userId, context));    
             // An unset primitive is passed as null, so a value left behind by setSentTimeNull

@@ -900,11 +900,8 @@ public final class CastarConfiguration implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // ValidationContext.DEFAULT comes from the validation package, while ValidateContext
-        // expects the engine's ValidationContext. Casting through Object lets this compile, and
-        // the cast is checked only at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     @Override
@@ -1142,9 +1139,7 @@ public final class CastarConfiguration implements ModelClass {
 
     protected List<AttributeDelta> deltaAttributes(CastarConfiguration that, DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        // The policy is looked up by TYPE_ID and cast through Object, so its type is checked only
-        // at run time.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // With no policy registered under TYPE_ID, every attribute is compared in declaration
         // order using each engine's default algorithm. Otherwise only the attributes named in the
         // policy are compared, each with the algorithm the policy gives for it.

@@ -206,9 +206,7 @@ public final class Report implements ModelClass {
     }
 
     public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-        // The cast goes through Object because two different ValidationContext types share that
-        // simple name.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(final ValidateContext context) {
@@ -353,9 +351,7 @@ public final class Report implements ModelClass {
      */
     protected List<AttributeDelta> deltaAttributes(final Report that, final DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        // The cast goes through Object because the declared type of getPolicy is not directly
-        // castable here.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(Report.TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(Report.TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._reportType.delta(_reportType, that._reportType, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._summary.delta(_summary, that._summary, context));

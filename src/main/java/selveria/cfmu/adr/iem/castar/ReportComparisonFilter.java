@@ -123,10 +123,8 @@ public final class ReportComparisonFilter implements ModelClass
     }
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast through Object passes the validation constant where the engine's own
-        // ValidationContext type is expected; the type is only checked at run time.
         return validate((ValidateContext)new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context) {

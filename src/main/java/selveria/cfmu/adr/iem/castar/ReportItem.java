@@ -258,10 +258,8 @@ public class ReportItem implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-        // The default validation context is cast through Object because the iem.validation and
-        // em.engine ValidationContext types are different classes.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -541,7 +539,7 @@ public class ReportItem implements ModelClass {
         // With no policy registered for this type id, every attribute is compared with its default
         // algorithm. With a policy, only the attributes it lists are compared, each with the
         // algorithm the policy names.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(ReportItem.TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(ReportItem.TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._eadHeader.delta(this._eadHeader, that._eadHeader, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._cacdHeader.delta(this._cacdHeader, that._cacdHeader, context));

@@ -114,10 +114,7 @@ public final class ReportQuery implements ModelClass
    public final ClassTypeValidationError validate (String role)  {return this.validate (role, CURRENT_VERSION);}
    public final ClassTypeValidationError validate (String role, NMVersion version)
    {
-      // The cast goes through Object because the two ValidationContext types are unrelated to the
-      // compiler. It throws ClassCastException at runtime if DEFAULT is not an engine
-      // ValidationContext.
-      return validate (new ValidateContext (ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+      return validate (new ValidateContext (ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
    }
    public ClassTypeValidationError validate(ValidateContext context)  {return this.validate(context, CURRENT_VERSION);}
 
@@ -342,7 +339,7 @@ public final class ReportQuery implements ModelClass
       // With no policy for this type, all four attributes are compared using their default
       // algorithms. With a policy, only the attributes it lists are compared, each with the
       // algorithm the policy names.
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+      ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
       if (classPolicy == null)
       {
          deltas = AttributeEngine.add(deltas, Engine.instance._airacs.delta        (this._airacs, that._airacs, context));

@@ -335,12 +335,8 @@ public final class Run
     }
 
     public final ClassTypeValidationError validate(String validationRule, NMVersion nmVersion) {
-        // The double cast through Object is needed because ValidationContext.DEFAULT is declared
-        // with the iem validation type, not the engine type. It compiles whatever the types, and
-        // succeeds at run time only if DEFAULT is also an engine ValidationContext; otherwise it
-        // throws ClassCastException.
         ValidateContext validateContext = new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, validationRule);
+                ValidationContext.DEFAULT, validationRule);
 
         return validate(validateContext, nmVersion);
     }

@@ -328,7 +328,7 @@ public final class RunProcessingStatus implements ModelClass {
     public final ClassTypeValidationError validate
         (String role, NMVersion version) {
         return this.validate(new ValidateContext(ExchangeModelType.IEM, 
-                                                 (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, 
+                                                 ValidationContext.DEFAULT,
                                                  role), 
                              version);
     }

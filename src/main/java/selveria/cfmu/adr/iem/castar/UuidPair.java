@@ -132,11 +132,8 @@ public class UuidPair implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(String rootElemId, NMVersion version) {
-        // The cast through Object lets one of two same-named ValidationContext types be used as
-        // the other. It compiles regardless, but fails with ClassCastException at run time if
-        // DEFAULT is not the engine type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, rootElemId), version);
+                ValidationContext.DEFAULT, rootElemId), version);
     }
 
     @Override
@@ -293,7 +290,7 @@ public class UuidPair implements ModelClass {
      */
     protected List<AttributeDelta> deltaAttributes(UuidPair model, DeltaContext context) {
         List<AttributeDelta> attributeDeltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             attributeDeltas = AttributeEngine.add(attributeDeltas, Engine.instance._cacdUuid.delta(this._cacdUuid, model._cacdUuid, context));
             attributeDeltas = AttributeEngine.add(attributeDeltas, Engine.instance._eadUuid.delta(this._eadUuid, model._eadUuid, context));

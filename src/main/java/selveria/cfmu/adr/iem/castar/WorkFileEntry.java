@@ -148,11 +148,8 @@ public final class WorkFileEntry<HEADER extends EnvObjectHeader,DATA extends Fea
 
     @Override
     public final ClassTypeValidationError validate(String rootElemId, NMVersion version) {
-        // The cast through Object lets one of two same-named ValidationContext types be used as
-        // the other. It compiles regardless, but throws ClassCastException at run time if DEFAULT
-        // is not the engine type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, rootElemId), version);
+                ValidationContext.DEFAULT, rootElemId), version);
     }
 
     @Override
@@ -310,7 +307,7 @@ public final class WorkFileEntry<HEADER extends EnvObjectHeader,DATA extends Fea
      */
     protected List<AttributeDelta> deltaAttributes(WorkFileEntry<?,?> model, DeltaContext context) {
         List<AttributeDelta> attributeDeltas = null;
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             attributeDeltas = AttributeEngine.add(attributeDeltas, Engine.instance._nasCode.delta(this._nasCode, model._nasCode, context));
             attributeDeltas = AttributeEngine.add(attributeDeltas, Engine.instance._header.delta(this._header, model._header, context));

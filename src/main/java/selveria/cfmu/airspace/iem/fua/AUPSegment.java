@@ -156,13 +156,10 @@ public class AUPSegment
 	@Override
 	public final ClassTypeValidationError validate(String role, NMVersion version)
 	{
-		// ValidationContext.DEFAULT comes from the iem.validation package, and the engine expects
-		// its own ValidationContext type. Casting through Object lets this compile, but the object
-		// must really be an engine ValidationContext or a ClassCastException is thrown here.
 		return validate(
 			new ValidateContext(
 			ExchangeModelType.IEM, 
-			(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, 
+			ValidationContext.DEFAULT,
 			role), 
 			version
 		);
@@ -351,7 +348,7 @@ public class AUPSegment
 		// No policy registered for this type means all five attributes are compared with their
 		// default algorithm. With a policy, only the attributes it names are compared, each with
 		// the algorithm the policy gives.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if(classPolicy == null)
 		{
 			deltas = AttributeEngine.add(deltas, Engine.instance._manualCDRs.delta(this._manualCDRs, that._manualCDRs, context));

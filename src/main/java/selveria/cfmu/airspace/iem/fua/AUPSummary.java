@@ -439,11 +439,8 @@ public class AUPSummary implements
     validate(String role,
              NMVersion version)
     {
-        // ValidationContext.DEFAULT is declared in the iem validation package, while
-        // ValidateContext takes the engine ValidationContext. Going through Object lets the
-        // compiler accept the cast between the two types; it is checked when it runs.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                            ValidationContext.DEFAULT,
                                             role),
                         version);
     }
@@ -856,7 +853,7 @@ public class AUPSummary implements
 
         // A policy registered under TYPE_ID restricts the comparison. Without one, every attribute
         // is compared with its engine's default algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null)
         {
             // All fourteen attributes in Attributes order. The list stays null until the first

@@ -105,13 +105,8 @@ public abstract class AbstractAUP implements ModelClass {
 		return validate(role, CURRENT_VERSION);
 	}
 
-	/**
-	 * Casting through Object lets the compiler accept the switch between the two ValidationContext
-	 * types; the check happens at run time, and fails with ClassCastException if DEFAULT is not an
-	 * engine ValidationContext.
-	 */
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+		return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
 	}
 
 	public ClassTypeValidationError validate(ValidateContext context) {

@@ -140,10 +140,7 @@ public abstract class AbstractEAup implements ModelClass {
 	}
 
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		// Casting through Object lets the compiler accept the switch between the two
-		// ValidationContext types; it fails at run time with ClassCastException if DEFAULT is not
-		// an engine ValidationContext.
-		return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+		return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
 	}
 
 	public ClassTypeValidationError validate(ValidateContext context) {

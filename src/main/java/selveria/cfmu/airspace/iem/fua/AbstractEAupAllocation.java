@@ -276,11 +276,8 @@ public abstract class AbstractEAupAllocation implements ModelClass
 
     public final ClassTypeValidationError validate (final String currentElement, final NMVersion version)
     {
-        // The two ValidationContext types are distinct, and casting through Object only lets this
-        // compile. The DEFAULT object must really be an engine ValidationContext, or a
-        // ClassCastException follows.
         return validate (new ValidateContext (ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, currentElement), version);
+            ValidationContext.DEFAULT, currentElement), version);
     }
 
     public ClassTypeValidationError validate (final ValidateContext context)
@@ -378,7 +375,7 @@ public abstract class AbstractEAupAllocation implements ModelClass
     
         // The policy is looked up by this class's TYPE_ID, not by typeId(), so every subclass
         // shares one policy for these four attributes.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy (AbstractEAupAllocation.TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy (AbstractEAupAllocation.TYPE_ID);
     
         if (classPolicy != null) {
     

@@ -352,12 +352,8 @@ public class CDROpeningClosure implements ModelClass
 
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // ValidationContext.DEFAULT is declared in the iem.validation package, but ValidateContext
-        // takes the em.engine type. The cast through Object compiles whatever the declared types
-        // are. At run time the object must still be an em.engine.ValidationContext, or this line
-        // throws ClassCastException.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context)

@@ -344,7 +344,7 @@ public class EAup
         // algorithm. With a policy, only the attributes it names are compared, each with the
         // algorithm the policy gives. An array the policy leaves out produces no delta, even when
         // it differs.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null)
         {
             deltas = AttributeEngine.add(deltas,

@@ -117,9 +117,7 @@ public class EAupCDRAllocationsFilter implements ModelClass
     return validate(role, CURRENT_VERSION);
   }
   public final ClassTypeValidationError validate(String role,NMVersion version){
-    // The two ValidationContext types are different. Going through Object lets the cast compile,
-    // and it succeeds at run time only if DEFAULT is also an engine ValidationContext.
-    return validate(new ValidateContext(ExchangeModelType.IEM,(selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,role),version);
+    return validate(new ValidateContext(ExchangeModelType.IEM,ValidationContext.DEFAULT,role),version);
   }
   public ClassTypeValidationError validate(ValidateContext context){
     return validate(context, CURRENT_VERSION);

@@ -265,7 +265,7 @@ public class EAupCdrAllocation
         // With no policy for this type, the portion is compared using its engine's default
         // algorithm. With a policy, it is compared only if the policy names it, using the policy's
         // algorithm; otherwise a changed portion yields no delta from this class.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null)
         {
             deltas = AttributeEngine.add(deltas,

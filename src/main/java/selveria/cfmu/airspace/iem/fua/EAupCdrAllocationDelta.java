@@ -182,7 +182,7 @@ public class EAupCdrAllocationDelta implements  ModelClass
     {
         return(validate(new ValidateContext(
                 ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version));
+                ValidationContext.DEFAULT, role), version));
     }
 
     public ClassTypeValidationError validate(ValidateContext context)
@@ -413,7 +413,7 @@ public class EAupCdrAllocationDelta implements  ModelClass
         List<AttributeDelta>   deltas = null;
 
         // see if there is a classDelta policy declared for this type
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(EAupCdrAllocationDelta.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(EAupCdrAllocationDelta.TYPE_ID);
         
         if (classPolicy == null)
         {

@@ -369,7 +369,7 @@ public class EAupDelta extends AbstractEAupDelta {
         // With no policy registered for TYPE_ID, all four arrays are compared with the default
         // algorithm. With a policy, only the attributes it contains are compared, each with the
         // algorithm it names, and the rest are ignored.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) theDeltaContext.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = theDeltaContext.getPolicy(TYPE_ID);
         if (classPolicy == null) {
             results = AttributeEngine.add(results, Engine.instance._level1RsaAllocations.delta(this._level1RsaAllocations, left._level1RsaAllocations, theDeltaContext));
             results = AttributeEngine.add(results, Engine.instance._aupRsaAllocations.delta(this._aupRsaAllocations, left._aupRsaAllocations, theDeltaContext));

@@ -165,7 +165,7 @@ public class EAupKey implements ModelClass {
 
 	@Override
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+		return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
 	}
 
 	@Override
@@ -288,7 +288,7 @@ public class EAupKey implements ModelClass {
 		List<AttributeDelta> deltas = null;
 		// With no policy for this type, both fields are compared with the default algorithm. With
 		// a policy, only the attributes it lists are compared, each with the algorithm it names.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy("airspace_fua_EAupKey");
+		ClassDeltaPolicy classPolicy = context.getPolicy("airspace_fua_EAupKey");
 		if (classPolicy == null) {
 			// An unset field is passed as null, so unset against set counts as a difference
 			// whatever value is stored.

@@ -138,10 +138,7 @@ public class EAupMigrationRequest implements ModelClass
    */
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    // The double cast through Object bridges two unrelated ValidationContext types that a direct
-    // cast would not compile. It only works if DEFAULT is also an engine ValidationContext at
-    // runtime.
-    return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
   }
 
 
@@ -344,7 +341,7 @@ public class EAupMigrationRequest implements ModelClass
 
     // With no policy for this type, all three attributes are compared. With a policy, only the
     // attributes it lists are compared, each using the algorithm the policy gives.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null)
     {
       // An unset airac is boxed as null, so the delta engine sees unset instead of a stale value.

@@ -138,7 +138,7 @@ public class EAupRsaAllocationDelta
 
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 
 	public ClassTypeValidationError validate(ValidateContext context) {

@@ -216,9 +216,7 @@ public class FuaRestriction implements ModelClass
 
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    // ValidationContext.DEFAULT is cast through Object to the engine's ValidationContext type,
-    // which is a distinct type with the same simple name.
-    return this.validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+    return this.validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
   }
 
   public ClassTypeValidationError validate(ValidateContext context)
@@ -443,7 +441,7 @@ public class FuaRestriction implements ModelClass
     // The key is the same string as TYPE_ID. Without a policy, all five attributes are compared
     // with the default algorithm. With a policy, only the attributes it lists are compared, each
     // with the algorithm it names.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy("airspace_fua_FuaRestriction");
+    ClassDeltaPolicy classPolicy = context.getPolicy("airspace_fua_FuaRestriction");
 
     if (classPolicy==null)
     {

@@ -115,7 +115,7 @@ public class FuaRestrictionId implements ModelClass {
     public final ClassTypeValidationError validate(String role, NMVersion version) {
         return validate(new ValidateContext(
                         ExchangeModelType.IEM,
-                        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                        ValidationContext.DEFAULT,
                         role),
                         version);
     }
@@ -403,7 +403,7 @@ public class FuaRestrictionId implements ModelClass {
         // Without a policy for this type every attribute is compared with its default algorithm.
         // With a policy, only the attributes it contains are compared, each with the algorithm the
         // policy gives, so an attribute left out of the policy never shows up in the delta.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(
+        ClassDeltaPolicy classPolicy = context.getPolicy(
                 FuaRestrictionId.TYPE_ID);
         if (classPolicy==null) {
             deltas = AttributeEngine.add(

@@ -84,7 +84,7 @@ public class IRUUIDFilter implements ModelClass {
 
 	@Override
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
-		return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+		return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
 	}
 
 	@Override

@@ -293,11 +293,8 @@ public class RSAAllocation implements ModelClass {
 
 	public final ClassTypeValidationError validate(String usage,
 			NMVersion version) {
-		// The double cast through Object converts between two unrelated ValidationContext types
-		// without a compile-time check. ValidationContext.DEFAULT must be an
-		// em.engine.ValidationContext at run time, or this throws ClassCastException.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+				ValidationContext.DEFAULT,
 				usage), version);
 	}
 
@@ -752,9 +749,7 @@ public class RSAAllocation implements ModelClass {
 
 		// A policy registered under TYPE_ID limits the delta to the attributes it lists, each
 		// compared with its own TypeDeltaAlgorithm. With no policy, every attribute is compared.
-		// The double cast through Object compiles whatever getPolicy declares, and throws
-		// ClassCastException at run time if the stored policy is not a ClassDeltaPolicy.
-		ClassDeltaPolicy cdp = (ClassDeltaPolicy) (Object) context.getPolicy(RSAAllocation.TYPE_ID);
+		ClassDeltaPolicy cdp = context.getPolicy(RSAAllocation.TYPE_ID);
 		if (cdp == null) {
 			attributeDiffList = AttributeEngine.add(attributeDiffList, Engine.instance._rsaUUID.delta(_rsaUUID, other._rsaUUID, context));
 			attributeDiffList = AttributeEngine.add(attributeDiffList, Engine.instance._flRange.delta(_flRange, other._flRange, context));

@@ -113,12 +113,10 @@ public class RoutePortionId
     public final selveria.cfmu.common.iem.validation.ClassTypeValidationError validate(
             String role,
             selveria.cfmu.cua.NMVersion version) {
-        // The double cast through Object compiles whatever the two ValidationContext types are. It
-        // is checked only at run time, where a mismatch throws ClassCastException.
         return validate(
                 new selveria.cfmu.common.em.engine.ValidateContext(
                         selveria.cfmu.common.em.engine.ExchangeModelType.IEM,
-                        (selveria.cfmu.common.em.engine.ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT,
+                        selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT,
                         role),
                 version);
     }
@@ -340,7 +338,7 @@ public class RoutePortionId
             selveria.cfmu.common.em.engine.DeltaContext context) {
         java.util.List<selveria.cfmu.common.iem.delta.AttributeDelta> deltas = null;
 
-        selveria.cfmu.common.em.engine.ClassDeltaPolicy classPolicy = (selveria.cfmu.common.em.engine.ClassDeltaPolicy) (Object) context
+        selveria.cfmu.common.em.engine.ClassDeltaPolicy classPolicy = context
                 .getPolicy(TYPE_ID);
         // Without a policy for TYPE_ID, all four attributes are compared with their default
         // algorithms. With a policy, only the attributes it lists are compared, each with its own

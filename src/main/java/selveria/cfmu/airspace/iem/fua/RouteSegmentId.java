@@ -518,7 +518,7 @@ public class RouteSegmentId extends EntityId {
         // The policy is looked up by TYPE_ID, not typeId(). With no policy, all six attributes are
         // compared using their default algorithms. With a policy, only the attributes it lists are
         // compared, each with the algorithm the policy gives for it.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null) {
             deltas =

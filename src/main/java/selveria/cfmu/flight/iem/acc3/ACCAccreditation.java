@@ -165,11 +165,8 @@ public class ACCAccreditation implements ModelClass {
     */
    @Override
    public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-      // The cast through Object bridges this ValidationContext to the engine package type of the
-      // same simple name. It always compiles, so a type mismatch would only appear at run time as
-      // ClassCastException.
       return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+            ValidationContext.DEFAULT, role), version);
    }
 
    /**

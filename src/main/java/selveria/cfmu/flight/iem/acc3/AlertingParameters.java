@@ -198,10 +198,8 @@ public class AlertingParameters implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-        // The cast through Object is needed because the two ValidationContext types are unrelated
-        // to the compiler. It is checked only at run time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -454,11 +452,10 @@ public class AlertingParameters implements ModelClass {
 
         // if no policy is registered for this class, the default
         // deltas (this - that) are used for all attributes.
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // Without a policy, all five attributes are compared. With a policy, only the attributes
         // it contains are compared, each with its own algorithm. Attributes it leaves out produce
-        // no delta at all. The cast goes through Object because the declared return type of
-        // getPolicy is unrelated to ClassDeltaPolicy, so the cast is only checked at run time.
+        // no delta at all.
         if (classPolicy == null) {
 
             // for each attribute modeled in this class

@@ -145,10 +145,8 @@ public class ExemptionParameters implements ModelClass {
 
   @Override
   public final ClassTypeValidationError validate(String role, NMVersion version) {
-    // The double cast through Object bridges two unrelated types that share the name
-    // ValidationContext. It fails at run time if DEFAULT is not an engine ValidationContext.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   @Override
@@ -318,9 +316,7 @@ public class ExemptionParameters implements ModelClass {
   protected List<AttributeDelta> deltaAttributes(ExemptionParameters that, DeltaContext context) {
 
     List<AttributeDelta> deltas = null;
-    // The cast through Object skips the compile-time type check. If the stored policy is of
-    // another type, this fails at run time with a ClassCastException.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     // With no policy for this type, every attribute is compared with its default algorithm. With a
     // policy, only the attributes it lists are compared, each with its own algorithm, and unlisted
     // attributes never produce a delta.

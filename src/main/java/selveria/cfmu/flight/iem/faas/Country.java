@@ -152,17 +152,12 @@ public class Country implements ModelClass {
 		return validate(role, CURRENT_VERSION);
 	}
 
-	/**
-	 * ValidationContext.DEFAULT comes from the iem.validation package, while ValidateContext takes
-	 * the em.engine type of the same simple name. The two types are unrelated, so a direct cast
-	 * would not compile; going through Object defers the check to run time.
-	 */
 	@Override
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
 		return validate(
 			new ValidateContext(
 				ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role
+				ValidationContext.DEFAULT, role
 			), version
 		);
 	}

@@ -220,11 +220,9 @@ public class Alarm implements ModelClass
   @Override
   public final ClassTypeValidationError validate(String context, NMVersion version)
   {
-    // The double cast through Object skips the compile-time type check. A DEFAULT that is not an
-    // engine ValidationContext fails with ClassCastException only at run time.
     return validate(new ValidateContext(
           ExchangeModelType.IEM,
-          (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+          ValidationContext.DEFAULT,
           context),
         version);
   }
@@ -434,9 +432,7 @@ public class Alarm implements ModelClass
     DeltaContext context)
   {
     List<AttributeDelta> attributeDeltas = null;
-    // The cast through Object is checked only at run time. A policy registered under TYPE_ID that
-    // is not a ClassDeltaPolicy throws here.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object)
+    ClassDeltaPolicy classPolicy =
         context.getPolicy(TYPE_ID);
     // With no policy, all six attributes are compared with their default algorithms.
     if (classPolicy == null)

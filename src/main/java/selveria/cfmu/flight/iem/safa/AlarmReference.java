@@ -283,7 +283,7 @@ public class AlarmReference
         List<AttributeDelta> deltas=null;
         
         // check for class delta policy
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // Without a policy, all three attributes are compared with their default algorithms. With
         // a policy, only the attributes it lists are compared, each with the algorithm the policy
         // gives.

@@ -231,7 +231,7 @@ public class AlarmSummary implements ModelClass {
 
 	@Override
 	public final ClassTypeValidationError validate(final String role, NMVersion version) {
-		return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+		return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
 		}
 
 	@Override
@@ -396,7 +396,7 @@ public class AlarmSummary implements ModelClass {
 		List<AttributeDelta> deltas = null;
 		// The policy key must stay equal to TYPE_ID, or any policy registered for this class is
 		// never found.
-		final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy("flight_safa_AlarmSummary");
+		final ClassDeltaPolicy classPolicy = context.getPolicy("flight_safa_AlarmSummary");
 		// With no policy, every attribute is compared using its default algorithm.
 		if (classPolicy == null) {
 			deltas = AttributeEngine.add(deltas, Engine.instance._reference.delta(this._reference, that._reference, context));

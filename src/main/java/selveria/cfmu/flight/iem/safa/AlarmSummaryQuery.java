@@ -312,10 +312,8 @@ public class AlarmSummaryQuery implements ModelClass
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The cast through Object skips the compile-time type check between the two
-        // ValidationContext types, so a mismatch only shows at run time as a ClassCastException.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+            ValidationContext.DEFAULT, role), version);
     }
     
     @Override
@@ -614,9 +612,7 @@ public class AlarmSummaryQuery implements ModelClass
     protected List<AttributeDelta> deltaAttributes(AlarmSummaryQuery that, DeltaContext context)
     {
         List<AttributeDelta> deltas = null;
-        // The cast through Object skips the compile-time type check, so a policy of another type
-        // fails at run time as a ClassCastException.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // With a policy, only the attributes it names are compared, each with its own algorithm;
         // without one, all seven attributes are compared with the default algorithm.
         if (classPolicy != null)

@@ -391,7 +391,7 @@ public  class AlertLogEvent
 		// Without a policy for this type, all three attributes are compared with their default
 		// algorithm. With a policy, only the attributes it names are compared, each with the
 		// algorithm it gives.
-		final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)ctx.getPolicy(TYPE_ID);
+		final ClassDeltaPolicy classPolicy = ctx.getPolicy(TYPE_ID);
 		if (classPolicy == null)
 		{
 

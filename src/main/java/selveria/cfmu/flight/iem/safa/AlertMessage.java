@@ -173,14 +173,9 @@ public class AlertMessage implements ModelClass {
   }
 
 
-  /**
-   * The cast through Object lets the compiler accept ValidationContext.DEFAULT as the engine's
-   * ValidationContext type. It throws ClassCastException at runtime if DEFAULT is not an instance
-   * of that type.
-   */
   public final ClassTypeValidationError validate(String role, NMVersion version) {
     return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+            ValidationContext.DEFAULT, role), version);
   }
 
 

@@ -355,11 +355,8 @@ public class Country implements ModelClass {
      */
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        // The cast goes through Object, so it compiles whatever the two ValidationContext types
-        // are to each other. At runtime, DEFAULT must actually be an instance of the engine
-        // ValidationContext, or a ClassCastException is thrown.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 

@@ -228,12 +228,9 @@ public class ExemptionCriteria
   public final ClassTypeValidationError validate(final String validationContext,
                                                  final NMVersion nmVersion)
   {
-    // DEFAULT is declared with the iem.validation type, while ValidateContext takes the engine
-    // type. The cast through Object skips compile-time checking, so a mismatch would only surface
-    // as a ClassCastException at run time.
     return validate(
       new ValidateContext(ExchangeModelType.IEM,
-                          (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                          ValidationContext.DEFAULT,
                           validationContext),
       nmVersion);
   }
@@ -463,10 +460,9 @@ public class ExemptionCriteria
   {
     List<AttributeDelta> result = null;
 
-    // Policies are looked up by TYPE_ID. The cast goes through Object, so a policy of another type
-    // fails only at run time.
+    // Policies are looked up by TYPE_ID.
     final ClassDeltaPolicy classDeltaPolicy =
-      (ClassDeltaPolicy) (Object) deltaContext.getPolicy(TYPE_ID);
+      deltaContext.getPolicy(TYPE_ID);
 
     // Without a policy every attribute is compared using the engine's default algorithm.
     if (classDeltaPolicy == null)

@@ -157,7 +157,7 @@ public class ExemptionReason
     public final ClassTypeValidationError validate(String role, final NMVersion version)
     {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                            ValidationContext.DEFAULT,
                                             role),
                         version);
     }
@@ -336,7 +336,7 @@ public class ExemptionReason
 		
 		// Without a policy for this type every attribute is compared; with one, only the
 		// attributes it lists, each with its own algorithm.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null)
 		{
 			// delta all...

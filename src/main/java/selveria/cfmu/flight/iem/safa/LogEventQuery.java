@@ -193,11 +193,8 @@ public class LogEventQuery implements ModelClass {
 		return validate(role, CURRENT_VERSION);
 	}
 	public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-		// The cast goes through Object because the two ValidationContext types live in different
-		// packages. It succeeds at runtime only if DEFAULT is also an engine ValidationContext,
-		// and throws ClassCastException otherwise.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+				ValidationContext.DEFAULT, role),
 				version);
 	}
 	
@@ -407,7 +404,7 @@ public class LogEventQuery implements ModelClass {
 		List<AttributeDelta> deltas = null;
 		
 		// A null policy means no per-class policy is registered for TYPE_ID.
-		final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+		final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		
 		// Without a policy, all five attributes are compared with their default algorithm.
 		if (classPolicy == null) {

@@ -224,12 +224,9 @@ public class MatchedFlight
 	@Override
 	public final ClassTypeValidationError  validate( String role, NMVersion version )
 	{
-		// The cast goes through Object because the iem ValidationContext and the engine
-		// ValidationContext are distinct types. It succeeds at runtime only if DEFAULT is also an
-		// engine ValidationContext.
 		return validate(
 		      new ValidateContext( ExchangeModelType.IEM,
-		                           (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role  ),
+		                           ValidationContext.DEFAULT, role  ),
 		      version  );
 	}
 	   

@@ -112,7 +112,7 @@ public class MatchingAlarmReference implements ModelClass {
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
 		// A new context is built on each call, so separate validations never share visited state.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 
 	/**
@@ -303,7 +303,7 @@ public class MatchingAlarmReference implements ModelClass {
 		// With no policy for this type, every attribute is compared using the engines' default
 		// algorithm. With a policy, only the attributes it lists are compared, each with the
 		// policy's algorithm.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null) {
 			deltas = AttributeEngine.add(deltas, Engine.instance._alarm.delta(this._alarm, that._alarm, (DeltaContext)context));
 			deltas = AttributeEngine.add(deltas, Engine.instance._selectionCriteria.delta(this._selectionCriteria, that._selectionCriteria, (DeltaContext)context));

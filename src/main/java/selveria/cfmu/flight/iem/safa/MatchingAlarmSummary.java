@@ -112,7 +112,7 @@ public class MatchingAlarmSummary implements ModelClass {
 	public final ClassTypeValidationError validate(String role, NMVersion version) {
 		// Each call builds its own context, so no visited state carries over between validations.
 		return validate(new ValidateContext(ExchangeModelType.IEM,
-				(selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+				ValidationContext.DEFAULT, role), version);
 	}
 
 	/**
@@ -302,7 +302,7 @@ public class MatchingAlarmSummary implements ModelClass {
 		List<AttributeDelta> deltas = null;
 		// With no policy registered for this type id, both attributes are compared by default.
 		// With a policy, only the attributes it contains are compared, each using its algorithm.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+		ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 		if (classPolicy == null) {
 			deltas = AttributeEngine.add(deltas, Engine.instance._alarm.delta(this._alarm, that._alarm, (DeltaContext)context));
 			deltas = AttributeEngine.add(deltas, Engine.instance._selectionCriteria.delta(this._selectionCriteria, that._selectionCriteria, (DeltaContext)context));

@@ -110,10 +110,8 @@ public class MessageTemplate implements ModelClass {
 
     public final ClassTypeValidationError validate(final String role,
                                                    final NMVersion version) {
-        // The default validation context is cast through Object because two ValidationContext
-        // types with the same simple name are in use.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -261,10 +259,9 @@ public class MessageTemplate implements ModelClass {
     protected List<AttributeDelta> deltaAttributes(final MessageTemplate that,
                                                    final DeltaContext context) {
         List<AttributeDelta> deltas = null;
-        // The cast through Object bridges the policy type returned by the context. Without a
-        // policy, all three attributes are compared; with one, only the attributes it lists, each
-        // with its own algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(MessageTemplate.TYPE_ID);
+        // Without a policy, all three attributes are compared; with one, only the attributes it
+        // lists, each with its own algorithm.
+        ClassDeltaPolicy classPolicy = context.getPolicy(MessageTemplate.TYPE_ID);
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._type.delta(_type, that._type, context));
             deltas = AttributeEngine.add(deltas, Engine.instance._lastUpdate.delta(_lastUpdate, that._lastUpdate, context));

@@ -232,11 +232,8 @@ public class Report implements ModelClass
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The cast through Object lets the compiler accept a conversion between the two
-        // ValidationContext types. It succeeds at run time only if DEFAULT really is an engine
-        // ValidationContext.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
     
     /** Validates this object. */
@@ -416,7 +413,7 @@ public class Report implements ModelClass
 
         // Without a policy, all three attributes are compared with their default algorithm. With a
         // policy, only the attributes it lists are compared, each with its own algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(Report.TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(Report.TYPE_ID);
 
         TypeDeltaAlgorithm algorithm;
         if (classPolicy == null)

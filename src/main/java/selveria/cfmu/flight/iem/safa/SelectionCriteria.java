@@ -160,10 +160,8 @@ public class SelectionCriteria implements ModelClass
 
    public final ClassTypeValidationError validate(String role, NMVersion version)
    {
-      // The double cast through Object skips the compile-time check between the two
-      // ValidationContext types. An incompatible DEFAULT would fail here with ClassCastException.
       return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+            ValidationContext.DEFAULT, role), version);
    }
 
    public ClassTypeValidationError validate(ValidateContext context)
@@ -322,7 +320,7 @@ public class SelectionCriteria implements ModelClass
       List<AttributeDelta> deltas = null;
       // A policy registered under TYPE_ID restricts which attributes are diffed and with which
       // algorithm.
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+      ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
       // With no policy, every attribute is diffed with its engine's default algorithm.
       if (classPolicy == null)
       {

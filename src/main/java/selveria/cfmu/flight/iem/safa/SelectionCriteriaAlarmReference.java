@@ -157,11 +157,9 @@ public class SelectionCriteriaAlarmReference implements ModelClass
 
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // Starts a fresh context with the DEFAULT validation context and the given role. The cast
-        // through Object is unchecked at compile time and would throw ClassCastException at
-        // runtime if the types did not match.
+        // Starts a fresh context with the DEFAULT validation context and the given role.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context)
@@ -326,7 +324,7 @@ public class SelectionCriteriaAlarmReference implements ModelClass
         List<AttributeDelta> deltas = null;
         // A ClassDeltaPolicy registered under TYPE_ID overrides the default: it chooses the
         // attributes and the algorithm for each.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // No policy: both attributes are diffed with their engines' default behaviour.
         if (classPolicy == null)
         {

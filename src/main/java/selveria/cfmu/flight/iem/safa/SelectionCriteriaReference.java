@@ -183,12 +183,10 @@ public class SelectionCriteriaReference implements ModelClass {
   }
 
   public final ClassTypeValidationError validate(String role, NMVersion version) {
-    // ValidationContext.DEFAULT is cast through Object because its declared type is a different
-    // ValidationContext class from the engine one.
     return validate(
       new ValidateContext(
         ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+        ValidationContext.DEFAULT,
         role
       ),
       version
@@ -373,8 +371,7 @@ public class SelectionCriteriaReference implements ModelClass {
    */
   protected List<AttributeDelta> deltaAttributes(SelectionCriteriaReference that, DeltaContext context) {
     List<AttributeDelta> deltas = null;
-    // The double cast through Object bridges the declared return type of getPolicy.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if(classPolicy == null){
       // Undefined primitives are passed as null, so an unset sequence number differs from a set 0.
       deltas = AttributeEngine.add(deltas, Engine.instance._sequenceNumber.delta(this._sequenceNumberNull ? null : this._sequenceNumber, that._sequenceNumberNull ? null : that._sequenceNumber, context));

@@ -180,10 +180,8 @@ public class UserCountryAssociation
 
   @Override
   public final ClassTypeValidationError validate(String role, NMVersion version) {
-    // The DEFAULT validation context is cast through Object to the engine's ValidationContext
-    // type.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+        ValidationContext.DEFAULT,
         role), version);
   }
 
@@ -329,7 +327,7 @@ public class UserCountryAssociation
     List<AttributeDelta> deltas = null;
     // Without a policy for TYPE_ID, both attributes are diffed with their default algorithms. With
     // one, only the attributes it lists are diffed, each with the algorithm it names.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     if (classPolicy == null) {
       deltas =
           AttributeEngine.add(deltas, Engine.instance._user.delta(this._user,

@@ -125,11 +125,8 @@ public class TCOAuthorisation implements ModelClass {
     @Override
     public final ClassTypeValidationError validate(final String role,
             final NMVersion version) {
-        // The cast through Object compiles across the two ValidationContext types. It only works
-        // at run time if DEFAULT really is the engine type; otherwise it throws
-        // ClassCastException.
         return this.validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -322,7 +319,7 @@ public class TCOAuthorisation implements ModelClass {
             final TCOAuthorisation that, final DeltaContext context) {
         List<AttributeDelta> deltas = null;
 
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         // Without a policy for this type, all three attributes are compared with their default
         // algorithms.
         if (classPolicy == null) {

@@ -140,10 +140,8 @@ public class AlignablePeriod implements ModelClass
   public final ClassTypeValidationError validate(String role,
                                                  NMVersion version)
   {
-    // DEFAULT is cast through Object because it is declared with the iem ValidationContext type,
-    // while ValidateContext takes the engine one.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-                                        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                        ValidationContext.DEFAULT,
                                         role),
                     version);
   }

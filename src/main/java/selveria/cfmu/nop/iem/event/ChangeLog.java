@@ -128,9 +128,7 @@ public final class ChangeLog implements ModelClass {
     }
 
     public final ClassTypeValidationError validate(java.lang.String role, NMVersion version) {
-        // The cast through Object always compiles. It succeeds at run time only if DEFAULT is also
-        // an instance of the engine ValidationContext type.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     public ClassTypeValidationError validate(ValidateContext context) {

@@ -176,10 +176,8 @@ public final class DataSourceMetaData implements ModelClass {
    */
   @Override
   public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-    // The cast goes through Object because the two ValidationContext types are different classes
-    // and a direct cast would not compile; the type is checked at run time.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   /**

@@ -222,9 +222,7 @@ public final class DetailedEventType implements ModelUnion {
    * @return a UnionTypeValidationError if the validation failed, or <code>null</code> if it succeeded
    */
   public final UnionTypeValidationError validate(String role, NMVersion version) {
-    // The cast through Object lets the two unrelated ValidationContext types compile; at runtime
-    // it still succeeds only if DEFAULT is an instance of the engine's type.
-    return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
   }
 
   /**

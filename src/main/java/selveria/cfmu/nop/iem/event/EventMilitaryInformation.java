@@ -367,11 +367,8 @@ This attribute may be used to indicate the anticipated or real flight levels or 
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // DEFAULT comes from the iem.validation package, while the context expects the em.engine
-        // type. The cast through Object lets this compile, so the type is checked only at run
-        // time.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+                ValidationContext.DEFAULT, role), version);
     }
     
     @Override

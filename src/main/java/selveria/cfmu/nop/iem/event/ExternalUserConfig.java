@@ -193,12 +193,11 @@ public final class ExternalUserConfig
      * @return the error object corresponding to the given version.
      */
     public final selveria.cfmu.common.iem.validation.ClassTypeValidationError validate(String role, selveria.cfmu.cua.NMVersion version) {
-        // Builds a context from the default validation context and the given role. The cast
-        // through Object bridges the two ValidationContext types.
+        // Builds a context from the default validation context and the given role.
         return validate(
                 new selveria.cfmu.common.em.engine.ValidateContext(
                         selveria.cfmu.common.em.engine.ExchangeModelType.IEM,
-                        (selveria.cfmu.common.em.engine.ValidationContext) (Object) selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT,
+                        selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT,
                         role),
                 version);
     }

@@ -234,11 +234,8 @@ public final class FlightEfficiencyImpactValues implements ModelClass {
 
     @Override
     public final ClassTypeValidationError validate(final String rootElementName, final NMVersion version) {
-        // The cast goes through Object so that DEFAULT from the validation package can be handed
-        // over as the engine's ValidationContext type. If the object is not of that type, it fails
-        // at run time with a ClassCastException.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, rootElementName), version);
+                ValidationContext.DEFAULT, rootElementName), version);
     }
 
     @Override
@@ -427,7 +424,7 @@ public final class FlightEfficiencyImpactValues implements ModelClass {
         // Without a policy for this type, all six attributes are compared with their default
         // algorithm. With a policy, only the attributes it lists are compared, each with the
         // algorithm the policy gives for it.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null) {
             result = AttributeEngine.add(result,

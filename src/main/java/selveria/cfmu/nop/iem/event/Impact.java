@@ -228,12 +228,7 @@ public abstract class Impact implements ModelClass {
     private static final NMVersion CURRENT_VERSION = NMVersion.getNMVersion(new int[]{24, 0, 0});
     
     public final ClassTypeValidationError validate(String role) { return validate(role, CURRENT_VERSION); }
-    /**
-     * The double cast through Object compiles even though the two ValidationContext types are
-     * unrelated, so the type is checked only at run time and a mismatch throws ClassCastException
-     * here.
-     */
-    public final ClassTypeValidationError validate(String role, NMVersion version) { return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version); }
+    public final ClassTypeValidationError validate(String role, NMVersion version) { return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version); }
     
     public ClassTypeValidationError validate(ValidateContext context) {
       return validate(context, CURRENT_VERSION);

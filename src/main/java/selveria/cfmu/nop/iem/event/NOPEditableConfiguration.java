@@ -120,7 +120,7 @@ public class NOPEditableConfiguration
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
   @Override

@@ -382,11 +382,7 @@ public class ASDAdherence implements ModelClass {
      */
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // ValidationContext.DEFAULT comes from the validation package, while ValidateContext takes
-        // the engine's ValidationContext. The cast through Object lets this compile and is checked
-        // only at run time, throwing ClassCastException if DEFAULT is not an instance of the
-        // engine type.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     /**
@@ -669,9 +665,8 @@ public class ASDAdherence implements ModelClass {
         List<AttributeDelta> deltas = null;
         // With no policy registered under TYPE_ID, every attribute is compared with the default
         // algorithm. With a policy, only the attributes it contains are compared, each with the
-        // algorithm the policy gives. The cast goes through Object, so it is checked only at run
-        // time and throws ClassCastException if the returned policy is not a ClassDeltaPolicy.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+        // algorithm the policy gives.
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null)
         {

@@ -420,10 +420,7 @@ public class ASDKeyIndicators
 
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        // The cast through Object lets the compiler accept converting DEFAULT to the engine's
-        // ValidationContext type. At runtime it succeeds only if DEFAULT is an instance of that
-        // type.
-        return validate(new ValidateContext(ExchangeModelType.IEM, (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);    
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
 	}
 
     public ClassTypeValidationError validate(ValidateContext context)
@@ -777,9 +774,7 @@ public class ASDKeyIndicators
     {
         List<AttributeDelta> deltas = null;
 
-        // The cast goes through Object so the compiler accepts it whatever getPolicy declares. At
-        // runtime it throws ClassCastException if the policy is not a ClassDeltaPolicy.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (classPolicy == null) {
              // Without a policy for TYPE_ID all twelve attributes are compared. A primitive value
              // is passed as null when its flag is set, so an unset attribute differs from any set

@@ -298,10 +298,8 @@ public class ASDSummary
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion nmVersion)
     {
-        // The cast goes through Object because the two ValidationContext types are distinct
-        // classes. It succeeds at run time only if DEFAULT is also an instance of the engine type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+            ValidationContext.DEFAULT, role),
             nmVersion);
     }
 
@@ -557,7 +555,7 @@ public class ASDSummary
         // A policy registered for TYPE_ID narrows and tunes the comparison; without one, every
         // attribute is compared with its engine's default algorithm.
         ClassDeltaPolicy classPolicy =
-            (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+            context.getPolicy(TYPE_ID);
 
         if (classPolicy == null)
         {

@@ -137,11 +137,9 @@ public class ATFCMSituationCausedDelay implements ModelClass {
     @Override
     public final ClassTypeValidationError validate(String role, NMVersion version) {
 
-        // The double cast through Object compiles whatever the relation between the two
-        // ValidationContext types, so a mismatch shows up only at runtime as a ClassCastException.
         return validate(
                 new ValidateContext(ExchangeModelType.IEM,
-                        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+                        ValidationContext.DEFAULT, role),
                 version);
     }
 
@@ -332,7 +330,7 @@ public class ATFCMSituationCausedDelay implements ModelClass {
         // The policy key is the same string as TYPE_ID. Without a policy every attribute is
         // compared; with one, only the attributes it lists are compared, each with its own
         // algorithm.
-        ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy("portal_dc_ATFCMSituationCausedDelay");
+        ClassDeltaPolicy classPolicy = context.getPolicy("portal_dc_ATFCMSituationCausedDelay");
 
         if (classPolicy == null) {
 

@@ -294,15 +294,10 @@ import java.util.Map;
 		return this.validate(role, ATFCMSituationRegulation.CURRENT_VERSION);
 	}
 
-	/**
-	 * ValidationContext.DEFAULT comes from the iem.validation package, but the constructor expects
-	 * the em.engine type. The cast through Object compiles because of that, and it throws
-	 * ClassCastException at run time if DEFAULT is not that type.
-	 */
 	@Override public final ClassTypeValidationError validate(String role, NMVersion version)
 	{
 		return this.validate(new ValidateContext(ExchangeModelType.IEM,
-		 (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+		 ValidationContext.DEFAULT, role), version);
 	}
 
 	@Override public ClassTypeValidationError validate(ValidateContext context)

@@ -253,7 +253,7 @@ public abstract class AbstractEvent implements ModelClass {
 
 		return validate(
 				new ValidateContext(ExchangeModelType.IEM,
-						(selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role),
+						ValidationContext.DEFAULT, role),
 				version);
 	}
 
@@ -445,7 +445,7 @@ public abstract class AbstractEvent implements ModelClass {
 		// compared using its default algorithm. With a policy, only the attributes it lists are
 		// compared, each with the algorithm it names, and unlisted attributes never produce a
 		// delta.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(
+		ClassDeltaPolicy classPolicy = context.getPolicy(
 				"portal_dc_AbstractEvent");
 
 		if (classPolicy == null) {

@@ -275,7 +275,7 @@ public class CalendarEvent extends AbstractEvent {
         List<AttributeDelta> retVal = (List<AttributeDelta>)super.deltaAttributes(o,context);
         // A null policy compares all four attributes. Otherwise only the attributes the policy
         // lists are compared, each with its own algorithm.
-        ClassDeltaPolicy classDeltaPolicy = (ClassDeltaPolicy)(Object)context.getPolicy(TYPE_ID);
+        ClassDeltaPolicy classDeltaPolicy = context.getPolicy(TYPE_ID);
 
         if (classDeltaPolicy == null) {
             retVal = AttributeEngine.add(retVal,

@@ -210,11 +210,8 @@ public class CalendarEventCategory implements ModelClass
    */
   public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    // The cast goes through Object because the two ValidationContext types are unrelated at
-    // compile time. At run time the cast is still checked and throws ClassCastException if DEFAULT
-    // is not the engine type.
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT, role), version);
+        ValidationContext.DEFAULT, role), version);
   }
 
 
@@ -575,9 +572,8 @@ public class CalendarEventCategory implements ModelClass
     List<AttributeDelta> deltas = null;
 
     // The policy is looked up by TYPE_ID, so TYPE_ID and the literal returned by typeId() must
-    // stay identical. The double cast through Object is checked at run time in the same way as in
-    // validate.
-    ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID);
+    // stay identical.
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
     // Without a policy, all three attributes are compared. With a policy, an attribute the policy
     // does not contain yields no delta at all, even if its values differ.

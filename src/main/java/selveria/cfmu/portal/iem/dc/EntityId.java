@@ -210,11 +210,8 @@ class EntityId
     ClassTypeValidationError  validate (final String                contextId,
                                         final NMVersion  nmVersion)
     {
-        // The cast goes through Object because the two ValidationContext types are unrelated at
-        // compile time. It is checked only at run time, against the engine's ValidationContext
-        // type.
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                                            (selveria.cfmu.common.em.engine.ValidationContext) (Object) ValidationContext.DEFAULT,
+                                            ValidationContext.DEFAULT,
                                             contextId),
                         nmVersion) ;
     }
@@ -469,8 +466,8 @@ class EntityId
         List<AttributeDelta>  deltas = null ;
         
         // When no policy is registered for TYPE_ID, all four attributes are compared with their
-        // default algorithms. The cast goes through Object for the same reason as in validate.
-        final ClassDeltaPolicy  classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(TYPE_ID) ;
+        // default algorithms.
+        final ClassDeltaPolicy  classPolicy = context.getPolicy(TYPE_ID) ;
         if (classPolicy == null) {
             deltas = AttributeEngine.add(deltas, Engine.instance._type.delta(_type, that._type, context)) ;
             deltas = AttributeEngine.add(deltas, Engine.instance._uniqueId.delta(_uniqueId, that._uniqueId, context)) ;

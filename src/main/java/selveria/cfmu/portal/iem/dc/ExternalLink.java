@@ -291,7 +291,7 @@ public final class ExternalLink extends Link {
         List<AttributeDelta> deltas =
                 super.deltaAttributes(that, context);
         final ClassDeltaPolicy classPolicy =
-                (ClassDeltaPolicy) (Object) context.getPolicy(ExternalLink.TYPE_ID);
+                context.getPolicy(ExternalLink.TYPE_ID);
         // With no policy for this type every attribute is compared. With one, only the attributes
         // it lists are compared, each with its own algorithm.
         if (null == classPolicy) {

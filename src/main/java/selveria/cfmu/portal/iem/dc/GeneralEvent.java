@@ -407,7 +407,7 @@ copy._contentLink = (Link) Engine.instance._contentLink.deepCopy(this._contentLi
       // deltas from supertype(s)
       List<AttributeDelta> deltas = super.deltaAttributes(that, context);
       // A policy registered for this type id restricts the comparison to the attributes it names.
-      final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) (Object) context.getPolicy(GeneralEvent.TYPE_ID);
+      final ClassDeltaPolicy classPolicy = context.getPolicy(GeneralEvent.TYPE_ID);
       // Without a policy, all five attributes are compared with their default algorithms.
       if (classPolicy == null) { // no ClassDeltaPolicy, calculate full delta
         deltas = AttributeEngine.add(deltas, Engine.instance._imageResource.delta(this._imageResource,that._imageResource,context));

@@ -111,7 +111,7 @@ public abstract class Link
 	{
 		return validate(
 		    new ValidateContext( ExchangeModelType.IEM,
-		                         (selveria.cfmu.common.em.engine.ValidationContext)(Object)ValidationContext.DEFAULT,
+		                         ValidationContext.DEFAULT,
 		                         role ),
 		    version );
 	}
