@@ -107,7 +107,7 @@ public enum ATVFlightStatusInbound implements ModelEnum {
 				typeIdDelta.setRight(o.typeId());
 				delta.setTypeIdDelta(typeIdDelta);
 			}
-			final String oValue = o == null ? null : ((Object)o).toString();
+			final String oValue = o == null ? null : o.toString();
 			final StringTypeDelta valueDelta = StringTypeEngine.instance.delta(this.toString(), oValue, context);
 			if(valueDelta != null){
 				if(delta == null){

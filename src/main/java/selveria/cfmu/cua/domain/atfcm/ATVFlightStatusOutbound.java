@@ -108,7 +108,7 @@ public enum ATVFlightStatusOutbound implements ModelEnum {
 				typeIdDelta.setRight(o.typeId());
 				delta.setTypeIdDelta(typeIdDelta);
 			}
-			final String oValue = o == null ? null : ((Object)o).toString();
+			final String oValue = o == null ? null : o.toString();
 			final StringTypeDelta valueDelta = StringTypeEngine.instance.delta(this.toString(), oValue, context);
 			if(valueDelta != null){
 				if(delta == null){

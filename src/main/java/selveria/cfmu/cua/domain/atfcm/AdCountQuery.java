@@ -244,7 +244,7 @@ public class AdCountQuery extends CountQuery {
   public ClassTypeDelta delta(ModelObject right, DeltaContext context) {
     ClassTypeDelta classTypeDelta = null;
     IdentityPair<ModelObject> identityPair =
-        new IdentityPair<ModelObject>((ModelObject) this, right);
+        new IdentityPair<ModelObject>(this, right);
     // The pair is marked visited before the comparison runs, so a cycle that leads back to the
     // same pair stops here instead of recursing; a finished delta is then answered from the cache.
     if (context.wasVisited(identityPair)) {

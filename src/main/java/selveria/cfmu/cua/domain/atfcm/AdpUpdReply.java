@@ -174,16 +174,16 @@ public class AdpUpdReply implements ModelClass {
 	private static final NMVersion CURRENT_VERSION = NMVersion
 			.getNMVersion(new int[] { 24, 0, 0 });
 
-	public final ClassTypeValidationError validate(String contextType) {
-		return validate(contextType, CURRENT_VERSION);
+	public final ClassTypeValidationError validate(String role) {
+		return validate(role, CURRENT_VERSION);
 	}
 
-	public final ClassTypeValidationError validate(String contextType,
+	public final ClassTypeValidationError validate(String role,
 			NMVersion version) {
 		return validate(
 				new ValidateContext(ExchangeModelType.IEM,
 						ValidationContext.DEFAULT,
-						contextType), version);
+						role), version);
 	}
 
 	public ClassTypeValidationError validate(ValidateContext context) {

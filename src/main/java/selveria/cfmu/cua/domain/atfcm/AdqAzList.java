@@ -466,15 +466,13 @@ public class AdqAzList extends Query {
 
     // Get the delta policy for this class.
 
-    Object policyDelta = context.getPolicy(TYPE_ID);
-
     // The policy is looked up by TYPE_ID, so a policy registered for the superclass does not apply
     // to this attribute.
-    ClassDeltaPolicy classDeltaPolicy = (ClassDeltaPolicy)policyDelta;
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     
     
     // Without a policy, referenceDate is always compared, using the engine's default algorithm.
-    if (classDeltaPolicy == null) {
+    if (classPolicy == null) {
     
     
 			attributeDeltas = AttributeEngine.add(attributeDeltas, 
@@ -484,10 +482,10 @@ public class AdqAzList extends Query {
     } else {
       // Only the attributes contained in the policy are compared,
       // using the algorithm the policy assigns to each of them.
-      if (classDeltaPolicy.containsAttribute(Attributes.referenceDate)) {
+      if (classPolicy.containsAttribute(Attributes.referenceDate)) {
 			// With a policy, an attribute the policy leaves out is skipped entirely, even if it
 			// differs.
-			TypeDeltaAlgorithm algorithm = classDeltaPolicy
+			TypeDeltaAlgorithm algorithm = classPolicy
 				.getTypeDeltaAlgorithm(Attributes.referenceDate);
 			
 			attributeDeltas = AttributeEngine.add

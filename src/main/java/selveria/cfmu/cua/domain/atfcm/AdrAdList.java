@@ -576,14 +576,12 @@ public class AdrAdList extends Reply {
 
     // Get the delta policy for this class.
 
-    Object policyDelta = context.getPolicy(TYPE_ID);
-
     // The policy is looked up by TYPE_ID, so only a policy registered for this class applies here.
-    ClassDeltaPolicy classDeltaPolicy = (ClassDeltaPolicy)policyDelta;
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
     
     
     // Without a policy, all three attributes are compared, using each engine's default algorithm.
-    if (classDeltaPolicy == null) {
+    if (classPolicy == null) {
     
     
 			attributeDeltas = AttributeEngine.add(attributeDeltas, 
@@ -601,8 +599,8 @@ public class AdrAdList extends Reply {
     } else {
       // Only the attributes contained in the policy are compared,
       // using the algorithm the policy assigns to each of them.
-      if (classDeltaPolicy.containsAttribute(Attributes.referenceDate)) {
-			TypeDeltaAlgorithm algorithm = classDeltaPolicy
+      if (classPolicy.containsAttribute(Attributes.referenceDate)) {
+			TypeDeltaAlgorithm algorithm = classPolicy
 				.getTypeDeltaAlgorithm(Attributes.referenceDate);
 			
 			attributeDeltas = AttributeEngine.add
@@ -615,8 +613,8 @@ public class AdrAdList extends Reply {
       }
       // Each attribute is checked against the policy separately. A policy that names only
       // aerodromes, for example, yields at most one delta from this class.
-      if (classDeltaPolicy.containsAttribute(Attributes.setOfAerodromeId)) {
-			TypeDeltaAlgorithm algorithm = classDeltaPolicy
+      if (classPolicy.containsAttribute(Attributes.setOfAerodromeId)) {
+			TypeDeltaAlgorithm algorithm = classPolicy
 				.getTypeDeltaAlgorithm(Attributes.setOfAerodromeId);
 			
 			attributeDeltas = AttributeEngine.add
@@ -629,8 +627,8 @@ public class AdrAdList extends Reply {
       }
       // When listed, the aerodromes array is compared with the algorithm the policy assigns to it,
       // not the default one.
-      if (classDeltaPolicy.containsAttribute(Attributes.aerodromes)) {
-			TypeDeltaAlgorithm algorithm = classDeltaPolicy
+      if (classPolicy.containsAttribute(Attributes.aerodromes)) {
+			TypeDeltaAlgorithm algorithm = classPolicy
 				.getTypeDeltaAlgorithm(Attributes.aerodromes);
 			
 			attributeDeltas = AttributeEngine.add

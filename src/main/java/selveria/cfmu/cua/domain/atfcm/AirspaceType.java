@@ -107,7 +107,7 @@ public enum AirspaceType implements selveria.cfmu.common.em.ModelEnum {
 			}
 			// Values are compared by their string form, so two constants match only when their
 			// names do.
-			String oValue = o == null ? null : ((Object) o).toString();
+			String oValue = o == null ? null : o.toString();
 			selveria.cfmu.common.iem.delta.StringTypeDelta valueDelta = selveria.cfmu.common.em.engine.StringTypeEngine.instance.delta(this.toString(), oValue, context);
 			if (valueDelta != null) {
 				if (delta == null) {

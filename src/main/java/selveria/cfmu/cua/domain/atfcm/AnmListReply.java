@@ -202,14 +202,14 @@ public class AnmListReply implements ModelClass {
     private static final NMVersion CURRENT_VERSION = NMVersion.getNMVersion(new int[]{24, 0, 0});
 
     @Override
-    public final ClassTypeValidationError validate(String originator) {
-        return validate(originator, CURRENT_VERSION);
+    public final ClassTypeValidationError validate(String role) {
+        return validate(role, CURRENT_VERSION);
     }
 
     @Override
-    public final ClassTypeValidationError validate(String originator, NMVersion anmVersion) {
+    public final ClassTypeValidationError validate(String role, NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                ValidationContext.DEFAULT, originator), anmVersion);
+                ValidationContext.DEFAULT, role), version);
     }
 
     @Override

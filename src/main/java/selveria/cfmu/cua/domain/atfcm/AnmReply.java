@@ -368,19 +368,19 @@ public class AnmReply  implements ModelClass {
    * @see selveria.cfmu.common.em.ModelObject#validate(java.lang.String)
    */
   public final ClassTypeValidationError
-    validate(final String context)
+    validate(final String role)
   {
     // Validation without a version checks against CURRENT_VERSION.
-    return validate(context, CURRENT_VERSION);
+    return validate(role, CURRENT_VERSION);
   }
   
   /**
    * @see selveria.cfmu.common.em.ModelObject#validate(java.lang.String, selveria.cfmu.cua.NMVersion)
    */
-  public final ClassTypeValidationError validate(String context, NMVersion version)
+  public final ClassTypeValidationError validate(String role, NMVersion version)
   {
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        ValidationContext.DEFAULT, context), version);
+        ValidationContext.DEFAULT, role), version);
   }
   /**
    * @see selveria.cfmu.common.em.ModelObject#validate(selveria.cfmu.common.em.engine.ValidateContext)

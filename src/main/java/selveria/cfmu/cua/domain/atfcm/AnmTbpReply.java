@@ -825,13 +825,13 @@ public class AnmTbpReply
      * Calculates a detailed attribute delta between <code>this</code> and
      * another <code>AnmTbpReply</code>.
      * 
-     * @param classObject
+     * @param that
      *            the AnmTbpReply to compare with
      * @param context
      *            the DeltaContext to use
      */
     protected List<AttributeDelta> deltaAttributes(
-        AnmTbpReply classObject,
+        AnmTbpReply that,
         DeltaContext context)
     {
         List<AttributeDelta> deltas = null;
@@ -845,28 +845,28 @@ public class AnmTbpReply
             // @GEN-BEGIN: deltaAttributesDefault
             deltas = AttributeEngine.add(
                 deltas,
-                Engine.instance._rgUId.delta(this._rgUId, classObject._rgUId, context));
+                Engine.instance._rgUId.delta(this._rgUId, that._rgUId, context));
             deltas = AttributeEngine.add(
                 deltas,
-                Engine.instance._regulationId.delta(this._regulationId, classObject._regulationId, context));
+                Engine.instance._regulationId.delta(this._regulationId, that._regulationId, context));
             deltas = AttributeEngine.add(
                 deltas,
-                Engine.instance._regulationStart.delta(this._regulationStart, classObject._regulationStart, context));
+                Engine.instance._regulationStart.delta(this._regulationStart, that._regulationStart, context));
             deltas = AttributeEngine.add(
                 deltas,
-                Engine.instance._regulationEnd.delta(this._regulationEnd, classObject._regulationEnd, context));
+                Engine.instance._regulationEnd.delta(this._regulationEnd, that._regulationEnd, context));
             deltas = AttributeEngine.add(
                 deltas,
-                Engine.instance._regulationActivity.delta(this._regulationActivity, classObject._regulationActivity, context));
+                Engine.instance._regulationActivity.delta(this._regulationActivity, that._regulationActivity, context));
             deltas = AttributeEngine.add(
                 deltas,
-                Engine.instance._regulationReason.delta(this._regulationReason, classObject._regulationReason, context));
+                Engine.instance._regulationReason.delta(this._regulationReason, that._regulationReason, context));
             deltas = AttributeEngine.add(
                 deltas,
-                Engine.instance._trafficVolumeDescription.delta(this._trafficVolumeDescription, classObject._trafficVolumeDescription, context));
+                Engine.instance._trafficVolumeDescription.delta(this._trafficVolumeDescription, that._trafficVolumeDescription, context));
             deltas = AttributeEngine.add(
                 deltas,
-                Engine.instance._trafficVolumeSetId.delta(this._trafficVolumeSetId, classObject._trafficVolumeSetId, context));
+                Engine.instance._trafficVolumeSetId.delta(this._trafficVolumeSetId, that._trafficVolumeSetId, context));
             // A field whose null flag is set is passed as null rather than as its stored int, so a
             // value left behind by setMinFlightlevelNull never shows up as a difference. Two unset
             // fields holding different stale ints produce no attribute delta. The same boxing is
@@ -875,26 +875,26 @@ public class AnmTbpReply
                 deltas,
                 Engine.instance._minFlightlevel.delta(this._minFlightlevelNull 
                    ? null
-                   : Integer.valueOf(this._minFlightlevel), classObject._minFlightlevelNull 
+                   : Integer.valueOf(this._minFlightlevel), that._minFlightlevelNull 
                    ? null
-                   : Integer.valueOf(classObject._minFlightlevel), context));
+                   : Integer.valueOf(that._minFlightlevel), context));
             deltas = AttributeEngine.add(
                 deltas,
                 Engine.instance._maxFlightLevel.delta(this._maxFlightLevelNull 
                    ? null
-                   : Integer.valueOf(this._maxFlightLevel), classObject._maxFlightLevelNull 
+                   : Integer.valueOf(this._maxFlightLevel), that._maxFlightLevelNull 
                    ? null
-                   : Integer.valueOf(classObject._maxFlightLevel), context));
+                   : Integer.valueOf(that._maxFlightLevel), context));
             deltas = AttributeEngine.add(
                 deltas,
-                Engine.instance._anmDescription.delta(this._anmDescription, classObject._anmDescription, context));
+                Engine.instance._anmDescription.delta(this._anmDescription, that._anmDescription, context));
             deltas = AttributeEngine.add(
                 deltas,
                 Engine.instance._regulationSeqNr.delta(this._regulationSeqNrNull 
                    ? null
-                   : Integer.valueOf(this._regulationSeqNr), classObject._regulationSeqNrNull 
+                   : Integer.valueOf(this._regulationSeqNr), that._regulationSeqNrNull 
                    ? null
-                   : Integer.valueOf(classObject._regulationSeqNr), context));
+                   : Integer.valueOf(that._regulationSeqNr), context));
             // @GEN-END: deltaAttributesDefault
         }
         else {
@@ -903,49 +903,49 @@ public class AnmTbpReply
                 final TypeDeltaAlgorithm _policy = classPolicy.getTypeDeltaAlgorithm(AnmTbpReply.Attributes.rgUId);
                 deltas = AttributeEngine.add(
                     deltas,
-                    Engine.instance._rgUId.delta(this._rgUId, classObject._rgUId, _policy, context));
+                    Engine.instance._rgUId.delta(this._rgUId, that._rgUId, _policy, context));
             }
             if (classPolicy.containsAttribute(AnmTbpReply.Attributes.regulationId)) {
                 final TypeDeltaAlgorithm _policy = classPolicy.getTypeDeltaAlgorithm(AnmTbpReply.Attributes.regulationId);
                 deltas = AttributeEngine.add(
                     deltas,
-                    Engine.instance._regulationId.delta(this._regulationId, classObject._regulationId, _policy, context));
+                    Engine.instance._regulationId.delta(this._regulationId, that._regulationId, _policy, context));
             }
             if (classPolicy.containsAttribute(AnmTbpReply.Attributes.regulationStart)) {
                 final TypeDeltaAlgorithm _policy = classPolicy.getTypeDeltaAlgorithm(AnmTbpReply.Attributes.regulationStart);
                 deltas = AttributeEngine.add(
                     deltas,
-                    Engine.instance._regulationStart.delta(this._regulationStart, classObject._regulationStart, _policy, context));
+                    Engine.instance._regulationStart.delta(this._regulationStart, that._regulationStart, _policy, context));
             }
             if (classPolicy.containsAttribute(AnmTbpReply.Attributes.regulationEnd)) {
                 final TypeDeltaAlgorithm _policy = classPolicy.getTypeDeltaAlgorithm(AnmTbpReply.Attributes.regulationEnd);
                 deltas = AttributeEngine.add(
                     deltas,
-                    Engine.instance._regulationEnd.delta(this._regulationEnd, classObject._regulationEnd, _policy, context));
+                    Engine.instance._regulationEnd.delta(this._regulationEnd, that._regulationEnd, _policy, context));
             }
             if (classPolicy.containsAttribute(AnmTbpReply.Attributes.regulationActivity)) {
                 final TypeDeltaAlgorithm _policy = classPolicy.getTypeDeltaAlgorithm(AnmTbpReply.Attributes.regulationActivity);
                 deltas = AttributeEngine.add(
                     deltas,
-                    Engine.instance._regulationActivity.delta(this._regulationActivity, classObject._regulationActivity, _policy, context));
+                    Engine.instance._regulationActivity.delta(this._regulationActivity, that._regulationActivity, _policy, context));
             }
             if (classPolicy.containsAttribute(AnmTbpReply.Attributes.regulationReason)) {
                 final TypeDeltaAlgorithm _policy = classPolicy.getTypeDeltaAlgorithm(AnmTbpReply.Attributes.regulationReason);
                 deltas = AttributeEngine.add(
                     deltas,
-                    Engine.instance._regulationReason.delta(this._regulationReason, classObject._regulationReason, _policy, context));
+                    Engine.instance._regulationReason.delta(this._regulationReason, that._regulationReason, _policy, context));
             }
             if (classPolicy.containsAttribute(AnmTbpReply.Attributes.trafficVolumeDescription)) {
                 final TypeDeltaAlgorithm _policy = classPolicy.getTypeDeltaAlgorithm(AnmTbpReply.Attributes.trafficVolumeDescription);
                 deltas = AttributeEngine.add(
                     deltas,
-                    Engine.instance._trafficVolumeDescription.delta(this._trafficVolumeDescription, classObject._trafficVolumeDescription, _policy, context));
+                    Engine.instance._trafficVolumeDescription.delta(this._trafficVolumeDescription, that._trafficVolumeDescription, _policy, context));
             }
             if (classPolicy.containsAttribute(AnmTbpReply.Attributes.trafficVolumeSetId)) {
                 final TypeDeltaAlgorithm _policy = classPolicy.getTypeDeltaAlgorithm(AnmTbpReply.Attributes.trafficVolumeSetId);
                 deltas = AttributeEngine.add(
                     deltas,
-                    Engine.instance._trafficVolumeSetId.delta(this._trafficVolumeSetId, classObject._trafficVolumeSetId, _policy, context));
+                    Engine.instance._trafficVolumeSetId.delta(this._trafficVolumeSetId, that._trafficVolumeSetId, _policy, context));
             }
             if (classPolicy.containsAttribute(AnmTbpReply.Attributes.minFlightlevel)) {
                 final TypeDeltaAlgorithm _policy = classPolicy.getTypeDeltaAlgorithm(AnmTbpReply.Attributes.minFlightlevel);
@@ -953,9 +953,9 @@ public class AnmTbpReply
                     deltas,
                     Engine.instance._minFlightlevel.delta(this._minFlightlevelNull 
                    ? null
-                   : Integer.valueOf(this._minFlightlevel), classObject._minFlightlevelNull 
+                   : Integer.valueOf(this._minFlightlevel), that._minFlightlevelNull 
                    ? null
-                   : Integer.valueOf(classObject._minFlightlevel), _policy, context));
+                   : Integer.valueOf(that._minFlightlevel), _policy, context));
             }
             if (classPolicy.containsAttribute(AnmTbpReply.Attributes.maxFlightLevel)) {
                 final TypeDeltaAlgorithm _policy = classPolicy.getTypeDeltaAlgorithm(AnmTbpReply.Attributes.maxFlightLevel);
@@ -963,15 +963,15 @@ public class AnmTbpReply
                     deltas,
                     Engine.instance._maxFlightLevel.delta(this._maxFlightLevelNull 
                    ? null
-                   : Integer.valueOf(this._maxFlightLevel), classObject._maxFlightLevelNull 
+                   : Integer.valueOf(this._maxFlightLevel), that._maxFlightLevelNull 
                    ? null
-                   : Integer.valueOf(classObject._maxFlightLevel), _policy, context));
+                   : Integer.valueOf(that._maxFlightLevel), _policy, context));
             }
             if (classPolicy.containsAttribute(AnmTbpReply.Attributes.anmDescription)) {
                 final TypeDeltaAlgorithm _policy = classPolicy.getTypeDeltaAlgorithm(AnmTbpReply.Attributes.anmDescription);
                 deltas = AttributeEngine.add(
                     deltas,
-                    Engine.instance._anmDescription.delta(this._anmDescription, classObject._anmDescription, _policy, context));
+                    Engine.instance._anmDescription.delta(this._anmDescription, that._anmDescription, _policy, context));
             }
             if (classPolicy.containsAttribute(AnmTbpReply.Attributes.regulationSeqNr)) {
                 final TypeDeltaAlgorithm _policy = classPolicy.getTypeDeltaAlgorithm(AnmTbpReply.Attributes.regulationSeqNr);
@@ -979,9 +979,9 @@ public class AnmTbpReply
                     deltas,
                     Engine.instance._regulationSeqNr.delta(this._regulationSeqNrNull 
                    ? null
-                   : Integer.valueOf(this._regulationSeqNr), classObject._regulationSeqNrNull 
+                   : Integer.valueOf(this._regulationSeqNr), that._regulationSeqNrNull 
                    ? null
-                   : Integer.valueOf(classObject._regulationSeqNr), _policy, context));
+                   : Integer.valueOf(that._regulationSeqNr), _policy, context));
             }
             // @GEN-END: deltaAttributesPolicy
         }

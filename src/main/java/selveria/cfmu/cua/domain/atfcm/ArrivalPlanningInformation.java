@@ -465,8 +465,8 @@ public class ArrivalPlanningInformation extends CasCommand {
     {
         List<AttributeDelta> eltsDelta = super.deltaAttributes( complexModelObject, deltaContext);
         // A null policy means no policy is registered for TYPE_ID.
-        final ClassDeltaPolicy typeDescription = deltaContext.getPolicy(TYPE_ID);
-        if(typeDescription == null) {
+        final ClassDeltaPolicy classPolicy = deltaContext.getPolicy(TYPE_ID);
+        if(classPolicy == null) {
    // With no policy, every attribute of this class is compared using its engine's default
    // algorithm. Attributes are handled in declaration order, after the superclass deltas.
    eltsDelta = AttributeEngine.add( eltsDelta, Engine.instance._apiStatus.delta(_apiStatus, complexModelObject._apiStatus, deltaContext));
@@ -495,88 +495,88 @@ public class ArrivalPlanningInformation extends CasCommand {
             // With a policy, only the attributes it names are compared, each with the algorithm
             // the policy gives for it. An attribute missing from the policy never shows up in the
             // delta even if its values differ.
-            if(typeDescription.containsAttribute(Attributes.apiStatus))  {
-    final TypeDeltaAlgorithm algorithm = typeDescription.getTypeDeltaAlgorithm(Attributes.apiStatus);
+            if(classPolicy.containsAttribute(Attributes.apiStatus))  {
+    final TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.apiStatus);
     eltsDelta = AttributeEngine.add( eltsDelta, Engine.instance._apiStatus.delta(_apiStatus, complexModelObject._apiStatus, algorithm, deltaContext) );
   }
-  if(typeDescription.containsAttribute(Attributes.atvStatusInbound))  {
-    final TypeDeltaAlgorithm algorithm = typeDescription.getTypeDeltaAlgorithm(Attributes.atvStatusInbound);
+  if(classPolicy.containsAttribute(Attributes.atvStatusInbound))  {
+    final TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.atvStatusInbound);
     eltsDelta = AttributeEngine.add( eltsDelta, Engine.instance._atvStatusInbound.delta(_atvStatusInbound, complexModelObject._atvStatusInbound, algorithm, deltaContext) );
   }
-  if(typeDescription.containsAttribute(Attributes.registrationMark))  {
-    final TypeDeltaAlgorithm algorithm = typeDescription.getTypeDeltaAlgorithm(Attributes.registrationMark);
+  if(classPolicy.containsAttribute(Attributes.registrationMark))  {
+    final TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.registrationMark);
     eltsDelta = AttributeEngine.add( eltsDelta, Engine.instance._registrationMark.delta(_registrationMark, complexModelObject._registrationMark, algorithm, deltaContext) );
   }
-  if(typeDescription.containsAttribute(Attributes.aircraftTypeICAO))  {
-    final TypeDeltaAlgorithm algorithm = typeDescription.getTypeDeltaAlgorithm(Attributes.aircraftTypeICAO);
+  if(classPolicy.containsAttribute(Attributes.aircraftTypeICAO))  {
+    final TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.aircraftTypeICAO);
     eltsDelta = AttributeEngine.add( eltsDelta, Engine.instance._aircraftTypeICAO.delta(_aircraftTypeICAO, complexModelObject._aircraftTypeICAO, algorithm, deltaContext) );
   }
-  if(typeDescription.containsAttribute(Attributes.aircraftIATAId))  {
-    final TypeDeltaAlgorithm algorithm = typeDescription.getTypeDeltaAlgorithm(Attributes.aircraftIATAId);
+  if(classPolicy.containsAttribute(Attributes.aircraftIATAId))  {
+    final TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.aircraftIATAId);
     eltsDelta = AttributeEngine.add( eltsDelta, Engine.instance._aircraftIATAId.delta(_aircraftIATAId, complexModelObject._aircraftIATAId, algorithm, deltaContext) );
   }
-  if(typeDescription.containsAttribute(Attributes.taxiTimeArrival))  {
-    final TypeDeltaAlgorithm algorithm = typeDescription.getTypeDeltaAlgorithm(Attributes.taxiTimeArrival);
+  if(classPolicy.containsAttribute(Attributes.taxiTimeArrival))  {
+    final TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.taxiTimeArrival);
     eltsDelta = AttributeEngine.add( eltsDelta, Engine.instance._taxiTimeArrival.delta(_taxiTimeArrival, complexModelObject._taxiTimeArrival, algorithm, deltaContext) );
   }
-  if(typeDescription.containsAttribute(Attributes.star))  {
-    final TypeDeltaAlgorithm algorithm = typeDescription.getTypeDeltaAlgorithm(Attributes.star);
+  if(classPolicy.containsAttribute(Attributes.star))  {
+    final TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.star);
     eltsDelta = AttributeEngine.add( eltsDelta, Engine.instance._star.delta(_star, complexModelObject._star, algorithm, deltaContext) );
   }
-  if(typeDescription.containsAttribute(Attributes.runwayArrival))  {
-    final TypeDeltaAlgorithm algorithm = typeDescription.getTypeDeltaAlgorithm(Attributes.runwayArrival);
+  if(classPolicy.containsAttribute(Attributes.runwayArrival))  {
+    final TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.runwayArrival);
     eltsDelta = AttributeEngine.add( eltsDelta, Engine.instance._runwayArrival.delta(_runwayArrival, complexModelObject._runwayArrival, algorithm, deltaContext) );
   }
-  if(typeDescription.containsAttribute(Attributes.terminalArrival))  {
-    final TypeDeltaAlgorithm algorithm = typeDescription.getTypeDeltaAlgorithm(Attributes.terminalArrival);
+  if(classPolicy.containsAttribute(Attributes.terminalArrival))  {
+    final TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.terminalArrival);
     eltsDelta = AttributeEngine.add( eltsDelta, Engine.instance._terminalArrival.delta(_terminalArrival, complexModelObject._terminalArrival, algorithm, deltaContext) );
   }
-  if(typeDescription.containsAttribute(Attributes.apronStandArrival))  {
-    final TypeDeltaAlgorithm algorithm = typeDescription.getTypeDeltaAlgorithm(Attributes.apronStandArrival);
+  if(classPolicy.containsAttribute(Attributes.apronStandArrival))  {
+    final TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.apronStandArrival);
     eltsDelta = AttributeEngine.add( eltsDelta, Engine.instance._apronStandArrival.delta(_apronStandArrival, complexModelObject._apronStandArrival, algorithm, deltaContext) );
   }
-  if(typeDescription.containsAttribute(Attributes.mttt))  {
-    final TypeDeltaAlgorithm algorithm = typeDescription.getTypeDeltaAlgorithm(Attributes.mttt);
+  if(classPolicy.containsAttribute(Attributes.mttt))  {
+    final TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.mttt);
     eltsDelta = AttributeEngine.add( eltsDelta, Engine.instance._mttt.delta(_mttt, complexModelObject._mttt, algorithm, deltaContext) );
   }
-  if(typeDescription.containsAttribute(Attributes.landingTime))  {
-    final TypeDeltaAlgorithm algorithm = typeDescription.getTypeDeltaAlgorithm(Attributes.landingTime);
+  if(classPolicy.containsAttribute(Attributes.landingTime))  {
+    final TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.landingTime);
     eltsDelta = AttributeEngine.add( eltsDelta, Engine.instance._landingTime.delta(_landingTime, complexModelObject._landingTime, algorithm, deltaContext) );
   }
-  if(typeDescription.containsAttribute(Attributes.scheduledInBlockTime))  {
-    final TypeDeltaAlgorithm algorithm = typeDescription.getTypeDeltaAlgorithm(Attributes.scheduledInBlockTime);
+  if(classPolicy.containsAttribute(Attributes.scheduledInBlockTime))  {
+    final TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.scheduledInBlockTime);
     eltsDelta = AttributeEngine.add( eltsDelta, Engine.instance._scheduledInBlockTime.delta(_scheduledInBlockTime, complexModelObject._scheduledInBlockTime, algorithm, deltaContext) );
   }
-  if(typeDescription.containsAttribute(Attributes.inBlockTime))  {
-    final TypeDeltaAlgorithm algorithm = typeDescription.getTypeDeltaAlgorithm(Attributes.inBlockTime);
+  if(classPolicy.containsAttribute(Attributes.inBlockTime))  {
+    final TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.inBlockTime);
     eltsDelta = AttributeEngine.add( eltsDelta, Engine.instance._inBlockTime.delta(_inBlockTime, complexModelObject._inBlockTime, algorithm, deltaContext) );
   }
-  if(typeDescription.containsAttribute(Attributes.airportSlotArrival))  {
-    final TypeDeltaAlgorithm algorithm = typeDescription.getTypeDeltaAlgorithm(Attributes.airportSlotArrival);
+  if(classPolicy.containsAttribute(Attributes.airportSlotArrival))  {
+    final TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.airportSlotArrival);
     eltsDelta = AttributeEngine.add( eltsDelta, Engine.instance._airportSlotArrival.delta(_airportSlotArrival, complexModelObject._airportSlotArrival, algorithm, deltaContext) );
   }
-  if(typeDescription.containsAttribute(Attributes.impactSeverity))  {
-    final TypeDeltaAlgorithm algorithm = typeDescription.getTypeDeltaAlgorithm(Attributes.impactSeverity);
+  if(classPolicy.containsAttribute(Attributes.impactSeverity))  {
+    final TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.impactSeverity);
     eltsDelta = AttributeEngine.add( eltsDelta, Engine.instance._impactSeverity.delta(_impactSeverity, complexModelObject._impactSeverity, algorithm, deltaContext) );
   }
-  if(typeDescription.containsAttribute(Attributes.ttof))  {
-    final TypeDeltaAlgorithm algorithm = typeDescription.getTypeDeltaAlgorithm(Attributes.ttof);
+  if(classPolicy.containsAttribute(Attributes.ttof))  {
+    final TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.ttof);
     eltsDelta = AttributeEngine.add( eltsDelta, Engine.instance._ttof.delta(_ttof, complexModelObject._ttof, algorithm, deltaContext) );
   }
-  if(typeDescription.containsAttribute(Attributes.regulation))  {
-    final TypeDeltaAlgorithm algorithm = typeDescription.getTypeDeltaAlgorithm(Attributes.regulation);
+  if(classPolicy.containsAttribute(Attributes.regulation))  {
+    final TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.regulation);
     eltsDelta = AttributeEngine.add( eltsDelta, Engine.instance._regulation.delta(_regulation, complexModelObject._regulation, algorithm, deltaContext) );
   }
-  if(typeDescription.containsAttribute(Attributes.targetTimeOver))  {
-    final TypeDeltaAlgorithm algorithm = typeDescription.getTypeDeltaAlgorithm(Attributes.targetTimeOver);
+  if(classPolicy.containsAttribute(Attributes.targetTimeOver))  {
+    final TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.targetTimeOver);
     eltsDelta = AttributeEngine.add( eltsDelta, Engine.instance._targetTimeOver.delta(_targetTimeOver, complexModelObject._targetTimeOver, algorithm, deltaContext) );
   }
-  if(typeDescription.containsAttribute(Attributes.earliestTargetTimeOver))  {
-    final TypeDeltaAlgorithm algorithm = typeDescription.getTypeDeltaAlgorithm(Attributes.earliestTargetTimeOver);
+  if(classPolicy.containsAttribute(Attributes.earliestTargetTimeOver))  {
+    final TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.earliestTargetTimeOver);
     eltsDelta = AttributeEngine.add( eltsDelta, Engine.instance._earliestTargetTimeOver.delta(_earliestTargetTimeOver, complexModelObject._earliestTargetTimeOver, algorithm, deltaContext) );
   }
-  if(typeDescription.containsAttribute(Attributes.consolidatedTargetTimeOver))  {
-    final TypeDeltaAlgorithm algorithm = typeDescription.getTypeDeltaAlgorithm(Attributes.consolidatedTargetTimeOver);
+  if(classPolicy.containsAttribute(Attributes.consolidatedTargetTimeOver))  {
+    final TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.consolidatedTargetTimeOver);
     eltsDelta = AttributeEngine.add( eltsDelta, Engine.instance._consolidatedTargetTimeOver.delta(_consolidatedTargetTimeOver, complexModelObject._consolidatedTargetTimeOver, algorithm, deltaContext) );
   }
         }

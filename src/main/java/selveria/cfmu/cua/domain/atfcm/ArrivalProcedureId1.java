@@ -137,13 +137,13 @@ public class ArrivalProcedureId1 implements ModelClass
      */
     private static final NMVersion CURRENT_VERSION = NMVersion.getNMVersion(new int[]{24, 0, 0});
 
-    public final ClassTypeValidationError validate(String profile) { return validate(profile, CURRENT_VERSION); }
+    public final ClassTypeValidationError validate(String role) { return validate(role, CURRENT_VERSION); }
 
-    public final ClassTypeValidationError validate(String profile, NMVersion checkedVersion)
+    public final ClassTypeValidationError validate(String role, NMVersion checkedVersion)
     {
         return validate(new ValidateContext(ExchangeModelType.IEM,
                                             ValidationContext.DEFAULT,
-                                            profile),
+                                            role),
                         checkedVersion);
     }
 

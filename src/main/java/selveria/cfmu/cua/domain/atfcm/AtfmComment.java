@@ -345,7 +345,7 @@ public enum AtfmComment implements ModelEnum
                 delta.setTypeIdDelta(typeIdDelta);
             }
             // A null other side is compared as a null string.
-            final String oValue = o == null ? null : (String)o.toString();
+            final String oValue = o == null ? null : o.toString();
             final StringTypeDelta valueDelta = StringTypeEngine.instance.delta(this.toString(), oValue, context);
             if (valueDelta != null)
             {

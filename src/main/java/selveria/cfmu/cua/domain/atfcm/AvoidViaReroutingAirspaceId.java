@@ -65,7 +65,7 @@ public class AvoidViaReroutingAirspaceId implements ModelClass
     /**
      * The type identifier.
      */
-    public String typeId( final Class<?> index )
+    public String typeId( final Class<?> invokerClass )
     	{
     	// The class index is ignored: this class has no model superclass, so it reports the same
     	// identifier from every view.

@@ -81,13 +81,13 @@ public abstract class AvoidViaReroutingConstraint extends ReroutingConstraint
      * The type identifier as seen from the given class of the hierarchy.
      */
     @Override
-    public String typeId( final Class<?> index )
+    public String typeId( final Class<?> invokerClass )
     	{
     	// Seen from this class or its direct superclass, the object reports this class's
     	// identifier; other indexes are answered by the superclass.
-    	if( index != AvoidViaReroutingConstraint.class &&
-    	    index != AvoidViaReroutingConstraint.class.getSuperclass() )
-    		return super.typeId( index );
+    	if( invokerClass != AvoidViaReroutingConstraint.class &&
+    	    invokerClass != AvoidViaReroutingConstraint.class.getSuperclass() )
+    		return super.typeId( invokerClass );
     	else
     		return TYPE_ID;
     	}

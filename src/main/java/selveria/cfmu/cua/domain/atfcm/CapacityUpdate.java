@@ -281,7 +281,7 @@ public class CapacityUpdate
         java.util.List<selveria.cfmu.common.iem.delta.AttributeDelta> deltas = null;
 
         selveria.cfmu.common.em.engine.ClassDeltaPolicy<selveria.cfmu.cua.domain.atfcm.CapacityUpdate.Attributes> classPolicy =
-                (selveria.cfmu.common.em.engine.ClassDeltaPolicy<selveria.cfmu.cua.domain.atfcm.CapacityUpdate.Attributes>) (Object) context.getPolicy(TYPE_ID);
+                (selveria.cfmu.common.em.engine.ClassDeltaPolicy<selveria.cfmu.cua.domain.atfcm.CapacityUpdate.Attributes>) context.getPolicy(TYPE_ID);
         // With no policy registered for TYPE_ID, every attribute is compared with its default
         // algorithm. With a policy, only the attributes it lists are compared, each with the
         // algorithm it names.

@@ -49,7 +49,7 @@ public class CasFlightConfirmationMessage extends CasCommand {
   } 
   
   public Object deltaId() {
-    return (Object) this;
+    return this;
   } 
   
   @Override

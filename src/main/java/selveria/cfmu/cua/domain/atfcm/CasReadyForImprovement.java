@@ -38,7 +38,7 @@ public class CasReadyForImprovement extends CasCommand {
   } 
   
   public Object deltaId() {
-    return (Object) this;
+    return this;
   } 
   
   @Override

@@ -93,10 +93,10 @@ public class CasSipWantedMessage extends selveria.cfmu.cua.domain.atfcm.CasComma
      * Identity short-circuits. Otherwise the inherited fields must match and the other object must
      * be an instance of this class, so a plain superclass instance is never equal.
      */
-    public boolean deepEquals(selveria.cfmu.common.em.ComplexModelObject anObject, EqualsContext conversation){
+    public boolean deepEquals(selveria.cfmu.common.em.ComplexModelObject anObject, EqualsContext context){
         boolean eq = this == anObject;
         if(!eq){
-            eq = super.deepEquals(anObject, conversation);
+            eq = super.deepEquals(anObject, context);
             if(eq && anObject instanceof selveria.cfmu.cua.domain.atfcm.CasSipWantedMessage){
            }
             else{
@@ -220,12 +220,12 @@ public class CasSipWantedMessage extends selveria.cfmu.cua.domain.atfcm.CasComma
     public static class Engine extends selveria.cfmu.cua.domain.atfcm.CasCommand.Engine {
         
     /**
-     * Shared engine for this type, built with policy and prototype both false.
+     * Shared engine for this type, built with isAbstract and isFinal both false.
      */
     public static final Engine instance = new Engine(selveria.cfmu.cua.domain.atfcm.CasSipWantedMessage.class, false, false);
 
-        protected Engine(Class<?> clazz, boolean policy, boolean prototype){
-          super(clazz, policy, prototype);
+        protected Engine(Class<?> clazz, boolean isAbstract, boolean isFinal){
+          super(clazz, isAbstract, isFinal);
       }
 
         protected void initialise(){

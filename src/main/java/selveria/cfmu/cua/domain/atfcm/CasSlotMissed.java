@@ -110,13 +110,13 @@ public class CasSlotMissed extends selveria.cfmu.cua.domain.atfcm.CasCommand {
      * Identity short-circuits. Otherwise the inherited fields must match, the other object must be
      * an instance of this class, and both CTOTs must be deep-equal through the attribute engine.
      */
-    public boolean deepEquals(selveria.cfmu.common.em.ComplexModelObject anObject, EqualsContext conversation){
+    public boolean deepEquals(selveria.cfmu.common.em.ComplexModelObject anObject, EqualsContext context){
         boolean eq = this == anObject;
         if(!eq){
-            eq = super.deepEquals(anObject, conversation);
+            eq = super.deepEquals(anObject, context);
             if(eq && anObject instanceof selveria.cfmu.cua.domain.atfcm.CasSlotMissed){
                 selveria.cfmu.cua.domain.atfcm.CasSlotMissed that = (selveria.cfmu.cua.domain.atfcm.CasSlotMissed) anObject;
-                eq = selveria.cfmu.cua.domain.atfcm.CasSlotMissed.Engine.instance._ctot.deepEquals(_ctot, that._ctot, conversation);
+                eq = selveria.cfmu.cua.domain.atfcm.CasSlotMissed.Engine.instance._ctot.deepEquals(_ctot, that._ctot, context);
       }
         else{
                 eq = false;
@@ -251,8 +251,8 @@ public class CasSlotMissed extends selveria.cfmu.cua.domain.atfcm.CasCommand {
          */
         public AttributeEngine <CasSlotMissed.Attributes> _ctot;
 
-    protected Engine(Class<?> clazz, boolean policy, boolean prototype){
-          super(clazz, policy, prototype);
+    protected Engine(Class<?> clazz, boolean isAbstract, boolean isFinal){
+          super(clazz, isAbstract, isFinal);
       }
 
         protected void initialise(){

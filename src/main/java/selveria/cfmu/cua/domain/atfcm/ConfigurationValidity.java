@@ -48,7 +48,7 @@ public class ConfigurationValidity implements ModelClass {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * Returned by typeId(), compared against the guard's type id in delta, and used as the key for
+	 * Returned by typeId(), compared against o's type id in delta, and used as the key for
 	 * the class delta policy.
 	 */
 	public static final String TYPE_ID = "_atfcm_ConfigurationValidity"; //$NON-NLS-1$
@@ -218,18 +218,18 @@ public class ConfigurationValidity implements ModelClass {
 
 
 	/**
-	 * returns a delta relative to the guard object, which is assumed to be
+	 * returns a delta relative to the o object, which is assumed to be
 	 * the original value from which this (new) object was produced.
-	 * @param guard MUST be an input parameter of type {@link ConfigurationValidity}
-	 * @return a delta relative object guard
+	 * @param o MUST be an input parameter of type {@link ConfigurationValidity}
+	 * @return a delta relative object o
      *
 	 * @see    ModelObject#delta(ModelObject)
 	 */
 	@Override
-    public final ClassTypeDelta delta( final ModelObject guard )
+    public final ClassTypeDelta delta( final ModelObject o )
     {
         // defer to variant which allows specification of external policy to use
-        return (delta(guard, new DeltaContext(ExchangeModelType.IEM)));
+        return (delta(o, new DeltaContext(ExchangeModelType.IEM)));
 	}
 
     /** @see ModelObject#copy() */
@@ -358,29 +358,29 @@ public class ConfigurationValidity implements ModelClass {
     }
 
     /**
-	 * returns a delta relative to the guard object, which is assumed to be
+	 * returns a delta relative to the o object, which is assumed to be
 	 * the original 'old' value from which this (new) object was produced,
      * delegating for deltas of individual attributes to the Engine.
      * If any changes, one or more {@link AttributeDelta} objects will be
      * set for the list of changes relative to the previous version of this
-     * object (represented by guard).<br>
+     * object (represented by o).<br>
      * Adapted for policy support of specific delta algorithm per attribute.
 	 *
-	 * @param guard MUST be an input parameter of type {@link ConfigurationValidity}
+	 * @param o MUST be an input parameter of type {@link ConfigurationValidity}
 	 * @param context the context and policy under which to calculate the delta
-	 * @return a delta relative object guard
+	 * @return a delta relative object o
      *
     @see ModelObject#delta(ModelObject, selveria.cfmu.common.em.engine.DeltaContext)
 	 */
     @Override
-    public ClassTypeDelta delta(final ModelObject guard, final DeltaContext context)
+    public ClassTypeDelta delta(final ModelObject o, final DeltaContext context)
     {
         ClassTypeDelta delta = null;
 
         // immediately return delta for (object pair,context) if previously
         // generated: prevents endless recursion where circular references exist
         // between object graphs
-        final IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, guard);
+        final IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, o);
         if (context.wasVisited(identityPair))
         {
             delta = (ClassTypeDelta) context.getVisitedDetails(identityPair);
@@ -390,9 +390,9 @@ public class ConfigurationValidity implements ModelClass {
             // The pair is marked before anything is computed, so a circular path that comes back
             // to the same pair stops at the check above instead of recursing again.
             context.setVisited(identityPair);
-            // A null guard means this object is new, so only a null delta is produced and no
+            // A null o means this object is new, so only a null delta is produced and no
             // attributes are compared.
-            if (guard == null) 
+            if (o == null) 
             {
                 delta = new ClassTypeDelta();
 
@@ -403,23 +403,23 @@ public class ConfigurationValidity implements ModelClass {
                 delta.setNullDelta(nullDelta);
             } 
             // check for same type
-            else if (!this.typeId().equals(guard.typeId())) 
+            else if (!this.typeId().equals(o.typeId())) 
             {
                 // if different type send the delta as:  type_id of the new object + its value
                 delta = new ClassTypeDelta();
 
                 // add StringTypeDelta for object's typeId
                 final StringTypeDelta typeIdDelta = new StringTypeDelta();
-                // Left holds this object's type id and right holds the guard's. No attribute
+                // Left holds this object's type id and right holds o's. No attribute
                 // deltas are produced when the types differ.
                 typeIdDelta.setLeft(typeId());
-                typeIdDelta.setRight(guard.typeId());
+                typeIdDelta.setRight(o.typeId());
                 delta.setTypeIdDelta(typeIdDelta);
 			} 
 			else 
             {
                 // same type - calculate deltas for this class attributes
-				final List<AttributeDelta> attributeDeltaList = deltaAttributes((ConfigurationValidity) guard, context);
+				final List<AttributeDelta> attributeDeltaList = deltaAttributes((ConfigurationValidity) o, context);
 				// A null list means no compared attribute changed. The delta then stays null and
 				// the caller gets null rather than an empty delta.
 				if (attributeDeltaList != null) {
@@ -450,12 +450,12 @@ public class ConfigurationValidity implements ModelClass {
      * specific Engine Attribute instances to perform the calculation.<br>
      * Adapted for policy support of specific delta algorithm per attribute.
      *
-     * @param guard the object being warped to/from
-     * @param context the delta context <tt>guard</tt> pair under evaluation
+     * @param that the object being warped to/from
+     * @param context the delta context <tt>that</tt> pair under evaluation
      * @return List of deltas, null if attribute values are the same
      */
     @SuppressWarnings("unchecked")
-    protected List<AttributeDelta> deltaAttributes(final ConfigurationValidity guard, final DeltaContext context) {
+    protected List<AttributeDelta> deltaAttributes(final ConfigurationValidity that, final DeltaContext context) {
         List<AttributeDelta> deltas = null;
 
         final ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
@@ -465,9 +465,9 @@ public class ConfigurationValidity implements ModelClass {
         if (classPolicy == null)
         {
             // calculate deltas without any policy in mind (for all attributes)
-            deltas = AttributeEngine.add(deltas, Engine.instance._period.delta(_period, guard._period, context));
-            deltas = AttributeEngine.add(deltas, Engine.instance._configurationId.delta(_configurationId, guard._configurationId, context));
-            deltas = AttributeEngine.add(deltas, Engine.instance._dataSource.delta(_dataSource, guard._dataSource, context));
+            deltas = AttributeEngine.add(deltas, Engine.instance._period.delta(_period, that._period, context));
+            deltas = AttributeEngine.add(deltas, Engine.instance._configurationId.delta(_configurationId, that._configurationId, context));
+            deltas = AttributeEngine.add(deltas, Engine.instance._dataSource.delta(_dataSource, that._dataSource, context));
         }
         else
         {
@@ -477,17 +477,17 @@ public class ConfigurationValidity implements ModelClass {
                 // Each attribute contained in the policy is compared with the algorithm the policy
                 // maps to it.
                 final TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.period);
-                deltas = AttributeEngine.add(deltas, Engine.instance._period.delta(_period, guard._period, algorithm, context));
+                deltas = AttributeEngine.add(deltas, Engine.instance._period.delta(_period, that._period, algorithm, context));
             }
             if (classPolicy.containsAttribute(Attributes.configurationId))
             {
                 final TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.configurationId);
-                deltas = AttributeEngine.add(deltas, Engine.instance._configurationId.delta(_configurationId, guard._configurationId, algorithm, context));
+                deltas = AttributeEngine.add(deltas, Engine.instance._configurationId.delta(_configurationId, that._configurationId, algorithm, context));
             }
             if (classPolicy.containsAttribute(Attributes.dataSource))
             {
                 final TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.dataSource);
-                deltas = AttributeEngine.add(deltas, Engine.instance._dataSource.delta(_dataSource, guard._dataSource, algorithm, context));
+                deltas = AttributeEngine.add(deltas, Engine.instance._dataSource.delta(_dataSource, that._dataSource, algorithm, context));
             }
         }
 

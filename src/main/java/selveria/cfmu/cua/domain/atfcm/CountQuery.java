@@ -206,10 +206,10 @@ public abstract class CountQuery implements ModelClass {
     }
 
     @Override
-    public final ClassTypeValidationError validate(final String elementName, final NMVersion enumeration) {
+    public final ClassTypeValidationError validate(final String elementName, final NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
                 ValidationContext.DEFAULT, elementName),
-                enumeration);
+                version);
     }
 
     @Override
@@ -218,25 +218,25 @@ public abstract class CountQuery implements ModelClass {
     }
 
     @Override
-    public abstract ClassTypeValidationError validate(final ValidateContext context, final NMVersion enumeration);
+    public abstract ClassTypeValidationError validate(final ValidateContext context, final NMVersion version);
 
     @Override
     public final ClassTypeDelta delta(final ModelObject that) {
         return (ClassTypeDelta) delta(that, new DeltaContext(ExchangeModelType.IEM));
     }
 
-    protected ClassTypeValidationError validateClass(ValidateContext context, NMVersion enumeration) {
+    protected ClassTypeValidationError validateClass(ValidateContext context, NMVersion version) {
         // Class/type validation.
         ClassTypeValidationError classValidationError = null;
         // isSupportedBy always returns true, so this branch never runs and classValidationError
         // stays null.
-        if (! isSupportedBy(enumeration)) {
+        if (! isSupportedBy(version)) {
             classValidationError = new ClassTypeValidationError();
-            classValidationError.setUnsupportedVersion(enumeration.format(3));   
+            classValidationError.setUnsupportedVersion(version.format(3));   
         }
 
         // Validate attributes of CountQuery.
-        List<AttributeValidationError> attributeValidationErrorList = validateAttributes(context, enumeration);
+        List<AttributeValidationError> attributeValidationErrorList = validateAttributes(context, version);
 
         // Validate collection markers of CountQuery.
         String[] emElementErrorsStr = null;
@@ -252,7 +252,7 @@ public abstract class CountQuery implements ModelClass {
         return result;
     }
 
-    private static List<AttributeValidationError> validateAttributes(ValidateContext context, NMVersion enumeration) {
+    private static List<AttributeValidationError> validateAttributes(ValidateContext context, NMVersion version) {
         // attribute validations
         List<AttributeValidationError> result = null;
         return result;

@@ -47,7 +47,7 @@ public class DbcDeparturePlanningInformation extends Query  {
     /**
      * The instance itself serves as its delta id.
      */
-    public Object deltaId() { return (Object)this; }
+    public Object deltaId() { return this; }
 
     /**
      * Answers TYPE_ID when the invoker is this class or its direct superclass. Any other invoker

@@ -208,15 +208,15 @@ public class DbqApplyOpticonChoice extends Query {
     }
 
     /**
-     * Every delta built here puts this object on the left and leftObj on the right, despite the
-     * parameter name. For example, a null leftObj gives a null delta of left FALSE, right TRUE.
+     * Every delta built here puts this object on the left and o on the right. For example, a
+     * null o gives a null delta of left FALSE, right TRUE.
      */
-    public ClassTypeDelta delta(ModelObject leftObj, DeltaContext cxt) {
+    public ClassTypeDelta delta(ModelObject o, DeltaContext cxt) {
         ClassTypeDelta result = null;
         // The pair is the cache key, not this object alone, because one object may be compared
         // with several others in one context.
         IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(
-                this, leftObj);
+                this, o);
 
         if (cxt.wasVisited(identityPair)) {
             result = (ClassTypeDelta) cxt.getVisitedDetails(identityPair);
@@ -224,21 +224,21 @@ public class DbqApplyOpticonChoice extends Query {
             // Marked before recursing into attributes so that cycles end at the cached branch.
             cxt.setVisited(identityPair);
 
-            if (leftObj == null) {
+            if (o == null) {
                 result = new ClassTypeDelta();
 
                 BooleanTypeDelta nullDelta = new BooleanTypeDelta();
                 nullDelta.setLeft(Boolean.FALSE);
                 nullDelta.setRight(Boolean.TRUE);
                 result.setNullDelta(nullDelta);
-            } else if (!typeId().equals(leftObj.typeId())) {
+            } else if (!typeId().equals(o.typeId())) {
                 result = new ClassTypeDelta();
                 StringTypeDelta typeIdDelta = new StringTypeDelta();
                 typeIdDelta.setLeft(typeId());
-                typeIdDelta.setRight(leftObj.typeId());
+                typeIdDelta.setRight(o.typeId());
                 result.setTypeIdDelta(typeIdDelta);
             } else {
-                DbqApplyOpticonChoice that = (DbqApplyOpticonChoice) leftObj;
+                DbqApplyOpticonChoice that = (DbqApplyOpticonChoice) o;
                 List<AttributeDelta> attributeDeltaList = deltaAttributes(that, cxt);
 
                 // A null list means no attribute differs, and the result then stays null.

@@ -197,14 +197,14 @@ public class DbqAtcConfiguration extends Query {
     }
 
     /**
-     * Every delta built here puts this object on the left and leftObj on the right. For example, a
-     * type mismatch records left TYPE_ID and right leftObj's type id.
+     * Every delta built here puts this object on the left and o on the right. For example, a
+     * type mismatch records left TYPE_ID and right o's type id.
      */
-    public ClassTypeDelta delta(ModelObject leftObj, DeltaContext cxt) {
+    public ClassTypeDelta delta(ModelObject o, DeltaContext cxt) {
         ClassTypeDelta result = null;
         // Keyed on the pair because one object may be compared with several others in one context.
         IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(
-                this, leftObj);
+                this, o);
 
         if (cxt.wasVisited(identityPair)) {
             result = (ClassTypeDelta) cxt.getVisitedDetails(identityPair);
@@ -212,21 +212,21 @@ public class DbqAtcConfiguration extends Query {
             // Marked before recursing so that cycles end at the cached branch.
             cxt.setVisited(identityPair);
 
-            if (leftObj == null) {
+            if (o == null) {
                 result = new ClassTypeDelta();
 
                 BooleanTypeDelta nullDelta = new BooleanTypeDelta();
                 nullDelta.setLeft(Boolean.FALSE);
                 nullDelta.setRight(Boolean.TRUE);
                 result.setNullDelta(nullDelta);
-            } else if (!typeId().equals(leftObj.typeId())) {
+            } else if (!typeId().equals(o.typeId())) {
                 result = new ClassTypeDelta();
                 StringTypeDelta typeIdDelta = new StringTypeDelta();
                 typeIdDelta.setLeft(typeId());
-                typeIdDelta.setRight(leftObj.typeId());
+                typeIdDelta.setRight(o.typeId());
                 result.setTypeIdDelta(typeIdDelta);
             } else {
-                DbqAtcConfiguration that = (DbqAtcConfiguration) leftObj;
+                DbqAtcConfiguration that = (DbqAtcConfiguration) o;
                 List<AttributeDelta> attributeDeltaList = deltaAttributes(that, cxt);
 
                 // A null list means no attribute differs, and the result then stays null.

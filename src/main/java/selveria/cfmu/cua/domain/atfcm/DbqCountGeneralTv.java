@@ -41,7 +41,7 @@ public class DbqCountGeneralTv
 
     @Override
     public Object deltaId () {
-        return (Object)(this);
+        return this;
     }
 
     @Override

@@ -64,7 +64,7 @@ public class DbqCreateUpdateEHRequest
 
     @Override
     public Object deltaId () {
-        return (Object)(this);
+        return this;
     }
 
     @Override

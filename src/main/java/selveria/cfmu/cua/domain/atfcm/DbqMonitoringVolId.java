@@ -240,8 +240,8 @@ public class DbqMonitoringVolId extends Query {
                 typeIdDelta.setRight(modelObject.typeId());
                 classTypeDelta.setTypeIdDelta(typeIdDelta);
             } else {
-                DbqMonitoringVolId jlDbqMonitoringVolId = (DbqMonitoringVolId)modelObject;
-                List<AttributeDelta> attributeDeltaList = deltaAttributes(jlDbqMonitoringVolId, deltaContext);
+                DbqMonitoringVolId that = (DbqMonitoringVolId)modelObject;
+                List<AttributeDelta> attributeDeltaList = deltaAttributes(that, deltaContext);
 
                 // A null list means no attribute differed, and the method then returns null.
                 if (attributeDeltaList != null) {
@@ -266,34 +266,34 @@ public class DbqMonitoringVolId extends Query {
      * are compared; with one, only the attributes it lists are compared, each with the algorithm
      * it names.
      */
-    protected List<AttributeDelta> deltaAttributes(DbqMonitoringVolId jlDbqMonitoringVolId, DeltaContext deltaContext) {
-        List<AttributeDelta> attributeDeltaList = super.deltaAttributes(jlDbqMonitoringVolId, deltaContext);
+    protected List<AttributeDelta> deltaAttributes(DbqMonitoringVolId that, DeltaContext deltaContext) {
+        List<AttributeDelta> attributeDeltaList = super.deltaAttributes(that, deltaContext);
         ClassDeltaPolicy classDeltaPolicy = (ClassDeltaPolicy) deltaContext.getPolicy(DbqMonitoringVolId.TYPE_ID);
 
         if (classDeltaPolicy == null) {
             attributeDeltaList = AttributeEngine.add(attributeDeltaList,
-                    Engine.instance._queryPeriod.delta(_queryPeriod, jlDbqMonitoringVolId._queryPeriod,deltaContext));
+                    Engine.instance._queryPeriod.delta(_queryPeriod, that._queryPeriod,deltaContext));
             attributeDeltaList = AttributeEngine.add(attributeDeltaList,
-                    Engine.instance._query.delta(_query, jlDbqMonitoringVolId._query,deltaContext));
+                    Engine.instance._query.delta(_query, that._query,deltaContext));
             attributeDeltaList = AttributeEngine.add(attributeDeltaList,
-                    Engine.instance._tvMonitorings.delta(_tvMonitorings, jlDbqMonitoringVolId._tvMonitorings,deltaContext));
+                    Engine.instance._tvMonitorings.delta(_tvMonitorings, that._tvMonitorings,deltaContext));
         } else {
             if (classDeltaPolicy.containsAttribute(Attributes.queryPeriod)) {
                 TypeDeltaAlgorithm typeDeltaAlgorithm = classDeltaPolicy.getTypeDeltaAlgorithm(Attributes.queryPeriod);
                 attributeDeltaList = AttributeEngine.add(attributeDeltaList,
-                    Engine.instance._queryPeriod.delta(_queryPeriod, jlDbqMonitoringVolId._queryPeriod,typeDeltaAlgorithm, deltaContext));
+                    Engine.instance._queryPeriod.delta(_queryPeriod, that._queryPeriod,typeDeltaAlgorithm, deltaContext));
             }
 
             if (classDeltaPolicy.containsAttribute(Attributes.query)) {
                 TypeDeltaAlgorithm typeDeltaAlgorithm = classDeltaPolicy.getTypeDeltaAlgorithm(Attributes.query);
                 attributeDeltaList = AttributeEngine.add(attributeDeltaList,
-                    Engine.instance._query.delta(_query, jlDbqMonitoringVolId._query,typeDeltaAlgorithm, deltaContext));
+                    Engine.instance._query.delta(_query, that._query,typeDeltaAlgorithm, deltaContext));
             }
 
             if (classDeltaPolicy.containsAttribute(Attributes.tvMonitorings)) {
                 TypeDeltaAlgorithm typeDeltaAlgorithm = classDeltaPolicy.getTypeDeltaAlgorithm(Attributes.tvMonitorings);
                 attributeDeltaList = AttributeEngine.add(attributeDeltaList,
-                    Engine.instance._tvMonitorings.delta(_tvMonitorings, jlDbqMonitoringVolId._tvMonitorings,typeDeltaAlgorithm, deltaContext));
+                    Engine.instance._tvMonitorings.delta(_tvMonitorings, that._tvMonitorings,typeDeltaAlgorithm, deltaContext));
             }
 
         }

@@ -175,8 +175,8 @@ public class DbqMonitoringVolIdAtc extends AbstractDbqMonitoringVolId {
                 typeIdDelta.setRight(modelObject.typeId());
                 classTypeDelta.setTypeIdDelta(typeIdDelta);
             } else {
-                DbqMonitoringVolIdAtc jlDbqMonitoringVolIdAtc = (DbqMonitoringVolIdAtc)modelObject;
-                List<AttributeDelta> attributeDeltaList = deltaAttributes(jlDbqMonitoringVolIdAtc, deltaContext);
+                DbqMonitoringVolIdAtc that = (DbqMonitoringVolIdAtc)modelObject;
+                List<AttributeDelta> attributeDeltaList = deltaAttributes(that, deltaContext);
 
                 if (attributeDeltaList != null) {
                     classTypeDelta = new ClassTypeDelta();
@@ -199,8 +199,8 @@ public class DbqMonitoringVolIdAtc extends AbstractDbqMonitoringVolId {
      * Only superclass attribute deltas exist for this type; no ClassDeltaPolicy is consulted at
      * this level.
      */
-    protected List<AttributeDelta> deltaAttributes(DbqMonitoringVolIdAtc jlDbqMonitoringVolIdAtc, DeltaContext deltaContext) {
-        List<AttributeDelta> attributeDeltaList = super.deltaAttributes(jlDbqMonitoringVolIdAtc, deltaContext);
+    protected List<AttributeDelta> deltaAttributes(DbqMonitoringVolIdAtc that, DeltaContext deltaContext) {
+        List<AttributeDelta> attributeDeltaList = super.deltaAttributes(that, deltaContext);
         return attributeDeltaList;
     }
 

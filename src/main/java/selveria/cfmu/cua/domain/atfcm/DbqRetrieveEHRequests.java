@@ -210,18 +210,18 @@ public class DbqRetrieveEHRequests
     /**
      * The real deep copy method providing copying of all attributes.
      *
-     * @param root the <code>DbqRetrieveEHRequests</code> to which all non-static attributes
+     * @param copy the <code>DbqRetrieveEHRequests</code> to which all non-static attributes
      *             of this object will be copied to.
      */
-    protected void deepCopyAttributes(final DbqRetrieveEHRequests root, final CopyContext context) {
+    protected void deepCopyAttributes(final DbqRetrieveEHRequests copy, final CopyContext context) {
         // Inherited attributes are copied first, then this type's own attributes into the same
-        // root.
-        super.deepCopyAttributes(root, context);
+        // copy.
+        super.deepCopyAttributes(copy, context);
         // <attribute> modifiedSince
-        root._modifiedSince = (DateAndHms) Engine.instance._modifiedSince.deepCopy(_modifiedSince, context);
+        copy._modifiedSince = (DateAndHms) Engine.instance._modifiedSince.deepCopy(_modifiedSince, context);
 
         // <attribute> requestUid
-        root._requestUid = (String) Engine.instance._requestUid.deepCopy(_requestUid, context);
+        copy._requestUid = (String) Engine.instance._requestUid.deepCopy(_requestUid, context);
 
     }
 

@@ -300,7 +300,7 @@ public class DbqRetrieveNetworkImpactAssesment extends Query {
         ClassTypeDelta delta = (ClassTypeDelta) null;
         // Visits are keyed on the (this, so) pair, so the same left object compared with different
         // right objects is tracked separately.
-        IdentityPair<ModelObject> identityPair = new IdentityPair<>((ModelObject) this, so);
+        IdentityPair<ModelObject> identityPair = new IdentityPair<>(this, so);
 
         if (context.wasVisited(identityPair)) {
             delta = (ClassTypeDelta) context.getVisitedDetails(identityPair);

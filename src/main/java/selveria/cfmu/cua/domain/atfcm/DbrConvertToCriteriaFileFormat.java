@@ -268,14 +268,14 @@ public class DbrConvertToCriteriaFileFormat extends Reply
         nullDelta.setRight(Boolean.TRUE);
         delta.setNullDelta(nullDelta);       
       }
-      else if (!typeId().equals(((ModelObject)o).typeId()))  // compare to another type
+      else if (!typeId().equals(o.typeId()))  // compare to another type
       {
         delta = new ClassTypeDelta();
   
         // create typeId delta
         StringTypeDelta typeIdDelta = new StringTypeDelta();
         typeIdDelta.setLeft(typeId());
-        typeIdDelta.setRight(((ModelObject)o).typeId());
+        typeIdDelta.setRight(o.typeId());
         delta.setTypeIdDelta(typeIdDelta);
       }
       else                                          // compare to same type

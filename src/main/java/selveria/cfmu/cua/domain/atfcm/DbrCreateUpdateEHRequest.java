@@ -262,7 +262,7 @@ public class DbrCreateUpdateEHRequest extends Reply
         nullDelta.setRight(Boolean.TRUE);
         delta.setNullDelta(nullDelta);
       }
-      else if (!typeId().equals(((ModelObject)o).typeId()))
+      else if (!typeId().equals(o.typeId()))
       // compare to another type
       {
         delta = new ClassTypeDelta();
@@ -270,7 +270,7 @@ public class DbrCreateUpdateEHRequest extends Reply
         // create typeId delta
         StringTypeDelta typeIdDelta = new StringTypeDelta();
         typeIdDelta.setLeft(typeId());
-        typeIdDelta.setRight(((ModelObject)o).typeId());
+        typeIdDelta.setRight(o.typeId());
         delta.setTypeIdDelta(typeIdDelta);
       }
       else // compare to same type

@@ -272,7 +272,7 @@ public class DbrCreateUpdateMeasure extends Reply
       ClassTypeDelta delta = null;
       // Visits are keyed on the (this, o) pair, so comparing the same two objects again returns
       // the cached delta instead of recursing.
-      IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>((ModelObject) this, o);
+      IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, o);
       if (!context.wasVisited(identityPair))
       {
          context.setVisited(identityPair);

@@ -482,7 +482,7 @@ public class DbrFlightProfileData extends Reply {
         attributeDeltaList = super.deltaAttributes(that, context);
 
         // get class-scoped policy to use if any
-        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)  ((DeltaContext) context) .getPolicy(TYPE_ID);
+        final ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) context.getPolicy(TYPE_ID);
 
         // no class-scoped policy: compute deltas for all attributes,
         // otherwise only for the attributes the policy contains

@@ -38,7 +38,7 @@ public class DbrFlightUpdate extends Reply
   /**
    * Serialization version id.
    */
-  private static final long serialVersionUID = (long)1;
+  private static final long serialVersionUID = 1L;
 
   /**
    * The type identifier of this class.

@@ -64,7 +64,7 @@ public class DbrModAdData extends Reply
    */
   public Object deltaId()
   {
-    return (DbrModAdData) this;
+    return this;
   }
 
   /**

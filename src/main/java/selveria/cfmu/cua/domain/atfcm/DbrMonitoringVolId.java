@@ -75,7 +75,7 @@ public class DbrMonitoringVolId extends Reply {
 		
 		// The object itself serves as the delta identifier, so it is matched by instance rather
 		// than by a key field.
-		return (Object)this;
+		return this;
 	}
 
 	/**

@@ -228,26 +228,26 @@ public class DbrVolIdPerRl extends Reply {
         return result;
     }
 
-    protected List<AttributeDelta> deltaAttributes(DbrVolIdPerRl temp, DeltaContext context) {
+    protected List<AttributeDelta> deltaAttributes(DbrVolIdPerRl that, DeltaContext context) {
 
         // Deltas from super come first and this class's deltas are added after them.
-        List<AttributeDelta> deltas = super.deltaAttributes(temp, context);
+        List<AttributeDelta> deltas = super.deltaAttributes(that, context);
         ClassDeltaPolicy classDeltaPolicy = (ClassDeltaPolicy) context.getPolicy(TYPE_ID);
 
         // Without a policy for TYPE_ID every attribute is compared. With one, only the attributes
         // it lists are compared, each with the algorithm it names.
         if (classDeltaPolicy == null) {
-            deltas = AttributeEngine.add(deltas, Engine.instance._dayOfTraffic.delta(_dayOfTraffic, temp._dayOfTraffic,  context));
-            deltas = AttributeEngine.add(deltas, Engine.instance._selectedLocations.delta(_selectedLocations, temp._selectedLocations,  context));
+            deltas = AttributeEngine.add(deltas, Engine.instance._dayOfTraffic.delta(_dayOfTraffic, that._dayOfTraffic,  context));
+            deltas = AttributeEngine.add(deltas, Engine.instance._selectedLocations.delta(_selectedLocations, that._selectedLocations,  context));
         }
         else {
             if (classDeltaPolicy.containsAttribute(Attributes.dayOfTraffic)) {
                 TypeDeltaAlgorithm algorithm = classDeltaPolicy.getTypeDeltaAlgorithm(Attributes.dayOfTraffic);
-                deltas = AttributeEngine.add(deltas, Engine.instance._dayOfTraffic.delta(_dayOfTraffic, temp._dayOfTraffic,  algorithm, context));
+                deltas = AttributeEngine.add(deltas, Engine.instance._dayOfTraffic.delta(_dayOfTraffic, that._dayOfTraffic,  algorithm, context));
             }
             if (classDeltaPolicy.containsAttribute(Attributes.selectedLocations)) {
                 TypeDeltaAlgorithm algorithm = classDeltaPolicy.getTypeDeltaAlgorithm(Attributes.selectedLocations);
-                deltas = AttributeEngine.add(deltas, Engine.instance._selectedLocations.delta(_selectedLocations, temp._selectedLocations,  algorithm, context));
+                deltas = AttributeEngine.add(deltas, Engine.instance._selectedLocations.delta(_selectedLocations, that._selectedLocations,  algorithm, context));
             }
         }
 

@@ -220,26 +220,26 @@ public class DbrVolIdPerTvs extends Reply {
         return result;
     }
 
-    protected List<AttributeDelta> deltaAttributes(DbrVolIdPerTvs temp, DeltaContext context) {
+    protected List<AttributeDelta> deltaAttributes(DbrVolIdPerTvs that, DeltaContext context) {
 
-        List<AttributeDelta> deltas = super.deltaAttributes(temp, context);
+        List<AttributeDelta> deltas = super.deltaAttributes(that, context);
         // If the context has no policy for TYPE_ID, both fields are compared with the default
         // algorithm. Otherwise only the fields the policy contains are compared, each with its
         // configured algorithm.
         ClassDeltaPolicy classDeltaPolicy = (ClassDeltaPolicy) context.getPolicy(TYPE_ID);
 
         if (classDeltaPolicy == null) {
-            deltas = AttributeEngine.add(deltas, Engine.instance._dayOfTraffic.delta(_dayOfTraffic, temp._dayOfTraffic,  context));
-            deltas = AttributeEngine.add(deltas, Engine.instance._selectedTvSets.delta(_selectedTvSets, temp._selectedTvSets,  context));
+            deltas = AttributeEngine.add(deltas, Engine.instance._dayOfTraffic.delta(_dayOfTraffic, that._dayOfTraffic,  context));
+            deltas = AttributeEngine.add(deltas, Engine.instance._selectedTvSets.delta(_selectedTvSets, that._selectedTvSets,  context));
         }
         else {
             if (classDeltaPolicy.containsAttribute(Attributes.dayOfTraffic)) {
                 TypeDeltaAlgorithm algorithm = classDeltaPolicy.getTypeDeltaAlgorithm(Attributes.dayOfTraffic);
-                deltas = AttributeEngine.add(deltas, Engine.instance._dayOfTraffic.delta(_dayOfTraffic, temp._dayOfTraffic,  algorithm, context));
+                deltas = AttributeEngine.add(deltas, Engine.instance._dayOfTraffic.delta(_dayOfTraffic, that._dayOfTraffic,  algorithm, context));
             }
             if (classDeltaPolicy.containsAttribute(Attributes.selectedTvSets)) {
                 TypeDeltaAlgorithm algorithm = classDeltaPolicy.getTypeDeltaAlgorithm(Attributes.selectedTvSets);
-                deltas = AttributeEngine.add(deltas, Engine.instance._selectedTvSets.delta(_selectedTvSets, temp._selectedTvSets,  algorithm, context));
+                deltas = AttributeEngine.add(deltas, Engine.instance._selectedTvSets.delta(_selectedTvSets, that._selectedTvSets,  algorithm, context));
             }
         }
 

@@ -131,13 +131,13 @@ public class DeltaEntryData implements ModelClass {
     /**
      * Without an explicit version, validation targets 24.0.0.
      */
-    public @Override final ClassTypeValidationError validate(String pTitle) {
-        return validate(pTitle, CURRENT_VERSION);
+    public @Override final ClassTypeValidationError validate(String pRole) {
+        return validate(pRole, CURRENT_VERSION);
     }
 
-    public @Override final ClassTypeValidationError validate(String pTitle, NMVersion pForVersion) {
+    public @Override final ClassTypeValidationError validate(String pRole, NMVersion pForVersion) {
         return validate( new ValidateContext(ExchangeModelType.IEM,
-                ValidationContext.DEFAULT, pTitle), pForVersion);
+                ValidationContext.DEFAULT, pRole), pForVersion);
     }
 
     public @Override ClassTypeValidationError validate(ValidateContext pContext) {

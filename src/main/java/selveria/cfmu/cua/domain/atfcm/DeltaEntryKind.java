@@ -63,14 +63,14 @@ public enum DeltaEntryKind implements ModelEnum {
     ////////
     // validate
     ////////
-    public @Override EnumTypeValidationError validate(String pTitle) {
-        return validate(pTitle, CURRENT_VERSION);
+    public @Override EnumTypeValidationError validate(String pRole) {
+        return validate(pRole, CURRENT_VERSION);
     }
 
     ////////
     // validate
     ////////
-    public @Override EnumTypeValidationError validate(String pTitle, NMVersion pForVersion) {
+    public @Override EnumTypeValidationError validate(String pRole, NMVersion pForVersion) {
         // Every constant is valid for every version, so this always returns null.
         EnumTypeValidationError lResult = null;
         return lResult;

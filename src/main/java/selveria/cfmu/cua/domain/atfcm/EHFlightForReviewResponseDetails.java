@@ -229,7 +229,7 @@ public class EHFlightForReviewResponseDetails
 		ClassTypeDelta delta = null;
 		// Visits are keyed on the pair of objects, so the same object compared against a different
 		// partner gets its own entry.
-		IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>((ModelObject) (this), (ModelObject) (o));
+		IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, o);
 		if (context.wasVisited(identityPair))
 		{
 			delta = (ClassTypeDelta) context.getVisitedDetails(identityPair);

@@ -230,16 +230,16 @@ public class EHForceFlightInRegReqDetails implements ModelClass {
       return delta;     
    }
    
-   protected List<AttributeDelta> deltaAttributes(EHForceFlightInRegReqDetails targetType, DeltaContext context) {
+   protected List<AttributeDelta> deltaAttributes(EHForceFlightInRegReqDetails that, DeltaContext context) {
       List<AttributeDelta> deltas = null; 
 
       // With no policy registered for this type, all three attributes are compared with their
       // default algorithms.
       ClassDeltaPolicy classPolicy = context.getPolicy(EHForceFlightInRegReqDetails.TYPE_ID);
       if (classPolicy == null) {
-         deltas = AttributeEngine.add(deltas, Engine.instance._regulationId.delta(this._regulationId, targetType._regulationId, context));
-         deltas = AttributeEngine.add(deltas, Engine.instance._forceCtotEntryKind.delta(this._forceCtotEntryKind, targetType._forceCtotEntryKind, context));
-         deltas = AttributeEngine.add(deltas, Engine.instance._forcedEntryTime.delta(this._forcedEntryTime, targetType._forcedEntryTime, context));
+         deltas = AttributeEngine.add(deltas, Engine.instance._regulationId.delta(this._regulationId, that._regulationId, context));
+         deltas = AttributeEngine.add(deltas, Engine.instance._forceCtotEntryKind.delta(this._forceCtotEntryKind, that._forceCtotEntryKind, context));
+         deltas = AttributeEngine.add(deltas, Engine.instance._forcedEntryTime.delta(this._forcedEntryTime, that._forcedEntryTime, context));
 
       } else {
          // With a policy, only the attributes it lists are compared, each with the algorithm the
@@ -247,17 +247,17 @@ public class EHForceFlightInRegReqDetails implements ModelClass {
          if (classPolicy.containsAttribute(Attributes.regulationId)) { 
             TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.regulationId);
             deltas = AttributeEngine.add(deltas, 
-               Engine.instance._regulationId.delta(this._regulationId, targetType._regulationId, algorithm, context));
+               Engine.instance._regulationId.delta(this._regulationId, that._regulationId, algorithm, context));
          }
          if (classPolicy.containsAttribute(Attributes.forceCtotEntryKind)) { 
             TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.forceCtotEntryKind);
             deltas = AttributeEngine.add(deltas, 
-               Engine.instance._forceCtotEntryKind.delta(this._forceCtotEntryKind, targetType._forceCtotEntryKind, algorithm, context));
+               Engine.instance._forceCtotEntryKind.delta(this._forceCtotEntryKind, that._forceCtotEntryKind, algorithm, context));
          }
          if (classPolicy.containsAttribute(Attributes.forcedEntryTime)) { 
             TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.forcedEntryTime);
             deltas = AttributeEngine.add(deltas, 
-               Engine.instance._forcedEntryTime.delta(this._forcedEntryTime, targetType._forcedEntryTime, algorithm, context));
+               Engine.instance._forcedEntryTime.delta(this._forcedEntryTime, that._forcedEntryTime, algorithm, context));
          }
      }
 

@@ -264,7 +264,7 @@ public class EHRequestCreateUpdateInput implements ModelClass {
 	@Override
 	public ClassTypeDelta delta(ModelObject o, DeltaContext context) {
 		ClassTypeDelta delta = null;
-		IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>((ModelObject)this, o);
+		IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, o);
 		if (context.wasVisited(identityPair)) {
 			delta = (ClassTypeDelta)context.getVisitedDetails(identityPair);
 		} else {

@@ -250,8 +250,8 @@ public class EHRequestFlightInfo implements ModelClass {
 	}
 
 	@Override
-	public final ClassTypeDelta delta(ModelObject lhs) {
-		return delta(lhs, new DeltaContext(ExchangeModelType.IEM));
+	public final ClassTypeDelta delta(ModelObject o) {
+		return delta(o, new DeltaContext(ExchangeModelType.IEM));
 	}
 
 	@Override

@@ -62,7 +62,7 @@ implements ModelClass
    */
   @Override
   public String
-  typeId(Class<?> phantom)
+  typeId(Class<?> invokerClass)
   {
     return typeId();
   }

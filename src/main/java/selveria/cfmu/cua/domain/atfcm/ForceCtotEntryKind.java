@@ -62,15 +62,15 @@ public enum ForceCtotEntryKind implements ModelEnum
         return true;
     }
 
-    public EnumTypeValidationError validate(String _location)
+    public EnumTypeValidationError validate(String role)
     {
-        return validate(_location, CURRENT_VERSION);
+        return validate(role, CURRENT_VERSION);
     }
 
     /**
-     * Every version and location validates without error.
+     * Every version and role validates without error.
      */
-    public EnumTypeValidationError validate(String _location, NMVersion _version)
+    public EnumTypeValidationError validate(String role, NMVersion _version)
     {
         // no validation done on this version
         return null;

@@ -311,7 +311,7 @@ public class HotspotsPerDuration
     public ClassTypeDelta delta( ModelObject o, DeltaContext context )
     {
         ClassTypeDelta delta = null;
-        final IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>( this, (ModelObject) o );
+        final IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>( this, o );
         // Keyed by the (this, o) pair, so each pair is compared only once per context and cycles
         // stop.
         if ( context.wasVisited( identityPair ) )

@@ -90,13 +90,13 @@ public enum IFPSCompliancyRequired
 
     public EnumTypeDelta delta( ModelObject o )
     {
-        return delta( (ModelObject) o, new DeltaContext( ExchangeModelType.IEM ) );
+        return delta( o, new DeltaContext( ExchangeModelType.IEM ) );
     }
 
     public EnumTypeDelta delta( ModelObject o, DeltaContext context )
     {
         EnumTypeDelta delta = null;
-        final IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>( this, (ModelObject) o );
+        final IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>( this, o );
         if ( context.wasVisited( identityPair ) )
             delta = (EnumTypeDelta) context.getVisitedDetails( identityPair );
         else

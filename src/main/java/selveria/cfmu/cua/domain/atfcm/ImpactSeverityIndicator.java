@@ -52,7 +52,7 @@ public enum ImpactSeverityIndicator implements ModelEnum {
     return ImpactSeverityIndicator.TYPE_ID;
   }
   public Object deltaId() {
-    return (Object)this;
+    return this;
   }
   public boolean isSupportedBy(final NMVersion version) {
     return true;

@@ -51,7 +51,7 @@ public enum ImpactSeverityIndicator_ADEXP implements ModelEnum {
     return ImpactSeverityIndicator_ADEXP.TYPE_ID;
   }
   public Object deltaId() {
-    return (Object)this;
+    return this;
   }
   /**
    * Every constant is accepted for every version.

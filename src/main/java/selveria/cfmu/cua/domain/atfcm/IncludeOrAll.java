@@ -57,7 +57,7 @@ public enum IncludeOrAll implements ModelEnum {
    * The constant itself serves as its delta identity.
    */
   public Object deltaId() {
-    return (Object)this;
+    return this;
   }
   public boolean isSupportedBy(final NMVersion version) {
     return true;

@@ -57,7 +57,7 @@ public enum IntervalPosition implements ModelEnum {
    * The constant itself is its delta identity.
    */
   public Object deltaId() {
-    return (Object)this;
+    return this;
   }
   /**
    * No constant is restricted to particular versions.

@@ -124,7 +124,7 @@ public enum MCDMKind implements ModelEnum {
             }
             // A differing type id does not stop the value comparison, so one result can carry both
             // a type-id delta and a value delta.
-            String oValue = o == null ? null : ((Object) o).toString();
+            String oValue = o == null ? null : o.toString();
             StringTypeDelta valueDelta = StringTypeEngine.instance.delta(toString(), oValue, context);
             if (valueDelta != null) {
                 if (delta == null) {

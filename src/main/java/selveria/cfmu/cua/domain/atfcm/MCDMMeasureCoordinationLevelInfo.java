@@ -412,31 +412,31 @@ public class MCDMMeasureCoordinationLevelInfo
      * Returns the ValidationError for this ModelClass instance, validated against
      * the current version.
      * 
-     * @param target
-     *           The target field.
+     * @param role
+     *           The validation role.
      * @return the ValidationError for this ModelClass instance
      **/
     @Override
-    public final ClassTypeValidationError validate(final String target)
+    public final ClassTypeValidationError validate(final String role)
     {
         // Validates against CURRENT_VERSION with the default IEM validation context.
-        return validate(target, CURRENT_VERSION);
+        return validate(role, CURRENT_VERSION);
     }
 
         /**
      *  Returns the ValidationError for this ModelClass instance.
      * 
-     *  @param target
-     *            The target field.
+     *  @param role
+     *            The validation role.
      *  @param version
      *            NMVersion to use for validation.
      *  @return the ValidationError for this ModelClass instance
      **/
      @Override
-    public final ClassTypeValidationError validate(final String target, NMVersion version)
+    public final ClassTypeValidationError validate(final String role, NMVersion version)
     {
          return validate(new ValidateContext(ExchangeModelType.IEM,
-                 selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, target), version);
+                 selveria.cfmu.common.iem.validation.ValidationContext.DEFAULT, role), version);
     }
 
         /**

@@ -123,7 +123,7 @@ public enum MCDMRole implements ModelEnum {
             }
             // A type-id difference does not skip this value comparison, so both deltas can land on
             // one result.
-            String oValue = o == null ? null : ((Object) o).toString();
+            String oValue = o == null ? null : o.toString();
             StringTypeDelta valueDelta = StringTypeEngine.instance.delta(toString(), oValue, context);
             if (valueDelta != null) {
                 if (delta == null) {

@@ -478,7 +478,7 @@ public class MeasureHistoryEvent
         /* ClassDeltaPolicy */
         @SuppressWarnings("unchecked")
         ClassDeltaPolicy<MeasureHistoryEvent.Attributes> classPolicy =
-            (ClassDeltaPolicy<MeasureHistoryEvent.Attributes>) (Object) context.getPolicy(TYPE_ID);
+            (ClassDeltaPolicy<MeasureHistoryEvent.Attributes>) context.getPolicy(TYPE_ID);
         
         // With no policy, all five attributes are compared with their default algorithms.
         if (classPolicy == null)

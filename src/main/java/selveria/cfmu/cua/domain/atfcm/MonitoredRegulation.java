@@ -177,9 +177,9 @@ public class MonitoredRegulation implements ModelClass {
         return validate(validateContext, CURRENT_VERSION);
     }
 
-    public final ClassTypeDelta delta(ModelObject delta) {
+    public final ClassTypeDelta delta(ModelObject o) {
         // A fresh context per call keeps visited pairs from earlier deltas out of this one.
-        return delta(delta, new DeltaContext(ExchangeModelType.IEM));
+        return delta(o, new DeltaContext(ExchangeModelType.IEM));
     }
 
     public MonitoredRegulation copy() {

@@ -487,7 +487,7 @@ public class NdqAdpUpd extends Query {
             super.initialise();
 
             // Shared by all attribute engines of this type
-            HashSet<ValidationContext> affectingAttributes = new HashSet<ValidationContext>();
+            HashSet<ValidationContext> affectingContexts = new HashSet<ValidationContext>();
 
             {//action code
                 // TypeEngine
@@ -500,7 +500,7 @@ public class NdqAdpUpd extends Query {
                 // AttributeEngine
                 _actionCode =
                         new AttributeEngine<Attributes>(Attributes.actionCode, false, defaultTypeEngine, contextTypeEngineMap,
-                                contextAttributePresenceMap, affectingAttributes);
+                                contextAttributePresenceMap, affectingContexts);
             }
             {//plan num
                 // TypeEngine
@@ -512,7 +512,7 @@ public class NdqAdpUpd extends Query {
                 // AttributeEngine
                 _planNumId1 =
                         new AttributeEngine<Attributes>(Attributes.planNumId1, true, defaultTypeEngine, contextTypeEngineMap,
-                                contextAttributePresenceMap, affectingAttributes);
+                                contextAttributePresenceMap, affectingContexts);
             }
             {//plan num
                 // TypeEngine
@@ -524,7 +524,7 @@ public class NdqAdpUpd extends Query {
                 // AttributeEngine
                 _planNumId2 =
                         new AttributeEngine<Attributes>(Attributes.planNumId2, true, defaultTypeEngine, contextTypeEngineMap,
-                                contextAttributePresenceMap, affectingAttributes);
+                                contextAttributePresenceMap, affectingContexts);
             }
             {
                 // TypeEngine
@@ -536,7 +536,7 @@ public class NdqAdpUpd extends Query {
                 // AttributeEngine
                 _adpId =
                         new AttributeEngine<Attributes>(Attributes.adpId, false, defaultTypeEngine, contextTypeEngineMap,
-                                contextAttributePresenceMap, affectingAttributes);
+                                contextAttributePresenceMap, affectingContexts);
             }
             {
                 // TypeEngine
@@ -548,7 +548,7 @@ public class NdqAdpUpd extends Query {
                 // AttributeEngine
                 _modified =
                         new AttributeEngine<Attributes>(Attributes.modified, false, defaultTypeEngine, contextTypeEngineMap,
-                                contextAttributePresenceMap, affectingAttributes);
+                                contextAttributePresenceMap, affectingContexts);
             }
         }
 

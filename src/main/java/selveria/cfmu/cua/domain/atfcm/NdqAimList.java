@@ -117,7 +117,7 @@ public class NdqAimList extends Query {
 		return equals;
 	}
 
-	public ClassTypeValidationError validate(ValidateContext context, NMVersion acdmVersion) {
+	public ClassTypeValidationError validate(ValidateContext context, NMVersion version) {
 		ClassTypeValidationError detail = null;
 		// A revisit returns the recorded result instead of validating again, which stops cycles in
 		// the object graph.
@@ -128,7 +128,7 @@ public class NdqAimList extends Query {
 			// This object is marked visited before its own validation runs, so a reference back to
 			// it stops here instead of recursing.
 			context.setVisited(this);
-			detail = validateClass(context, acdmVersion);
+			detail = validateClass(context, version);
 			context.setVisitedDetails(this, detail);
 		}
 		return detail;

@@ -92,16 +92,16 @@ public abstract class ProfilePointInfo implements ModelClass
      */
     private static final NMVersion CURRENT_VERSION = NMVersion.getNMVersion(new int[]{24, 0, 0});
 
-    public final ClassTypeValidationError validate(String validationContext)
+    public final ClassTypeValidationError validate(String role)
     {
-        return validate(validationContext, CURRENT_VERSION);
+        return validate(role, CURRENT_VERSION);
     }
 
-    public final ClassTypeValidationError validate(String validationContext, NMVersion nmVersion)
+    public final ClassTypeValidationError validate(String role, NMVersion nmVersion)
     {
         return validate(new ValidateContext(ExchangeModelType.IEM,
                                             ValidationContext.DEFAULT,
-                                            validationContext),
+                                            role),
                         nmVersion);
     }
 

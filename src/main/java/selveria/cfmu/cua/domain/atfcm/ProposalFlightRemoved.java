@@ -381,7 +381,7 @@ public class ProposalFlightRemoved implements ModelClass {
         ClassTypeDelta delta = null;
         // The pair (this, o) is the visit key, so each ordered pair of objects is compared once
         // per context.
-        IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, (ModelObject) o);
+        IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, o);
 
         if (context.wasVisited(identityPair)) {
 

@@ -131,7 +131,7 @@ public enum PublicationStatus implements ModelEnum {
 
         EnumTypeDelta delta = null;
         // The ordered pair (this, o) is the visit key.
-        IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, (ModelObject) o);
+        IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, o);
 
         if (context.wasVisited(identityPair)) {
 

@@ -232,20 +232,20 @@ public class ReadyStatus implements ModelClass
    */
   private static final NMVersion CURRENT_VERSION = NMVersion.getNMVersion(new int[]{24, 0, 0});
 
-  public final ClassTypeValidationError validate(final String version)
+  public final ClassTypeValidationError validate(final String role)
 
   {
 
-    return validate(version, CURRENT_VERSION);
+    return validate(role, CURRENT_VERSION);
 
   }
 
-  public final ClassTypeValidationError validate(final String version, final NMVersion nmVersion)
+  public final ClassTypeValidationError validate(final String role, final NMVersion nmVersion)
 
   {
 
     return validate(new ValidateContext(ExchangeModelType.IEM,
-        ValidationContext.DEFAULT, version), nmVersion);
+        ValidationContext.DEFAULT, role), nmVersion);
 
   }
 

@@ -213,15 +213,15 @@ public class RegDataReplyRates implements ModelClass {
 	 * This is the version used by the overloads that take no version argument.
 	 */
 	private static final NMVersion CURRENT_VERSION = NMVersion.getNMVersion(new int[] { 24,0,0 });
-	public final ClassTypeValidationError validate(String identifier)
+	public final ClassTypeValidationError validate(String role)
 	{
-		return validate(identifier, CURRENT_VERSION);
+		return validate(role, CURRENT_VERSION);
 	}
-	public final ClassTypeValidationError validate(String identifier, NMVersion version)
+	public final ClassTypeValidationError validate(String role, NMVersion version)
 	{
-		return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, identifier), version);
+		return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
 	}
-	public final ClassTypeDelta delta(ModelObject or) { return delta(or, new DeltaContext(ExchangeModelType.IEM)); }
+	public final ClassTypeDelta delta(ModelObject o) { return delta(o, new DeltaContext(ExchangeModelType.IEM)); }
 	public RegDataReplyRates copy() { return deepCopy(new CopyContext(ExchangeModelType.IEM)); }
 	
 	public boolean deepEquals(ComplexModelObject o, EqualsContext context) {
@@ -304,11 +304,11 @@ public class RegDataReplyRates implements ModelClass {
 		copy._equipmentRatePercentageNull = _equipmentRatePercentageNull;
 	}
 
-	public ClassTypeDelta delta(ModelObject or, DeltaContext context) {
+	public ClassTypeDelta delta(ModelObject o, DeltaContext context) {
 		ClassTypeDelta delta = null;
 		// Visits are keyed on the pair of objects, so the same object diffed against different
 		// partners gets separate entries.
-		IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, or);
+		IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, o);
 		if (context.wasVisited(identityPair))
 		{
 			delta = (ClassTypeDelta) context.getVisitedDetails(identityPair);
@@ -317,7 +317,7 @@ public class RegDataReplyRates implements ModelClass {
 		{
 			context.setVisited(identityPair);
 			// A missing right-hand side becomes a null delta with left false and right true.
-			if (or == null)
+			if (o == null)
 			{
 				delta = new ClassTypeDelta();
 				BooleanTypeDelta nullDelta = new BooleanTypeDelta();
@@ -325,18 +325,18 @@ public class RegDataReplyRates implements ModelClass {
 				nullDelta.setRight(true);
 				delta.setNullDelta(nullDelta);
 			}
-			else if (!typeId().equals(or.typeId()))
+			else if (!typeId().equals(o.typeId()))
 			{
 				delta = new ClassTypeDelta();
 				StringTypeDelta typeIdDelta = new StringTypeDelta();
 				typeIdDelta.setLeft(typeId());
-				typeIdDelta.setRight(or.typeId());
+				typeIdDelta.setRight(o.typeId());
 				delta.setTypeIdDelta(typeIdDelta);
 			}
 			else
 			{
 				// The cast relies on the type ids having matched in the branch above.
-				List<AttributeDelta> attributeDeltaList = deltaAttributes((RegDataReplyRates) or, context);
+				List<AttributeDelta> attributeDeltaList = deltaAttributes((RegDataReplyRates) o, context);
 				// When no attribute differs, the delta stays null.
 				if (attributeDeltaList != null)
 				{

@@ -253,7 +253,7 @@ implements ModelClass
 	{
         final ClassTypeValidationError error;
         if (context.wasVisited(this)) {
-            error = (ClassTypeValidationError)(Object)context.getVisitedDetails(this);
+            error = (ClassTypeValidationError)context.getVisitedDetails(this);
         } else {
             // The object is marked visited before its attributes are validated, so a graph that
             // leads back to this object ends the recursion instead of looping. The result is
@@ -345,7 +345,7 @@ implements ModelClass
         // different partners is tracked separately.
         final IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, o);
         if (context.wasVisited(identityPair)) {
-            delta = (ClassTypeDelta)(Object)context.getVisitedDetails(identityPair);
+            delta = (ClassTypeDelta)context.getVisitedDetails(identityPair);
         } else {
             context.setVisited(identityPair);
             // A missing right-hand side is reported only as a null delta (left present = FALSE,

@@ -403,8 +403,8 @@ List<AttributeDelta> deltas = null;
     // With no policy registered for TYPE_ID, all four attributes are compared. Otherwise only the
     // attributes named in the policy are compared, each with its own algorithm, and unnamed
     // attributes never show up in the delta.
-    Object policy = context.getPolicy(TYPE_ID);
-    if (policy == null)
+    ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
+    if (classPolicy == null)
     {
       deltas =
         AttributeEngine.add(deltas, Engine.instance._afterRegulation.delta(_afterRegulation,that._afterRegulation,context));
@@ -420,9 +420,6 @@ List<AttributeDelta> deltas = null;
     }
     else
     {
-      // Any policy registered under TYPE_ID must be a ClassDeltaPolicy, or this cast throws
-      // ClassCastException.
-      ClassDeltaPolicy classPolicy = (ClassDeltaPolicy)policy;
       if (classPolicy.containsAttribute(Attributes.afterRegulation))
       {
       TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.afterRegulation);

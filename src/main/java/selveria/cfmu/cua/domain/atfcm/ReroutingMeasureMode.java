@@ -95,7 +95,7 @@ public enum ReroutingMeasureMode implements ModelEnum {
 
       // toString is not overridden here, so it gives the constant name, such as "R". For a null o
       // the value side is null.
-      String oValue = (o == null ? null : ((Object)o).toString());
+      String oValue = (o == null ? null : o.toString());
       StringTypeDelta valueDelta = StringTypeEngine.instance.delta(this.toString(), oValue, context);
 
       if (valueDelta != null) {

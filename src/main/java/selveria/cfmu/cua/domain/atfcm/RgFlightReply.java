@@ -96,7 +96,7 @@ public class RgFlightReply extends selveria.cfmu.cua.domain.atfcm.FlightReply {
         // Results are memoised per object in the context. The object is marked visited before
         // validateClass runs, so a cycle back to it reads the context instead of recursing again.
         if (context.wasVisited(this)) {
-            error = (selveria.cfmu.common.iem.validation.ClassTypeValidationError) ((Object) context.getVisitedDetails(this));
+            error = (selveria.cfmu.common.iem.validation.ClassTypeValidationError) context.getVisitedDetails(this);
         } else {
             context.setVisited(this);
             error = validateClass(context, targetVersion);

@@ -60,7 +60,7 @@ public class SetOfAerodromes
     /**
      * The argument is ignored; the result is always TYPE_ID.
      */
-    public String typeId(Class<?> popl)
+    public String typeId(Class<?> invokerClass)
     {
         return typeId();
     }

@@ -121,7 +121,7 @@ public class SlotSwapCounter implements ModelClass
      */
     public final boolean equals(Object o) {
         if (o instanceof ComplexModelObject) {
-            return deepEquals((ComplexModelObject)o, (EqualsContext) new EqualsContext(ExchangeModelType.IEM));
+            return deepEquals((ComplexModelObject)o, new EqualsContext(ExchangeModelType.IEM));
         } else {
             return false;
         }
@@ -130,30 +130,30 @@ public class SlotSwapCounter implements ModelClass
     /**
      * Version 24.0.0, used by the validate overloads that take no version.
      */
-    private final static NMVersion CURRENT_VERSION = (NMVersion) NMVersion.getNMVersion(new int[] { 24, 0, 0 });
+    private final static NMVersion CURRENT_VERSION = NMVersion.getNMVersion(new int[] { 24, 0, 0 });
 
     public final ClassTypeValidationError validate(String role) {
-        return validate( (String)role, (NMVersion)CURRENT_VERSION );
+        return validate( role, CURRENT_VERSION );
     }
 
 
     public final ClassTypeValidationError validate(String role, NMVersion version) {
-        return validate( (ValidateContext)new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), (NMVersion)version );
+        return validate( new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version );
     }
 
 
     public ClassTypeValidationError validate(ValidateContext context) {
-        return validate( (ValidateContext)context, (NMVersion)CURRENT_VERSION );
+        return validate( context, CURRENT_VERSION );
     }
 
 
     public final ClassTypeDelta delta(ModelObject o) {
-        return delta(o, (DeltaContext) new DeltaContext(ExchangeModelType.IEM));
+        return delta(o, new DeltaContext(ExchangeModelType.IEM));
     }
 
 
     public SlotSwapCounter copy() {
-        return deepCopy((CopyContext)new CopyContext(ExchangeModelType.IEM));
+        return deepCopy(new CopyContext(ExchangeModelType.IEM));
     }
 
     public boolean deepEquals(ComplexModelObject o, EqualsContext context) {
@@ -179,7 +179,7 @@ public class SlotSwapCounter implements ModelClass
             error = (ClassTypeValidationError) context.getVisitedDetails(this);
         } else {
             context.setVisited(this);
-            error = validateClass( (ValidateContext)context, (NMVersion)version );
+            error = validateClass( context, version );
             context.setVisitedDetails(this, error);
         }
         return error;
@@ -192,7 +192,7 @@ public class SlotSwapCounter implements ModelClass
             error = new ClassTypeValidationError();
             error.setUnsupportedVersion(version.format(3));
         }
-        List<AttributeValidationError> attributeValidationErrorList = validateAttributes( (ValidateContext)context, (NMVersion)version );
+        List<AttributeValidationError> attributeValidationErrorList = validateAttributes( context, version );
         // This class has no element-level or keyed errors, so both stay null.
         String[] emElementErrorsStr = null;
         Map<String, List<selveria.cfmu.common.iem.validation.ValidationError>> validationErrorsStr = null;
@@ -247,7 +247,7 @@ public class SlotSwapCounter implements ModelClass
                 typeIdDelta.setRight(o.typeId());
                 delta.setTypeIdDelta(typeIdDelta);
             } else {
-                List<AttributeDelta> attributeDeltaList = deltaAttributes( (SlotSwapCounter)o, (DeltaContext)context );
+                List<AttributeDelta> attributeDeltaList = deltaAttributes( (SlotSwapCounter)o, context );
                 // A null list means no attribute delta was recorded, so the method returns null
                 // for equal objects.
                 if (attributeDeltaList != null) {

@@ -270,11 +270,11 @@ public class SpFlightReply
 
         // Pairs are keyed by object identity and marked visited before comparing, so a pair met
         // again during recursion returns its stored details instead of recursing again.
-        IdentityPair<ModelObject> args = new IdentityPair<ModelObject>(this, obj);
-        if (context.wasVisited(args)) {
-            details = (ClassTypeDelta) context.getVisitedDetails(args);
+        IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, obj);
+        if (context.wasVisited(identityPair)) {
+            details = (ClassTypeDelta) context.getVisitedDetails(identityPair);
         } else {
-            context.setVisited(args);
+            context.setVisited(identityPair);
 
             // A null other side gives a null delta of false against true, meaning this side is
             // present and the other is absent.
@@ -314,7 +314,7 @@ public class SpFlightReply
             // Only non-null results are stored; a pair with no differences leaves no details
             // behind.
             if (details != null) {
-                context.setVisitedDetails(args, details);
+                context.setVisitedDetails(identityPair, details);
             }
         }
 

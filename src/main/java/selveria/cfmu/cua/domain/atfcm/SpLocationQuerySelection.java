@@ -184,11 +184,11 @@ public class SpLocationQuerySelection
 
         // The pair is keyed by object identity and marked visited first, so a pair met again
         // during recursion returns its stored details.
-        IdentityPair<ModelObject> args = new IdentityPair<ModelObject>(this, obj);
-        if (context.wasVisited(args)) {
-            details = (ClassTypeDelta) context.getVisitedDetails(args);
+        IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, obj);
+        if (context.wasVisited(identityPair)) {
+            details = (ClassTypeDelta) context.getVisitedDetails(identityPair);
         } else {
-            context.setVisited(args);
+            context.setVisited(identityPair);
 
             // A null other side gives a null delta of false against true, meaning this side is
             // present and the other is absent.
@@ -225,7 +225,7 @@ public class SpLocationQuerySelection
 
             // Only non-null results are stored for the pair.
             if (details != null) {
-                context.setVisitedDetails(args, details);
+                context.setVisitedDetails(identityPair, details);
             }
         }
 

@@ -56,8 +56,8 @@ public class Sustained implements ModelClass {
     public String typeId(Class<?> invokerClass) {
         return typeId();
     }
-    public void setSustained(int r) {
-        _sustained = r;
+    public void setSustained(int sustained) {
+        _sustained = sustained;
         _sustainedNull = false;
     }
 
@@ -78,8 +78,8 @@ public class Sustained implements ModelClass {
     public boolean isSustainedNull() {
         return _sustainedNull;
     }
-    public void setSustainedOccurrence(int r) {
-        _sustainedOccurrence = r;
+    public void setSustainedOccurrence(int sustainedOccurrence) {
+        _sustainedOccurrence = sustainedOccurrence;
         _sustainedOccurrenceNull = false;
     }
 
@@ -97,8 +97,8 @@ public class Sustained implements ModelClass {
     public boolean isSustainedOccurrenceNull() {
         return _sustainedOccurrenceNull;
     }
-    public void setSustainedElapsed(int r) {
-        _sustainedElapsed = r;
+    public void setSustainedElapsed(int sustainedElapsed) {
+        _sustainedElapsed = sustainedElapsed;
         _sustainedElapsedNull = false;
     }
 

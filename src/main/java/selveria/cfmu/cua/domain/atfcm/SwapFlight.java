@@ -328,7 +328,7 @@ public class SwapFlight
             // takes the cached branch instead of recursing without end.
             context.setVisited(this);
             error = validateClass(context, version);
-            context.setVisitedDetails((SwapFlight) this, error);
+            context.setVisitedDetails(this, error);
         }
         return error;
     }

@@ -293,7 +293,7 @@ public class UpdateConfig implements selveria.cfmu.common.em.ModelClass {
 					delta = new ClassTypeDelta();
 					StringTypeDelta typeIdDelta = new StringTypeDelta();
 					typeIdDelta.setLeft(typeId());
-					typeIdDelta.setRight((String) o.typeId());
+					typeIdDelta.setRight(o.typeId());
 					delta.setTypeIdDelta(typeIdDelta);
 				} else {
 					List<AttributeDelta> attributeDeltaList = deltaAttributes((UpdateConfig) o, context);

@@ -107,7 +107,7 @@ public enum UpdatePeriodStatus implements ModelEnum {
 					delta = new EnumTypeDelta();					
 					StringTypeDelta typeIdDelta = new StringTypeDelta();
 					typeIdDelta.setLeft(typeId());
-					typeIdDelta.setRight((String) o.typeId());
+					typeIdDelta.setRight(o.typeId());
 					delta.setTypeIdDelta(typeIdDelta);					
 				}
 			}

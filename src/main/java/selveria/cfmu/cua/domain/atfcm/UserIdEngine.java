@@ -9,8 +9,7 @@ public final class UserIdEngine extends TypedefEngine {
 	public static final UserIdEngine instance = new UserIdEngine();
 
 	private UserIdEngine() {
-		// Typedef UserId over an IEM string engine. The (Integer) casts box 0 and 8 for the
-		// constructor's Integer parameters.
-		super("UserId", new StringTypeEngine(ExchangeModelType.IEM, (Integer) 0, (Integer) 8, false, true, null, null));
+		// Typedef UserId over an IEM string engine.
+		super("UserId", new StringTypeEngine(ExchangeModelType.IEM, 0, 8, false, true, null, null));
 	}
 }

@@ -131,12 +131,12 @@ public class YoYoFlightForLocation implements ModelClass
    }
 
    public final ClassTypeValidationError validate(
-         String role, NMVersion targetContext)
+         String role, NMVersion version)
    {
       return validate(
             new ValidateContext(ExchangeModelType.IEM,
             ValidationContext.DEFAULT,
-            role), targetContext);
+            role), version);
    }
 
    public ClassTypeValidationError validate(ValidateContext context)
@@ -177,7 +177,7 @@ public class YoYoFlightForLocation implements ModelClass
    }
 
    public ClassTypeValidationError validate(ValidateContext context,
-         NMVersion targetContext)
+         NMVersion version)
    {
       ClassTypeValidationError error = null;
 
@@ -188,7 +188,7 @@ public class YoYoFlightForLocation implements ModelClass
          error = (ClassTypeValidationError) context.getVisitedDetails(this);
       } else {
          context.setVisited(this);
-         error = validateClass(context, targetContext);
+         error = validateClass(context, version);
          context.setVisitedDetails(this, error);
       }
 
@@ -196,19 +196,19 @@ public class YoYoFlightForLocation implements ModelClass
    }
 
    protected ClassTypeValidationError validateClass(ValidateContext context,
-         NMVersion targetContext)
+         NMVersion version)
    {  
       ClassTypeValidationError error = null;
 
       // isSupportedBy returns true for every version, so this branch never sets an error for this
       // class.
-      if (!isSupportedBy(targetContext)) {
+      if (!isSupportedBy(version)) {
          error = new ClassTypeValidationError();
-         error.setUnsupportedVersion(targetContext.format(3));
+         error.setUnsupportedVersion(version.format(3));
       }
 
       List<AttributeValidationError> attributeValidationErrorList =
-            validateAttributes(context, targetContext);
+            validateAttributes(context, version);
       // This class contributes no element-level or keyed errors, only attribute errors.
       String[] emElementErrorsStr = null;
       Map<String, List<selveria.cfmu.common.iem.validation.ValidationError>> validationErrorsStr = null;
@@ -218,16 +218,16 @@ public class YoYoFlightForLocation implements ModelClass
             validationErrorsStr);
    }
 
-   private List<AttributeValidationError> validateAttributes(ValidateContext context, NMVersion targetContext)
+   private List<AttributeValidationError> validateAttributes(ValidateContext context, NMVersion version)
    {
       // The list starts null, and AttributeEngine.add folds in each attribute's result in
       // declaration order.
       List<AttributeValidationError> errors = null;
 
       errors = AttributeEngine.add(
-            errors, Engine.instance._fTFMYoYoKind.validate(_fTFMYoYoKind, context, targetContext));
+            errors, Engine.instance._fTFMYoYoKind.validate(_fTFMYoYoKind, context, version));
       errors = AttributeEngine.add(
-            errors, Engine.instance._locationModelYoYoKind.validate(_locationModelYoYoKind, context, targetContext));
+            errors, Engine.instance._locationModelYoYoKind.validate(_locationModelYoYoKind, context, version));
 
       return errors;
    }

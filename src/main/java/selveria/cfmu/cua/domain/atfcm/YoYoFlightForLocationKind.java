@@ -82,7 +82,7 @@ public enum YoYoFlightForLocationKind
     * Validation always returns null, so every constant is valid for every role and version.
     */
    public final EnumTypeValidationError validate(
-         String role, NMVersion targetContext)
+         String role, NMVersion version)
    {
       return null;
    }
@@ -97,7 +97,7 @@ public enum YoYoFlightForLocationKind
     * This also always returns null, whatever the context.
     */
    public EnumTypeValidationError validate(
-         ValidateContext context, NMVersion targetContext)
+         ValidateContext context, NMVersion version)
    {
       return null;
    }

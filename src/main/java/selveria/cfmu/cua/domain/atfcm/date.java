@@ -89,7 +89,7 @@ public final class date extends AbstractDate
 
    @Override
    public ClassTypeValidationError validate(ValidateContext context,
-         NMVersion targetContext)
+         NMVersion version)
    {
       ClassTypeValidationError error = null;
 
@@ -97,7 +97,7 @@ public final class date extends AbstractDate
          error = (ClassTypeValidationError) context.getVisitedDetails(this);
       } else {
          context.setVisited(this);
-         error = validateClass(context, targetContext);
+         error = validateClass(context, version);
          context.setVisitedDetails(this, error);
       }
 
@@ -106,14 +106,14 @@ public final class date extends AbstractDate
 
    @Override
    protected ClassTypeValidationError validateClass(ValidateContext context,
-         NMVersion targetContext)
+         NMVersion version)
    {
       // The superclass result is merged with this class's attribute errors, of which there are
       // always none.
-      ClassTypeValidationError error = super.validateClass(context, targetContext);
+      ClassTypeValidationError error = super.validateClass(context, version);
 
       List<AttributeValidationError> attributeValidationErrorList =
-            validateAttributes(context, targetContext);
+            validateAttributes(context, version);
       String[] emElementErrorsStr = null;
       Map<String, List<selveria.cfmu.common.iem.validation.ValidationError>> validationErrorsStr = null;
 
@@ -125,7 +125,7 @@ public final class date extends AbstractDate
    /**
     * Always returns null, because no attributes are validated at this level.
     */
-   private static List<AttributeValidationError> validateAttributes(ValidateContext context, NMVersion targetContext)
+   private static List<AttributeValidationError> validateAttributes(ValidateContext context, NMVersion version)
    {
       List<AttributeValidationError> errors = null;
 
