@@ -314,7 +314,7 @@ public class AircraftPerformance implements ModelClass
 		if (!isSupportedBy(version))
 		{
 			error = new ClassTypeValidationError();
-			error.setUnsupportedVersion(version.format(2|1));
+			error.setUnsupportedVersion(version.format(3));
 		}
 
 		List<AttributeValidationError> attributeValidationErrorList = validateAttributes(context, version);

@@ -63,8 +63,8 @@ public String typeId()  { return TYPE_ID; }
 public Object deltaId() { return this; }
 public String typeId(Class<?> invokerClass) { return TYPE_ID; }
 
-public  void setInsertTime(int contextualAttribute) {
-_insertTime = contextualAttribute;
+public  void setInsertTime(int insertTime) {
+_insertTime = insertTime;
 _insertTimeNull = false;
 }
 /**
@@ -86,8 +86,8 @@ _insertTimeNull = true;
 public  boolean isInsertTimeNull() {
 	return _insertTimeNull;
 }
-public  void setRemoveTime(int contextualAttribute) {
-_removeTime = contextualAttribute;
+public  void setRemoveTime(int removeTime) {
+_removeTime = removeTime;
 _removeTimeNull = false;
 }
 public  int getRemoveTime() {
@@ -102,8 +102,8 @@ _removeTimeNull = true;
 public  boolean isRemoveTimeNull() {
 	return _removeTimeNull;
 }
-public  void setTaxiTime(int contextualAttribute) {
-_taxiTime = contextualAttribute;
+public  void setTaxiTime(int taxiTime) {
+_taxiTime = taxiTime;
 _taxiTimeNull = false;
 }
 public  int getTaxiTime() {

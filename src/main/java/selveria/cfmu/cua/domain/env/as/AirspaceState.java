@@ -301,7 +301,7 @@ public class AirspaceState
 	public Object deltaId()
 	{
 		// The object itself serves as its delta identity.
-		return (Object) this;
+		return this;
 	}
 	
 	

@@ -100,7 +100,7 @@ public class Aoi
 	
 	public Object deltaId()
 	{
-		return (Object) this;
+		return this;
 	}
 	
 	

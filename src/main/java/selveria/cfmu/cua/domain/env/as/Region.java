@@ -201,7 +201,7 @@ public class Region extends ComposedAirspace
     // cycles in the graph do not recurse forever.
     if (context.wasVisited(this))
     {
-      error = (ClassTypeValidationError)context.getVisitedDetails((Object)this);
+      error = (ClassTypeValidationError)context.getVisitedDetails(this);
     }
     else
     {

@@ -341,7 +341,7 @@ public class RegionState extends ComposedAirspaceState
     // cycles through shared blocks do not recurse forever.
     if(context.wasVisited(this))
     {
-      error = (ClassTypeValidationError)context.getVisitedDetails((Object)this);
+      error = (ClassTypeValidationError)context.getVisitedDetails(this);
     }
     else
     {

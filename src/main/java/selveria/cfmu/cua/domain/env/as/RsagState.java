@@ -98,7 +98,7 @@ public class RsagState extends ComposedAirspaceState
     {
         // The object itself is the delta identity, so two states are matched by reference, not by
         // any key attribute.
-        return (Object) this;
+        return this;
     }
 
     @Override

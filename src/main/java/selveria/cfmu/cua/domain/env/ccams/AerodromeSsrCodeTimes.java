@@ -213,12 +213,12 @@ public class AerodromeSsrCodeTimes implements ModelClass {
             super.initialise();
             // A single affectingContexts set is shared by all four attribute engines.
             java.util.Set<selveria.cfmu.common.em.engine.ValidationContext> affectingContexts = new HashSet<selveria.cfmu.common.em.engine.ValidationContext>();
-            TypeEngine _depCcamsCodeassignmentType = new EnumTypeEngine(CcamsCodeAssignmentMode.Engine.instance);
+            TypeEngine _departureSsrCodeAssignmentModeType = new EnumTypeEngine(CcamsCodeAssignmentMode.Engine.instance);
             // Each attribute gets empty per-context type and presence maps, so it carries no
             // context-specific overrides.
             Map<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine> _departureSsrCodeAssignmentModeContextualType = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine>();
             Map<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence> _departureSsrCodeAssignmentModeContextualPresence = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence>();
-            _departureSsrCodeAssignmentMode = new AttributeEngine<Attributes>(Attributes.departureSsrCodeAssignmentMode, true, _depCcamsCodeassignmentType, _departureSsrCodeAssignmentModeContextualType, _departureSsrCodeAssignmentModeContextualPresence, affectingContexts);
+            _departureSsrCodeAssignmentMode = new AttributeEngine<Attributes>(Attributes.departureSsrCodeAssignmentMode, true, _departureSsrCodeAssignmentModeType, _departureSsrCodeAssignmentModeContextualType, _departureSsrCodeAssignmentModeContextualPresence, affectingContexts);
             TypeEngine _departureSsrCodeAssignmentTimeType = new IntTypeEngine(null, null, false, false);
             Map<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine> _departureSsrCodeAssignmentTimeContextualType = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine>();
             Map<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence> _departureSsrCodeAssignmentTimeContextualPresence = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence>();

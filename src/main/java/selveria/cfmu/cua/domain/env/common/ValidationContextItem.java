@@ -94,7 +94,7 @@ public class ValidationContextItem implements ModelClass
     {
         // The delta key is the object itself, so two distinct instances with equal fields get
         // separate keys.
-        return (Object) this;
+        return this;
     }
 
     /**

@@ -269,12 +269,12 @@ public class  AiracInfo implements ModelClass {
 	@Override
 	public ClassTypeDelta delta(ModelObject o, DeltaContext context) {
 		ClassTypeDelta classTypeDelta = null;
-		IdentityPair<ModelObject> role = new IdentityPair<ModelObject>(this,o);
+		IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this,o);
 		// The pair (this, o) is keyed by identity, so each pair is compared once per context, even
 		// with shared or cyclic references.
-		if (context.wasVisited(role)) classTypeDelta = (ClassTypeDelta) context.getVisitedDetails(role);
+		if (context.wasVisited(identityPair)) classTypeDelta = (ClassTypeDelta) context.getVisitedDetails(identityPair);
 		else {
-			 context.setVisited(role);
+			 context.setVisited(identityPair);
 			 // A null counterpart yields only a null-state delta: FALSE on this side, TRUE on the
 			 // missing side. No attributes are compared.
 			 if (o==null) {
@@ -301,7 +301,7 @@ public class  AiracInfo implements ModelClass {
 				classTypeDelta.setAttributeDeltas(attributeDeltas);
 			}
 			}
-			if (classTypeDelta!=null) context.setVisitedDetails(role, classTypeDelta);
+			if (classTypeDelta!=null) context.setVisitedDetails(identityPair, classTypeDelta);
 		}
 		return classTypeDelta;
 

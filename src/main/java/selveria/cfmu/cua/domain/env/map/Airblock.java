@@ -155,11 +155,11 @@ public class  Airblock extends TemporalObject {
 	@Override
 	public ClassTypeDelta delta(ModelObject o, DeltaContext context) {
 		ClassTypeDelta classTypeDelta = null;
-		IdentityPair<ModelObject> role = new IdentityPair<ModelObject>(this,o);
+		IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this,o);
 		// The (this, o) pair is compared once per context, since lookup is by identity.
-		if (context.wasVisited(role)) classTypeDelta = (ClassTypeDelta) context.getVisitedDetails(role);
+		if (context.wasVisited(identityPair)) classTypeDelta = (ClassTypeDelta) context.getVisitedDetails(identityPair);
 		else {
-			 context.setVisited(role);
+			 context.setVisited(identityPair);
 			 // A null counterpart gives only a null-state delta, and no attributes are compared.
 			 if (o==null) {
 				classTypeDelta = new ClassTypeDelta();
@@ -185,7 +185,7 @@ public class  Airblock extends TemporalObject {
 				classTypeDelta.setAttributeDeltas(attributeDeltas);
 			}
 			}
-			if (classTypeDelta!=null) context.setVisitedDetails(role, classTypeDelta);
+			if (classTypeDelta!=null) context.setVisitedDetails(identityPair, classTypeDelta);
 		}
 		return classTypeDelta;
 

@@ -445,17 +445,17 @@ public class ElementaryRoutePortion implements ModelClass
 
     private final static NMVersion CURRENT_VERSION = NMVersion.getNMVersion(new int [] {24, 0, 0});
 
-    public final ClassTypeValidationError validate(String path)
+    public final ClassTypeValidationError validate(String role)
     {
         // Validates against the version in CURRENT_VERSION, built from 24.0.0.
-        return validate(path, CURRENT_VERSION);
+        return validate(role, CURRENT_VERSION);
     }
 
-    public final ClassTypeValidationError validate(String path, NMVersion version)
+    public final ClassTypeValidationError validate(String role, NMVersion version)
     {
         return validate(new ValidateContext(ExchangeModelType.IEM,
                         ValidationContext.DEFAULT,
-                        path),
+                        role),
             version);
     }
 

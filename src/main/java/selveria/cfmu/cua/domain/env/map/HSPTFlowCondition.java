@@ -225,8 +225,7 @@ public class HSPTFlowCondition implements ModelClass {
 
 		ClassTypeValidationError error = null;
 		if(context.wasVisited(this)){
-			ClassTypeValidationError o = (ClassTypeValidationError)context.getVisitedDetails(this);
-			error = o;
+			error = (ClassTypeValidationError)context.getVisitedDetails(this);
 		} else {
 			// Marking before validating means a cycle back to this object finds it visited and
 			// returns what was recorded, instead of recursing.
@@ -293,8 +292,7 @@ public class HSPTFlowCondition implements ModelClass {
 		// objects gives two separate entries.
 		IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, o);
 		if(context.wasVisited(identityPair)){
-			ClassTypeDelta o2 = (ClassTypeDelta)context.getVisitedDetails(identityPair);
-			delta = o2;
+			delta = (ClassTypeDelta)context.getVisitedDetails(identityPair);
 		} else {
 			// The pair is marked before any comparison, so if the object graph cycles back to the
 			// same pair, the earlier branch is taken instead of recursing again.

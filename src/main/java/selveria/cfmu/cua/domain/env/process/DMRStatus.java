@@ -65,8 +65,8 @@ public enum DMRStatus implements ModelEnum {
   }
 
   @Override
-  public EnumTypeValidationError validate(String jsrClass) {
-    return validate(jsrClass, CURRENT_VERSION);
+  public EnumTypeValidationError validate(String role) {
+    return validate(role, CURRENT_VERSION);
   }
 
   /**
@@ -74,7 +74,7 @@ public enum DMRStatus implements ModelEnum {
    * context.
    */
   @Override
-  public EnumTypeValidationError validate(String jsrClass, NMVersion version) {
+  public EnumTypeValidationError validate(String role, NMVersion version) {
     return null;
   }
 

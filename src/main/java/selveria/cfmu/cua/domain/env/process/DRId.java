@@ -197,15 +197,15 @@ public class DRId implements ModelClass {
 
   private static final NMVersion CURRENT_VERSION = NMVersion.getNMVersion(24, 0, 0);
 
-  public final ClassTypeValidationError validate(String jsrClass) {
-    return validate(jsrClass, CURRENT_VERSION);
+  public final ClassTypeValidationError validate(String role) {
+    return validate(role, CURRENT_VERSION);
   }
 
-  public final ClassTypeValidationError validate(String jsrClass, NMVersion version) {
+  public final ClassTypeValidationError validate(String role, NMVersion version) {
     return validate(
         new ValidateContext(ExchangeModelType.IEM,
                             ValidationContext.DEFAULT,
-                            jsrClass),
+                            role),
         version);
   }
 

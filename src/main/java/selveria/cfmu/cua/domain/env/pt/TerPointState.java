@@ -257,19 +257,19 @@ public class TerPointState extends PointState {
     }
 
     @Override
-	public ClassTypeDelta delta(ModelObject left, DeltaContext context) {
+	public ClassTypeDelta delta(ModelObject o, DeltaContext context) {
 
         ClassTypeDelta delta = null;
-        // The visited key is the ordered pair (this, left), so comparing A with B is cached apart
+        // The visited key is the ordered pair (this, o), so comparing A with B is cached apart
         // from B with A.
-        IdentityPair<ModelObject> wDeltaIdentityPair = new IdentityPair<ModelObject>(this, left);
+        IdentityPair<ModelObject> wDeltaIdentityPair = new IdentityPair<ModelObject>(this, o);
         if (context.wasVisited(wDeltaIdentityPair)) {
             delta = (ClassTypeDelta) context.getVisitedDetails(wDeltaIdentityPair);
         } else {
             context.setVisited(wDeltaIdentityPair);
-            // A missing left side gives only a null delta (left FALSE, right TRUE) and no
+            // A missing right side gives only a null delta (left FALSE, right TRUE) and no
             // attribute comparison.
-            if (left == null) {
+            if (o == null) {
                 delta = new ClassTypeDelta();
                 BooleanTypeDelta nullDelta = new BooleanTypeDelta();
                 nullDelta.setLeft(Boolean.FALSE);
@@ -278,15 +278,15 @@ public class TerPointState extends PointState {
             } else {
                 // When the type IDs differ, only the type ID delta is reported and attributes are
                 // not compared. The cast below relies on this check.
-                if (typeId().equals(left.typeId()) == false) {
+                if (typeId().equals(o.typeId()) == false) {
                     delta = new ClassTypeDelta();
                     StringTypeDelta typeIdDelta = new StringTypeDelta();
                     typeIdDelta.setLeft(typeId());
-                    typeIdDelta.setRight(left.typeId());
+                    typeIdDelta.setRight(o.typeId());
                     delta.setTypeIdDelta(typeIdDelta);
                 } else {
 					List<AttributeDelta> attributeDeltaList = deltaAttributes(
-							(TerPointState) left, context);
+							(TerPointState) o, context);
 					// When no attribute differs, delta stays null and nothing is recorded as
 					// visited details.
 					if (attributeDeltaList != null) {
@@ -305,46 +305,46 @@ public class TerPointState extends PointState {
         return delta;
     }
 
-    protected List<AttributeDelta> deltaAttributes(TerPointState left,
+    protected List<AttributeDelta> deltaAttributes(TerPointState that,
             DeltaContext context) {
         List<AttributeDelta> delta = null;
-        delta = super.deltaAttributes(left, context);
+        delta = super.deltaAttributes(that, context);
         // With no policy for this type, all three attributes are compared. With a policy, only the
         // attributes it lists are compared, each using its own algorithm.
         ClassDeltaPolicy policy =
                 (ClassDeltaPolicy) context.getPolicy(TYPE_ID);
         if (policy == null) {
             delta = AttributeEngine.add(delta,
-                            Engine.instance._aerodrome.delta(this._aerodrome, left._aerodrome, context));
+                            Engine.instance._aerodrome.delta(this._aerodrome, that._aerodrome, context));
             delta =
                     AttributeEngine.add(delta,
-                            Engine.instance._runwayDirection.delta((this._runwayDirectionNull ? null : Integer.valueOf(this._runwayDirection)), (left._runwayDirectionNull ? null
-                                    : Integer.valueOf(left._runwayDirection)), context));
+                            Engine.instance._runwayDirection.delta((this._runwayDirectionNull ? null : Integer.valueOf(this._runwayDirection)), (that._runwayDirectionNull ? null
+                                    : Integer.valueOf(that._runwayDirection)), context));
             delta =
                     AttributeEngine.add(delta,
-                            Engine.instance._sequenceNumber.delta((this._sequenceNumberNull ? null : Integer.valueOf(this._sequenceNumber)), (left._sequenceNumberNull ? null
-                                    : Integer.valueOf(left._sequenceNumber)), context));
+                            Engine.instance._sequenceNumber.delta((this._sequenceNumberNull ? null : Integer.valueOf(this._sequenceNumber)), (that._sequenceNumberNull ? null
+                                    : Integer.valueOf(that._sequenceNumber)), context));
 
         } else {
             if (policy.containsAttribute(Attributes.aerodrome)) {
                 TypeDeltaAlgorithm algorithm =
                         policy.getTypeDeltaAlgorithm(Attributes.aerodrome);
                 delta =
-                        AttributeEngine.add(delta,  Engine.instance._aerodrome.delta(this._aerodrome, left._aerodrome, algorithm, context));
+                        AttributeEngine.add(delta,  Engine.instance._aerodrome.delta(this._aerodrome, that._aerodrome, algorithm, context));
             }
             if (policy.containsAttribute(Attributes.runwayDirection)) {
                 TypeDeltaAlgorithm algorithm =
                         policy.getTypeDeltaAlgorithm(Attributes.runwayDirection);
                 delta =
-                        AttributeEngine.add(delta, Engine.instance._runwayDirection.delta((this._runwayDirectionNull ? null : Integer.valueOf(this._runwayDirection)), (left._runwayDirectionNull ? null
-                                        : Integer.valueOf(left._runwayDirection)), algorithm, context));
+                        AttributeEngine.add(delta, Engine.instance._runwayDirection.delta((this._runwayDirectionNull ? null : Integer.valueOf(this._runwayDirection)), (that._runwayDirectionNull ? null
+                                        : Integer.valueOf(that._runwayDirection)), algorithm, context));
             }
             if (policy.containsAttribute(Attributes.sequenceNumber)) {
                 TypeDeltaAlgorithm algorithm =
                         policy.getTypeDeltaAlgorithm(Attributes.sequenceNumber);
                 delta =
-                        AttributeEngine.add(delta, Engine.instance._sequenceNumber.delta((this._sequenceNumberNull ? null : Integer.valueOf(this._sequenceNumber)), (left._sequenceNumberNull ? null
-                                        : Integer.valueOf(left._sequenceNumber)), algorithm, context));
+                        AttributeEngine.add(delta, Engine.instance._sequenceNumber.delta((this._sequenceNumberNull ? null : Integer.valueOf(this._sequenceNumber)), (that._sequenceNumberNull ? null
+                                        : Integer.valueOf(that._sequenceNumber)), algorithm, context));
             }
         }
         return delta;

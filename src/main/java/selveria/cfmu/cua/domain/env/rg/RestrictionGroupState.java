@@ -128,12 +128,12 @@ public class RestrictionGroupState extends EnvObjectState {
     }
     
     @Override
-    public boolean deepEquals(ComplexModelObject invoked, EqualsContext context) {
+    public boolean deepEquals(ComplexModelObject o, EqualsContext context) {
         // Same instance is equal at once; otherwise the inherited attributes must match before the
         // type check and the five attribute comparisons, which stop at the first mismatch.
-        boolean equals = (this == invoked);
-        if (!equals && super.deepEquals(invoked, context) && invoked instanceof RestrictionGroupState) {
-            RestrictionGroupState other =  (RestrictionGroupState) invoked;
+        boolean equals = (this == o);
+        if (!equals && super.deepEquals(o, context) && o instanceof RestrictionGroupState) {
+            RestrictionGroupState other =  (RestrictionGroupState) o;
             equals = (Engine.instance._category.deepEquals(_category, other._category, context) &&
                     Engine.instance._operationalGoal.deepEquals(_operationalGoal, other._operationalGoal, context) &&
                     Engine.instance._textualDescription.deepEquals(_textualDescription, other._textualDescription, context) &&
@@ -345,8 +345,8 @@ public class RestrictionGroupState extends EnvObjectState {
         protected void initialise() {
             // Inherited attribute engines are set up before the ones declared here.
             super.initialise();
-            // One empty visibility set is shared by all five attribute engines.
-            HashSet<ValidationContext> visibility = new HashSet<ValidationContext>();
+            // One empty affectingContexts set is shared by all five attribute engines.
+            HashSet<ValidationContext> affectingContexts = new HashSet<ValidationContext>();
             {
                 StringTypeEngine defaultEngine = new StringTypeEngine(ExchangeModelType.IEM, null, null, false, false, null, null);
                 // Both maps stay empty, so the default engine and optionality apply in every
@@ -354,21 +354,21 @@ public class RestrictionGroupState extends EnvObjectState {
                 Map<ValidationContext, TypeEngine> contextualEngines = new HashMap<ValidationContext, TypeEngine>();
                 Map<ValidationContext, AttributePresence> contextualOptionality = new HashMap<ValidationContext, AttributePresence>();
                 _category = new AttributeEngine<Attributes>(
-                Attributes.category, true, defaultEngine, contextualEngines, contextualOptionality, visibility);
+                Attributes.category, true, defaultEngine, contextualEngines, contextualOptionality, affectingContexts);
             }
             {
                 StringTypeEngine defaultEngine = new StringTypeEngine(ExchangeModelType.IEM, null, null, false, false, null, null);
                 Map<ValidationContext, TypeEngine> contextualEngines = new HashMap<ValidationContext, TypeEngine>();
                 Map<ValidationContext, AttributePresence> contextualOptionality = new HashMap<ValidationContext, AttributePresence>();
                 _operationalGoal = new AttributeEngine<Attributes>(
-                Attributes.operationalGoal, true, defaultEngine, contextualEngines, contextualOptionality, visibility);
+                Attributes.operationalGoal, true, defaultEngine, contextualEngines, contextualOptionality, affectingContexts);
             }
             {
                 StringTypeEngine defaultEngine = new StringTypeEngine(ExchangeModelType.IEM, null, null, false, false, null, null);
                 Map<ValidationContext, TypeEngine> contextualEngines = new HashMap<ValidationContext, TypeEngine>();
                 Map<ValidationContext, AttributePresence> contextualOptionality = new HashMap<ValidationContext, AttributePresence>();
                 _textualDescription = new AttributeEngine<Attributes>(
-                Attributes.textualDescription, true, defaultEngine, contextualEngines, contextualOptionality, visibility);
+                Attributes.textualDescription, true, defaultEngine, contextualEngines, contextualOptionality, affectingContexts);
             }
             {
                 // The enabled flag is handled by the RestrictionEnabledType enum engine.
@@ -376,7 +376,7 @@ public class RestrictionGroupState extends EnvObjectState {
                 Map<ValidationContext, TypeEngine> contextualEngines = new HashMap<ValidationContext, TypeEngine>();
                 Map<ValidationContext, AttributePresence> contextualOptionality = new HashMap<ValidationContext, AttributePresence>();
                 _enabled = new AttributeEngine<Attributes>(
-                Attributes.enabled, true, defaultEngine, contextualEngines, contextualOptionality, visibility);
+                Attributes.enabled, true, defaultEngine, contextualEngines, contextualOptionality, affectingContexts);
             }
             {
                 // Each array element is handled by the EnvObjectHeader class engine.
@@ -384,7 +384,7 @@ public class RestrictionGroupState extends EnvObjectState {
                 Map<ValidationContext, TypeEngine> contextualEngines = new HashMap<ValidationContext, TypeEngine>();
                 Map<ValidationContext, AttributePresence> contextualOptionality = new HashMap<ValidationContext, AttributePresence>();
                 _restrictions = new AttributeEngine<Attributes>(
-                Attributes.restrictions, true, defaultEngine, contextualEngines, contextualOptionality, visibility);
+                Attributes.restrictions, true, defaultEngine, contextualEngines, contextualOptionality, affectingContexts);
             }
         }
 

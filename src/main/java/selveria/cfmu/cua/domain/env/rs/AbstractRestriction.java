@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 public abstract class AbstractRestriction extends EnvObject {
-	private static final long serialVersionUID = (long)1L;
+	private static final long serialVersionUID = 1L;
 
 	public static final String TYPE_ID = "_env_rs_AbstractRestriction";
 

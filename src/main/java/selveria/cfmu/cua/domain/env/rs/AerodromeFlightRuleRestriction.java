@@ -27,7 +27,7 @@ import java.util.Map;
  * AbstractRestriction's states array.
  */
 public class AerodromeFlightRuleRestriction extends AbstractRestriction {
-	private static final long serialVersionUID = (long)1L;
+	private static final long serialVersionUID = 1L;
 
 	public static final String TYPE_ID = "_env_rs_AerodromeFlightRuleRestriction";
 

@@ -34,7 +34,7 @@ import java.util.Map;
  * Adds one attribute, condition, to the inherited restriction state.
  */
 public class AerodromeFlightRuleRestrictionState extends AbstractRestrictionState {
-	private static final long serialVersionUID = (long)1L;
+	private static final long serialVersionUID = 1L;
 
 	public static final String TYPE_ID = "_env_rs_AerodromeFlightRuleRestrictionState";
 

@@ -213,7 +213,7 @@ public abstract class HSPTRestrictionState extends AbstractRestrictionState {
 
         // Copy of _flightPlanProcessing attribute in this context.
         pCopy._flightPlanProcessing =
-            (FlightPlanProcessing)Engine.instance._flightPlanProcessing.deepCopy((FlightPlanProcessing)this._flightPlanProcessing, pC);
+            (FlightPlanProcessing)Engine.instance._flightPlanProcessing.deepCopy(this._flightPlanProcessing, pC);
     }
 
     // delta methods.

@@ -56,7 +56,7 @@ public class LocationConditionGroup implements ModelClass {
     }
 
     public Object deltaId() {
-        return (Object) this;
+        return this;
     }
 
     public String typeId(final Class<?> invokerClass) {

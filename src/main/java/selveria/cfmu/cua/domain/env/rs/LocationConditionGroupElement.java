@@ -83,7 +83,7 @@ public abstract class LocationConditionGroupElement implements ModelClass {
     }
 
     public Object deltaId() {
-        return (Object) this;
+        return this;
     }
 
     public String typeId(final Class<?> invokerClass) {

@@ -167,7 +167,7 @@ public class LocationConditionGroupElementCrossing extends LocationConditionGrou
 	 * @return validation errors, <code>null</code> if validation succeeded
 	 */
 	@Override
-	public ClassTypeValidationError validate(ValidateContext context,	NMVersion droolsNetVersion) {
+	public ClassTypeValidationError validate(ValidateContext context,	NMVersion version) {
 		ClassTypeValidationError error = null;
 
 		// Results are memoised per ValidateContext, so an object reached twice in one pass is
@@ -178,7 +178,7 @@ public class LocationConditionGroupElementCrossing extends LocationConditionGrou
 			// The object is marked before validateClass runs, so a reference cycle back to it
 			// takes the cached branch instead of recursing.
 			context.setVisited(this);
-			error = validateClass(context, droolsNetVersion);
+			error = validateClass(context, version);
 			// The result is stored even when it is null, meaning no errors.
 			context.setVisitedDetails(this, error);
 		}
@@ -188,10 +188,10 @@ public class LocationConditionGroupElementCrossing extends LocationConditionGrou
 
 
 	@Override
-	protected ClassTypeValidationError validateClass(ValidateContext context,	NMVersion droolsNetVersion) {
-		ClassTypeValidationError error = super.validateClass(context, droolsNetVersion);
+	protected ClassTypeValidationError validateClass(ValidateContext context,	NMVersion version) {
+		ClassTypeValidationError error = super.validateClass(context, version);
 		
-		java.util.List<AttributeValidationError> attributeValidationErrorList = validateAttributes(context, droolsNetVersion);
+		java.util.List<AttributeValidationError> attributeValidationErrorList = validateAttributes(context, version);
 
 		// This class adds no element-level or keyed errors, so both are passed as null.
 		String[] emElementErrorsStr = null;
@@ -205,12 +205,12 @@ public class LocationConditionGroupElementCrossing extends LocationConditionGrou
 
 
 	private java.util.List<AttributeValidationError> validateAttributes(
-			ValidateContext context, NMVersion droolsNetVersion) {
+			ValidateContext context, NMVersion version) {
 		java.util.List<AttributeValidationError> errors = null;
 		
       // The list starts as null and AttributeEngine.add accumulates the crossing-array errors into
       // it.
-      errors = AttributeEngine.add(errors, Engine.instance._crossingLocation.validate(_crossingLocation, context, droolsNetVersion));
+      errors = AttributeEngine.add(errors, Engine.instance._crossingLocation.validate(_crossingLocation, context, version));
 		
 		return errors;
 	}

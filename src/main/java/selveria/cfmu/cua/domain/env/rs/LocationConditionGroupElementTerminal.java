@@ -164,12 +164,12 @@ public abstract class LocationConditionGroupElementTerminal extends LocationCond
 
 
    @Override
-   protected ClassTypeValidationError validateClass(ValidateContext context,	NMVersion droolsNetVersion) {
+   protected ClassTypeValidationError validateClass(ValidateContext context,	NMVersion version) {
 		// There is no validate() override here. The concrete subclasses' validate() reaches this
 		// through their validateClass.
-		ClassTypeValidationError error = super.validateClass(context, droolsNetVersion);
+		ClassTypeValidationError error = super.validateClass(context, version);
 		
-		java.util.List<AttributeValidationError> attributeValidationErrorList = validateAttributes(context, droolsNetVersion);
+		java.util.List<AttributeValidationError> attributeValidationErrorList = validateAttributes(context, version);
 
 		String[] emElementErrorsStr = null;
 
@@ -182,12 +182,12 @@ public abstract class LocationConditionGroupElementTerminal extends LocationCond
 
 
 	private java.util.List<AttributeValidationError> validateAttributes(
-			ValidateContext context, NMVersion droolsNetVersion) {
+			ValidateContext context, NMVersion version) {
 		java.util.List<AttributeValidationError> errors = null;
 		
       // The list starts as null and AttributeEngine.add accumulates the terminal-array errors into
       // it.
-      errors = AttributeEngine.add(errors, Engine.instance._terminalLocation.validate(_terminalLocation, context, droolsNetVersion));
+      errors = AttributeEngine.add(errors, Engine.instance._terminalLocation.validate(_terminalLocation, context, version));
 		
 		return errors;
 	}

@@ -133,7 +133,7 @@ public class LocationConditionGroupElementTerminalArriving extends LocationCondi
 	 * @return validation errors, <code>null</code> if validation succeeded
 	 */
 	@Override
-	public ClassTypeValidationError validate(ValidateContext context,	NMVersion droolsNetVersion) {
+	public ClassTypeValidationError validate(ValidateContext context,	NMVersion version) {
 		ClassTypeValidationError error = null;
 
 		// Results are memoised per ValidateContext. The object is marked before validateClass runs
@@ -142,7 +142,7 @@ public class LocationConditionGroupElementTerminalArriving extends LocationCondi
 			error = (ClassTypeValidationError)context.getVisitedDetails(this);
 		} else {
 			context.setVisited(this);
-			error = validateClass(context, droolsNetVersion);
+			error = validateClass(context, version);
 			context.setVisitedDetails(this, error);
 		}
 
@@ -151,10 +151,10 @@ public class LocationConditionGroupElementTerminalArriving extends LocationCondi
 
 
 	@Override
-	protected ClassTypeValidationError validateClass(ValidateContext context,	NMVersion droolsNetVersion) {
-		ClassTypeValidationError error = super.validateClass(context, droolsNetVersion);
+	protected ClassTypeValidationError validateClass(ValidateContext context,	NMVersion version) {
+		ClassTypeValidationError error = super.validateClass(context, version);
 		
-		java.util.List<AttributeValidationError> attributeValidationErrorList = validateAttributes(context, droolsNetVersion);
+		java.util.List<AttributeValidationError> attributeValidationErrorList = validateAttributes(context, version);
 
 		String[] emElementErrorsStr = null;
 
@@ -167,7 +167,7 @@ public class LocationConditionGroupElementTerminalArriving extends LocationCondi
 
 
 	private static java.util.List<AttributeValidationError> validateAttributes(
-			ValidateContext context, NMVersion droolsNetVersion) {
+			ValidateContext context, NMVersion version) {
 		// This class has no attributes of its own, so this always returns null and only inherited
 		// errors are reported.
 		java.util.List<AttributeValidationError> errors = null;

@@ -185,11 +185,11 @@ public abstract class RoutingElement extends LocationElement {
 
     protected void initialise() {
       super.initialise();
-      HashSet<ValidationContext> requiredAltitudeAndVersionLabel = new HashSet<ValidationContext>();
+      HashSet<ValidationContext> affectingContexts = new HashSet<ValidationContext>();
       TypeEngine typeEngine = new ClassTypeEngine(AltitudeRange.Engine.instance);
       Map<ValidationContext, TypeEngine> engineMap = new HashMap<ValidationContext, TypeEngine>();
       Map<ValidationContext, AttributePresence> optionality = new HashMap<ValidationContext, AttributePresence>();
-      _verticalLimits = new AttributeEngine<RoutingElement.Attributes>(RoutingElement.Attributes.verticalLimits, true, typeEngine, engineMap, optionality, requiredAltitudeAndVersionLabel);
+      _verticalLimits = new AttributeEngine<RoutingElement.Attributes>(RoutingElement.Attributes.verticalLimits, true, typeEngine, engineMap, optionality, affectingContexts);
     }
 
     /**

@@ -233,11 +233,11 @@ public class RoutingElementAirspace extends RoutingElement {
 
     protected void initialise() {
       super.initialise();
-      HashSet<ValidationContext> requiredAltitudeAndVersionLabel = new HashSet<ValidationContext>();
+      HashSet<ValidationContext> affectingContexts = new HashSet<ValidationContext>();
       TypeEngine typeEngine = new ClassTypeEngine(EnvObjectHeader.Engine.instance);
       Map<ValidationContext, TypeEngine> engineMap = new HashMap<ValidationContext, TypeEngine>();
       Map<ValidationContext, AttributePresence> optionality = new HashMap<ValidationContext, AttributePresence>();
-      _id = new AttributeEngine<RoutingElementAirspace.Attributes>(RoutingElementAirspace.Attributes.id, true, typeEngine, engineMap, optionality, requiredAltitudeAndVersionLabel);
+      _id = new AttributeEngine<RoutingElementAirspace.Attributes>(RoutingElementAirspace.Attributes.id, true, typeEngine, engineMap, optionality, affectingContexts);
     }
 
     public RoutingElementAirspace create() {

@@ -195,7 +195,7 @@ public class RoutingElementPoint extends RoutingElement {
 
         // The visit key is the (this, o) pair, so one object diffed against different counterparts
         // is tracked separately.
-        IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>((ModelObject) this, o);
+        IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, o);
 
         if (context.wasVisited(identityPair)) {
             delta = (ClassTypeDelta) context.getVisitedDetails(identityPair);

@@ -118,17 +118,17 @@ public class RoutingSequence implements ModelClass
 
 
     /** {@inheritDoc} */
-    public final ClassTypeValidationError validate(String id)
+    public final ClassTypeValidationError validate(String role)
     {
-        return validate(id, CURRENT_VERSION);
+        return validate(role, CURRENT_VERSION);
     }
 
     /** {@inheritDoc} */
-    public final ClassTypeValidationError validate(String id, NMVersion version)
+    public final ClassTypeValidationError validate(String role, NMVersion version)
     {
         return validate(new ValidateContext(ExchangeModelType.IEM,
                                             ValidationContext.DEFAULT,
-                                            id),
+                                            role),
                         version);
     }
 

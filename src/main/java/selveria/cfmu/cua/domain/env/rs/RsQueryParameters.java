@@ -151,8 +151,8 @@ public class RsQueryParameters extends QueryParameters {
         return _idPattern;
     }
 
-    public void setType(RestrictionType id) {
-        _type = id;
+    public void setType(RestrictionType type) {
+        _type = type;
     }
 
     public RestrictionType getType() {
@@ -163,8 +163,8 @@ public class RsQueryParameters extends QueryParameters {
      * The given array is stored as is, without copying. Later changes to it show through this
      * object, and the getter hands back the same array.
      */
-    public void setFlightPlanProcessings(FlightPlanProcessing[] id) {
-        _flightPlanProcessings = id;
+    public void setFlightPlanProcessings(FlightPlanProcessing[] flightPlanProcessings) {
+        _flightPlanProcessings = flightPlanProcessings;
     }
 
     /**
@@ -174,16 +174,16 @@ public class RsQueryParameters extends QueryParameters {
         return _flightPlanProcessings;
     }
 
-    public void setEnabled(RestrictionEnabledType id) {
-        _enabled = id;
+    public void setEnabled(RestrictionEnabledType enabled) {
+        _enabled = enabled;
     }
 
     public RestrictionEnabledType getEnabled() {
         return _enabled;
     }
 
-    public void setOnlyAutoDstFlagged(boolean id) {
-        _onlyAutoDstFlagged = id;
+    public void setOnlyAutoDstFlagged(boolean onlyAutoDstFlagged) {
+        _onlyAutoDstFlagged = onlyAutoDstFlagged;
         // Setting a value also clears the unset flag.
         _onlyAutoDstFlaggedNull = false;
     }
@@ -233,24 +233,24 @@ public class RsQueryParameters extends QueryParameters {
         return _flowConditionElementId;
     }
 
-    public void setFlightPropertyCondition(String id) {
-        _flightPropertyCondition = id;
+    public void setFlightPropertyCondition(String flightPropertyCondition) {
+        _flightPropertyCondition = flightPropertyCondition;
     }
 
     public String getFlightPropertyCondition() {
         return _flightPropertyCondition;
     }
 
-    public void setSsrCodeRange(SsrCodeRange id) {
-        _ssrCodeRange = id;
+    public void setSsrCodeRange(SsrCodeRange ssrCodeRange) {
+        _ssrCodeRange = ssrCodeRange;
     }
 
     public SsrCodeRange getSsrCodeRange() {
         return _ssrCodeRange;
     }
 
-    public void setExternallyAvailable(boolean id) {
-        _externallyAvailable = id;
+    public void setExternallyAvailable(boolean externallyAvailable) {
+        _externallyAvailable = externallyAvailable;
         // Setting a value also clears the unset flag, so the getter stops throwing.
         _externallyAvailableNull = false;
     }
@@ -276,8 +276,8 @@ public class RsQueryParameters extends QueryParameters {
         return _externallyAvailableNull;
     }
 
-    public void setFua(boolean id) {
-        _fua = id;
+    public void setFua(boolean fua) {
+        _fua = fua;
         // Setting a value also clears the unset flag, so the getter stops throwing.
         _fuaNull = false;
     }
@@ -669,21 +669,21 @@ public class RsQueryParameters extends QueryParameters {
         protected void initialise() {
             super.initialise();
             // shared by all attribute engines of this class
-            HashSet<ValidationContext> optional = new HashSet<ValidationContext>();
+            HashSet<ValidationContext> affectingContexts = new HashSet<ValidationContext>();
             {
                 // Every attribute below is built the same way: its own type engine, fresh empty
                 // per-context engine and optionality maps, true as the second argument, and the
-                // shared optional set.
+                // shared affectingContexts set.
                 TypeEngine engine = new StringTypeEngine(ExchangeModelType.IEM, null, null, false, false, null, null);
                 Map<ValidationContext, TypeEngine> contextualEngines = new HashMap<ValidationContext, TypeEngine>();
                 Map<ValidationContext, AttributePresence> contextualOptionality = new HashMap<ValidationContext, AttributePresence>();
-                this._idPattern = new AttributeEngine<Attributes>(Attributes.idPattern, true, engine, contextualEngines, contextualOptionality, optional);
+                this._idPattern = new AttributeEngine<Attributes>(Attributes.idPattern, true, engine, contextualEngines, contextualOptionality, affectingContexts);
             }
             {
                 TypeEngine engine = new EnumTypeEngine(RestrictionType.Engine.instance);
                 Map<ValidationContext, TypeEngine> contextualEngines = new HashMap<ValidationContext, TypeEngine>();
                 Map<ValidationContext, AttributePresence> contextualOptionality = new HashMap<ValidationContext, AttributePresence>();
-                this._type = new AttributeEngine<Attributes>(Attributes.type, true, engine, contextualEngines, contextualOptionality, optional);
+                this._type = new AttributeEngine<Attributes>(Attributes.type, true, engine, contextualEngines, contextualOptionality, affectingContexts);
             }
             {
                 // An array engine whose elements are handled by the FlightPlanProcessing enum
@@ -691,13 +691,13 @@ public class RsQueryParameters extends QueryParameters {
                 TypeEngine engine = new ArrayTypeEngine(null, null,false, false, false, false, new EnumTypeEngine(FlightPlanProcessing.Engine.instance));
                 Map<ValidationContext, TypeEngine> contextualEngines = new HashMap<ValidationContext, TypeEngine>();
                 Map<ValidationContext, AttributePresence> contextualOptionality = new HashMap<ValidationContext, AttributePresence>();
-                this._flightPlanProcessings = new AttributeEngine<Attributes>(Attributes.flightPlanProcessings, true, engine, contextualEngines, contextualOptionality, optional);
+                this._flightPlanProcessings = new AttributeEngine<Attributes>(Attributes.flightPlanProcessings, true, engine, contextualEngines, contextualOptionality, affectingContexts);
             }
             {
                 TypeEngine engine = new EnumTypeEngine(RestrictionEnabledType.Engine.instance);
                 Map<ValidationContext, TypeEngine> contextualEngines = new HashMap<ValidationContext, TypeEngine>();
                 Map<ValidationContext, AttributePresence> contextualOptionality = new HashMap<ValidationContext, AttributePresence>();
-                this._enabled = new AttributeEngine<Attributes>(Attributes.enabled, true, engine, contextualEngines, contextualOptionality, optional);
+                this._enabled = new AttributeEngine<Attributes>(Attributes.enabled, true, engine, contextualEngines, contextualOptionality, affectingContexts);
             }
             {
                 // Boolean attributes use the boolean engine. Their null flags are supplied
@@ -705,50 +705,50 @@ public class RsQueryParameters extends QueryParameters {
                 TypeEngine engine = new BooleanTypeEngine();
                 Map<ValidationContext, TypeEngine> contextualEngines = new HashMap<ValidationContext, TypeEngine>();
                 Map<ValidationContext, AttributePresence> contextualOptionality = new HashMap<ValidationContext, AttributePresence>();
-                this._onlyAutoDstFlagged = new AttributeEngine<Attributes>(Attributes.onlyAutoDstFlagged, true, engine, contextualEngines, contextualOptionality, optional);
+                this._onlyAutoDstFlagged = new AttributeEngine<Attributes>(Attributes.onlyAutoDstFlagged, true, engine, contextualEngines, contextualOptionality, affectingContexts);
             }
             {
                 TypeEngine engine = new StringTypeEngine(ExchangeModelType.IEM, null, null, false, false, null, null);
                 Map<ValidationContext, TypeEngine> contextualEngines = new HashMap<ValidationContext, TypeEngine>();
                 Map<ValidationContext, AttributePresence> contextualOptionality = new HashMap<ValidationContext, AttributePresence>();
-                this._referenceLocationId = new AttributeEngine<Attributes>(Attributes.referenceLocationId, true, engine, contextualEngines, contextualOptionality, optional);
+                this._referenceLocationId = new AttributeEngine<Attributes>(Attributes.referenceLocationId, true, engine, contextualEngines, contextualOptionality, affectingContexts);
             }
             {
                 TypeEngine engine = new StringTypeEngine(ExchangeModelType.IEM, null, null, false, false, null, null);
                 Map<ValidationContext, TypeEngine> contextualEngines = new HashMap<ValidationContext, TypeEngine>();
                 Map<ValidationContext, AttributePresence> contextualOptionality = new HashMap<ValidationContext, AttributePresence>();
-                this._flowRoutingElementId = new AttributeEngine<Attributes>(Attributes.flowRoutingElementId, true, engine, contextualEngines, contextualOptionality, optional);
+                this._flowRoutingElementId = new AttributeEngine<Attributes>(Attributes.flowRoutingElementId, true, engine, contextualEngines, contextualOptionality, affectingContexts);
             }
             {
                 TypeEngine engine = new StringTypeEngine(ExchangeModelType.IEM, null, null, false, false, null, null);
                 Map<ValidationContext, TypeEngine> contextualEngines = new HashMap<ValidationContext, TypeEngine>();
                 Map<ValidationContext, AttributePresence> contextualOptionality = new HashMap<ValidationContext, AttributePresence>();
-                this._flowConditionElementId = new AttributeEngine<Attributes>(Attributes.flowConditionElementId, true, engine, contextualEngines, contextualOptionality, optional);
+                this._flowConditionElementId = new AttributeEngine<Attributes>(Attributes.flowConditionElementId, true, engine, contextualEngines, contextualOptionality, affectingContexts);
             }
             {
                 TypeEngine engine = new StringTypeEngine(ExchangeModelType.IEM, null, null, false, false, null, null);
                 Map<ValidationContext, TypeEngine> contextualEngines = new HashMap<ValidationContext, TypeEngine>();
                 Map<ValidationContext, AttributePresence> contextualOptionality = new HashMap<ValidationContext, AttributePresence>();
-                this._flightPropertyCondition = new AttributeEngine<Attributes>(Attributes.flightPropertyCondition, true, engine, contextualEngines, contextualOptionality, optional);
+                this._flightPropertyCondition = new AttributeEngine<Attributes>(Attributes.flightPropertyCondition, true, engine, contextualEngines, contextualOptionality, affectingContexts);
             }
             {
                 // Nested SsrCodeRange values are handled by that class's own engine.
                 TypeEngine engine = new ClassTypeEngine(SsrCodeRange.Engine.instance);
                 Map<ValidationContext, TypeEngine> contextualEngines = new HashMap<ValidationContext, TypeEngine>();
                 Map<ValidationContext, AttributePresence> contextualOptionality = new HashMap<ValidationContext, AttributePresence>();
-                this._ssrCodeRange = new AttributeEngine<Attributes>(Attributes.ssrCodeRange, true, engine, contextualEngines, contextualOptionality, optional);
+                this._ssrCodeRange = new AttributeEngine<Attributes>(Attributes.ssrCodeRange, true, engine, contextualEngines, contextualOptionality, affectingContexts);
             }
             {
                 TypeEngine engine = new BooleanTypeEngine();
                 Map<ValidationContext, TypeEngine> contextualEngines = new HashMap<ValidationContext, TypeEngine>();
                 Map<ValidationContext, AttributePresence> contextualOptionality = new HashMap<ValidationContext, AttributePresence>();
-                this._externallyAvailable = new AttributeEngine<Attributes>(Attributes.externallyAvailable, true, engine, contextualEngines, contextualOptionality, optional);
+                this._externallyAvailable = new AttributeEngine<Attributes>(Attributes.externallyAvailable, true, engine, contextualEngines, contextualOptionality, affectingContexts);
             }
             {
                 TypeEngine engine = new BooleanTypeEngine();
                 Map<ValidationContext, TypeEngine> contextualEngines = new HashMap<ValidationContext, TypeEngine>();
                 Map<ValidationContext, AttributePresence> contextualOptionality = new HashMap<ValidationContext, AttributePresence>();
-                this._fua = new AttributeEngine<Attributes>(Attributes.fua, true, engine, contextualEngines, contextualOptionality, optional);
+                this._fua = new AttributeEngine<Attributes>(Attributes.fua, true, engine, contextualEngines, contextualOptionality, affectingContexts);
             }
         }
 

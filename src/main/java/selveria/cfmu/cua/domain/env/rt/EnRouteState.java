@@ -227,7 +227,7 @@ public class EnRouteState extends RouteState {
 
     // Visits are keyed on the (this, other) pair, so comparing the same object against different
     // partners is tracked separately.
-    IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>((ModelObject)this, o);
+    IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, o);
 
     if(context.wasVisited(identityPair))
     {

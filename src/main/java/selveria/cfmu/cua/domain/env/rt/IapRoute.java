@@ -204,7 +204,7 @@ public class IapRoute extends TerminalProcedureRoute {
 
     // Visits are keyed on the (this, other) pair, so each comparison partner is tracked
     // separately.
-    IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>((ModelObject)this, o);
+    IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, o);
 
     if(context.wasVisited(identityPair))
     {

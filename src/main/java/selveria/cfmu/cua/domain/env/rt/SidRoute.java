@@ -255,13 +255,13 @@ public class SidRoute extends TerminalProcedureRoute {
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas,
                                    Engine.instance._states.delta(_states,
-                                                                 (TerminalProcedureSidRouteState[]) that._states,
+                                                                 that._states,
                                                                  context));
     } else if (classPolicy.containsAttribute(Attributes.states)) {
       TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.states);
       deltas = AttributeEngine.add(deltas,
                                    Engine.instance._states.delta(_states,
-                                                                 (TerminalProcedureSidRouteState[]) that._states,
+                                                                 that._states,
                                                                  algorithm, context));
     }
     return deltas;

@@ -248,13 +248,13 @@ public class StarRoute extends TerminalProcedureRoute {
     if (classPolicy == null) {
       deltas = AttributeEngine.add(deltas,
                                    Engine.instance._states.delta(_states,
-                                                                 (TerminalProcedureStarRouteState[]) that._states,
+                                                                 that._states,
                                                                  context));
     } else if (classPolicy.containsAttribute(Attributes.states)) {
       TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.states);
       deltas = AttributeEngine.add(deltas,
                                    Engine.instance._states.delta(_states,
-                                                                 (TerminalProcedureStarRouteState[]) that._states,
+                                                                 that._states,
                                                                  algorithm, context));
     }
     return deltas;

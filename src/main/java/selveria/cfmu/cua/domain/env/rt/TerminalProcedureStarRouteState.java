@@ -265,7 +265,7 @@ public class TerminalProcedureStarRouteState extends TerminalProcedureRouteState
     
     protected List<AttributeDelta> deltaAttributes(final TerminalProcedureStarRouteState that, final DeltaContext cxt) {
         List<AttributeDelta> deltas = super.deltaAttributes(that,cxt); 
-        final ClassDeltaPolicy /* _env_rt_TerminalProcedureStarRouteState */ classPolicy = (ClassDeltaPolicy /* _env_rt_TerminalProcedureStarRouteState */)(Object) cxt.getPolicy(TYPE_ID);
+        final ClassDeltaPolicy /* _env_rt_TerminalProcedureStarRouteState */ classPolicy = cxt.getPolicy(TYPE_ID);
         // With no policy for this type, the initial approach fix is compared with its default
         // algorithm.
         if (classPolicy == null) {

@@ -92,7 +92,7 @@ public class VerticalLimitPortion implements ModelClass {
 	@Override
 	public final boolean equals( Object o ) {
 		if (o instanceof ComplexModelObject ) {
-			return ((ComplexModelObject) this).deepEquals( (ComplexModelObject)o, new EqualsContext( ExchangeModelType.IEM ) );
+			return deepEquals( (ComplexModelObject)o, new EqualsContext( ExchangeModelType.IEM ) );
 		}
 		else {
 			return false;

@@ -121,7 +121,7 @@ public class BooleanUpdate implements ModelClass {
   }
   @Override
   public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-    return (ClassTypeValidationError) this.validate(
+    return this.validate(
       new ValidateContext(ExchangeModelType.IEM,
         ValidationContext.DEFAULT, role), version);
   }

@@ -105,7 +105,7 @@ public class ConstrainedWeeklyDayPeriodArrayUpdate implements ModelClass {
   }
   @Override
   public final ClassTypeValidationError validate(final String role, final NMVersion version) {
-    return (ClassTypeValidationError) this.validate(
+    return this.validate(
       new ValidateContext(ExchangeModelType.IEM,
         ValidationContext.DEFAULT, role), version);
   }

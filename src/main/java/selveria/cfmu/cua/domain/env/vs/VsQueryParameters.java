@@ -123,37 +123,37 @@ public class VsQueryParameters extends QueryParameters {
         return equal;
     }
 
-    public ClassTypeValidationError validate(ValidateContext invoker, NMVersion version) {
+    public ClassTypeValidationError validate(ValidateContext context, NMVersion version) {
         ClassTypeValidationError details = null;
-        if (invoker.wasVisited(this)) {
-            details = (ClassTypeValidationError) invoker.getVisitedDetails(this);
+        if (context.wasVisited(this)) {
+            details = (ClassTypeValidationError) context.getVisitedDetails(this);
         } else {
             // Marked as visited before validateClass runs, so a cycle back to this object returns
             // the stored details instead of validating again.
-            invoker.setVisited(this);
-            details = validateClass(invoker, version);
-            invoker.setVisitedDetails(this, details);
+            context.setVisited(this);
+            details = validateClass(context, version);
+            context.setVisitedDetails(this, details);
         }
         return details;
 
     }
 
-    protected ClassTypeValidationError validateClass(ValidateContext invoker, NMVersion version) {
+    protected ClassTypeValidationError validateClass(ValidateContext context, NMVersion version) {
         ClassTypeValidationError details;
-        details = super.validateClass(invoker, version);
-        List<AttributeValidationError> attrDetails = validateAttributes(invoker,version);
-        String[] semementDetails = null;
+        details = super.validateClass(context, version);
+        List<AttributeValidationError> attrDetails = validateAttributes(context,version);
+        String[] emElementErrors = null;
         Map<String, List<ValidationError>> roleDetails = null;
 
         // This class adds only attribute errors, with no segment or role details.
-        details = ClassTypeEngine.add(typeId(), details, attrDetails, semementDetails, roleDetails);
+        details = ClassTypeEngine.add(typeId(), details, attrDetails, emElementErrors, roleDetails);
         return details;
     }
 
-    private List<AttributeValidationError> validateAttributes(ValidateContext invoker, NMVersion version) {
+    private List<AttributeValidationError> validateAttributes(ValidateContext context, NMVersion version) {
         List<AttributeValidationError> details = null;
-        details = AttributeEngine.add(details, Engine.instance._businessIdPattern.validate(_businessIdPattern, invoker, version));
-        details = AttributeEngine.add(details, Engine.instance._namesPattern.validate(_namesPattern, invoker, version));
+        details = AttributeEngine.add(details, Engine.instance._businessIdPattern.validate(_businessIdPattern, context, version));
+        details = AttributeEngine.add(details, Engine.instance._namesPattern.validate(_namesPattern, context, version));
         return details;
     }
 

@@ -155,8 +155,8 @@ public class AirblockPointsUpdate
     if (!equals) {
       if (o instanceof AirblockPointsUpdate) {
         AirblockPointsUpdate that = (AirblockPointsUpdate) o;
-        equals = selveria.cfmu.cua.domain.env.update.ab.AirblockPointsUpdate.Engine.instance._value.deepEquals((AirblockPoint[]) this._value,
-            (AirblockPoint[]) that._value, context);
+        equals = selveria.cfmu.cua.domain.env.update.ab.AirblockPointsUpdate.Engine.instance._value.deepEquals(this._value,
+            that._value, context);
       }
     }
     return equals;

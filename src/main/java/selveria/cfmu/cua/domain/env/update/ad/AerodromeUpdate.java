@@ -296,20 +296,20 @@ public class AerodromeUpdate extends EnvObjectUpdate {
 
   /**
    * Deeply copies the AerodromeUpdate attributes to a copy object.
-   * @param copyClass
+   * @param copy
    *        The AerodromeUpdate to copy attributes to.
    * @param context
    *        The copy context.
    */
-  protected void deepCopyAttributes(AerodromeUpdate copyClass, CopyContext context) {
+  protected void deepCopyAttributes(AerodromeUpdate copy, CopyContext context) {
     // Inherited attributes are copied first, then this class's fields, each through its own
     // attribute engine.
-    super.deepCopyAttributes(copyClass, context);
-    copyClass._iataId = ((String)Engine.instance._iataId.deepCopy(this._iataId, context));
-    copyClass._icaoId = ((String)Engine.instance._icaoId.deepCopy(this._icaoId, context));
-    copyClass._designator = ((String)Engine.instance._designator.deepCopy(this._designator, context));
+    super.deepCopyAttributes(copy, context);
+    copy._iataId = ((String)Engine.instance._iataId.deepCopy(this._iataId, context));
+    copy._icaoId = ((String)Engine.instance._icaoId.deepCopy(this._icaoId, context));
+    copy._designator = ((String)Engine.instance._designator.deepCopy(this._designator, context));
     // The cast relies on the states engine handing back an AerodromeStateUpdate array.
-    copyClass._states = ((AerodromeStateUpdate[])Engine.instance._states.deepCopy(this._states, context));
+    copy._states = ((AerodromeStateUpdate[])Engine.instance._states.deepCopy(this._states, context));
   }
 
   /**

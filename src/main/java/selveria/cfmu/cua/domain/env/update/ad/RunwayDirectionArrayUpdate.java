@@ -278,14 +278,14 @@ public class RunwayDirectionArrayUpdate implements ModelClass {
 
   /**
    * Deeply copies the RunwayDirectionArrayUpdate attributes to a copy object.
-   * @param copyClass
+   * @param copy
    *        The RunwayDirectionArrayUpdate to copy attributes to.
    * @param context
    *        The copy context.
    */
-  protected void deepCopyAttributes(RunwayDirectionArrayUpdate copyClass, CopyContext context) {
+  protected void deepCopyAttributes(RunwayDirectionArrayUpdate copy, CopyContext context) {
     // There is no superclass state, so the value array is the only thing copied.
-    copyClass._value = ((RunwayDirection[])Engine.instance._value.deepCopy(this._value, context));
+    copy._value = ((RunwayDirection[])Engine.instance._value.deepCopy(this._value, context));
   }
 
   /**

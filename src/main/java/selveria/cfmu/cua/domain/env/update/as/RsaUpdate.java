@@ -110,13 +110,13 @@ public class RsaUpdate extends ElementaryAirspaceUpdate {
         return this.deepCopy(new CopyContext(ExchangeModelType.IEM));
     }
 
-    public boolean deepEquals(ComplexModelObject encoded, EqualsContext context) {
-        boolean isEqual = this == encoded;
+    public boolean deepEquals(ComplexModelObject o, EqualsContext context) {
+        boolean isEqual = this == o;
 
         if (!isEqual) {
             // The superclass compares the inherited attributes. The instanceof test then rejects
             // other subclasses whose attributes are equal.
-            isEqual = super.deepEquals(encoded, context) && (encoded instanceof RsaUpdate);
+            isEqual = super.deepEquals(o, context) && (o instanceof RsaUpdate);
         }
         return isEqual;
     }
@@ -169,12 +169,12 @@ public class RsaUpdate extends ElementaryAirspaceUpdate {
         super.deepCopyAttributes(clone, context);
     }
 
-     public ClassTypeDelta delta(ModelObject encoded, DeltaContext context) {
+     public ClassTypeDelta delta(ModelObject o, DeltaContext context) {
         ClassTypeDelta result = null;
 
         // Keyed on the identity of both objects, so a pair already compared in this context is not
         // walked again and cycles terminate.
-        IdentityPair<ModelObject> loopCheck = new IdentityPair<ModelObject>(this, encoded);
+        IdentityPair<ModelObject> loopCheck = new IdentityPair<ModelObject>(this, o);
 
         if (context.wasVisited(loopCheck)) {
             result = (ClassTypeDelta) context.getVisitedDetails(loopCheck);
@@ -182,13 +182,13 @@ public class RsaUpdate extends ElementaryAirspaceUpdate {
             context.setVisited(loopCheck);
 
             // A null counterpart yields a null delta with left false and right true.
-            boolean isDifferent = encoded == null;
+            boolean isDifferent = o == null;
 
             if (!isDifferent) {
-                if (typeId().equals(encoded.typeId())) {
+                if (typeId().equals(o.typeId())) {
                     // The cast relies on equal type ids meaning the other object is an RsaUpdate.
                     // A non-RsaUpdate class returning this TYPE_ID would throw ClassCastException.
-                    List<AttributeDelta> attrDeltaList = this.deltaAttributes((RsaUpdate) encoded, context);
+                    List<AttributeDelta> attrDeltaList = this.deltaAttributes((RsaUpdate) o, context);
 
                     // A null list means no attribute differs, and the method then returns null.
                     if (attrDeltaList != null) {
@@ -207,7 +207,7 @@ public class RsaUpdate extends ElementaryAirspaceUpdate {
                     // types.
                     StringTypeDelta stringTypeDelta = new StringTypeDelta();
                     stringTypeDelta.setLeft(this.typeId());
-                    stringTypeDelta.setRight(encoded.typeId());
+                    stringTypeDelta.setRight(o.typeId());
 
                     result.setTypeIdDelta(stringTypeDelta);
                 }
@@ -228,10 +228,10 @@ public class RsaUpdate extends ElementaryAirspaceUpdate {
         return result;
     }
 
-    protected List<AttributeDelta> deltaAttributes(RsaUpdate encoded, DeltaContext context) {
+    protected List<AttributeDelta> deltaAttributes(RsaUpdate that, DeltaContext context) {
         List<AttributeDelta> deltaList = null;
         // Only inherited attributes are compared. Null means no difference.
-        deltaList = super.deltaAttributes(encoded, context);
+        deltaList = super.deltaAttributes(that, context);
         return deltaList;
     }
 

@@ -110,13 +110,13 @@ public class RsagUpdate extends ComposedAirspaceUpdate {
         return this.deepCopy(new CopyContext(ExchangeModelType.IEM));
     }
 
-    public boolean deepEquals(ComplexModelObject encoded, EqualsContext context) {
-        boolean isEqual = this == encoded;
+    public boolean deepEquals(ComplexModelObject o, EqualsContext context) {
+        boolean isEqual = this == o;
 
         if (!isEqual) {
             // The superclass compares the inherited attributes. The instanceof test then rejects
             // other subclasses whose attributes are equal.
-            isEqual = super.deepEquals(encoded, context) && (encoded instanceof RsagUpdate);
+            isEqual = super.deepEquals(o, context) && (o instanceof RsagUpdate);
         }
         return isEqual;
     }
@@ -169,12 +169,12 @@ public class RsagUpdate extends ComposedAirspaceUpdate {
         super.deepCopyAttributes(clone, context);
     }
 
-     public ClassTypeDelta delta(ModelObject encoded, DeltaContext context) {
+     public ClassTypeDelta delta(ModelObject o, DeltaContext context) {
         ClassTypeDelta result = null;
 
         // Keyed on the identity of both objects, so a pair already compared in this context is not
         // walked again and cycles terminate.
-        IdentityPair<ModelObject> loopCheck = new IdentityPair<ModelObject>(this, encoded);
+        IdentityPair<ModelObject> loopCheck = new IdentityPair<ModelObject>(this, o);
 
         if (context.wasVisited(loopCheck)) {
             result = (ClassTypeDelta) context.getVisitedDetails(loopCheck);
@@ -182,14 +182,14 @@ public class RsagUpdate extends ComposedAirspaceUpdate {
             context.setVisited(loopCheck);
 
             // A null counterpart yields a null delta with left false and right true.
-            boolean isDifferent = encoded == null;
+            boolean isDifferent = o == null;
 
             if (!isDifferent) {
-                if (typeId().equals(encoded.typeId())) {
+                if (typeId().equals(o.typeId())) {
                     // The cast relies on equal type ids meaning the other object is an RsagUpdate.
                     // A non-RsagUpdate class returning this TYPE_ID would throw
                     // ClassCastException.
-                    List<AttributeDelta> attrDeltaList = this.deltaAttributes((RsagUpdate) encoded, context);
+                    List<AttributeDelta> attrDeltaList = this.deltaAttributes((RsagUpdate) o, context);
 
                     // A null list means no attribute differs, and the method then returns null.
                     if (attrDeltaList != null) {
@@ -208,7 +208,7 @@ public class RsagUpdate extends ComposedAirspaceUpdate {
                     // types.
                     StringTypeDelta stringTypeDelta = new StringTypeDelta();
                     stringTypeDelta.setLeft(this.typeId());
-                    stringTypeDelta.setRight(encoded.typeId());
+                    stringTypeDelta.setRight(o.typeId());
 
                     result.setTypeIdDelta(stringTypeDelta);
                 }
@@ -229,10 +229,10 @@ public class RsagUpdate extends ComposedAirspaceUpdate {
         return result;
     }
 
-    protected List<AttributeDelta> deltaAttributes(RsagUpdate encoded, DeltaContext context) {
+    protected List<AttributeDelta> deltaAttributes(RsagUpdate that, DeltaContext context) {
         List<AttributeDelta> deltaList = null;
         // Only inherited attributes are compared. Null means no difference.
-        deltaList = super.deltaAttributes(encoded, context);
+        deltaList = super.deltaAttributes(that, context);
         return deltaList;
     }
 

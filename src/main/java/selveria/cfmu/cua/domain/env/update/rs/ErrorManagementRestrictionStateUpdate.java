@@ -206,7 +206,7 @@ public class ErrorManagementRestrictionStateUpdate extends RestrictionStateUpdat
     	ClassTypeDelta delta = null;
         // The pair (this, o) is the key that stops a repeated or cyclic comparison from running
         // twice in one context.
-        final IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>((ModelObject) this, o);
+        final IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, o);
         
         if (context.wasVisited(identityPair)) {
             delta = (ClassTypeDelta)context.getVisitedDetails(identityPair);

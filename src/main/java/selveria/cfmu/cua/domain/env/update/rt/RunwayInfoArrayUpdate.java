@@ -310,13 +310,11 @@ public class RunwayInfoArrayUpdate implements ModelClass {
             TypeEngine defaultEngine;
             Map<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine> contextualEngines;
             Map<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence> contextualOptionality;
-            TypeEngine typeEngine;
             // The contextual maps and sets are left empty, so every validation context uses the
             // same default engine.
             affectingContexts = new HashSet<selveria.cfmu.common.em.engine.ValidationContext>();
             // Array engine whose elements are handled by RunwayInfo's class engine.
-            typeEngine = new ArrayTypeEngine(null, null, false, false, false, false, new ClassTypeEngine(RunwayInfo.Engine.instance));
-            defaultEngine = typeEngine;
+            defaultEngine = new ArrayTypeEngine(null, null, false, false, false, false, new ClassTypeEngine(RunwayInfo.Engine.instance));
             contextualEngines = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine>();
             contextualOptionality = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence>();
             _value = new AttributeEngine<Attributes>(Attributes.value, true, defaultEngine, contextualEngines, contextualOptionality, affectingContexts);
