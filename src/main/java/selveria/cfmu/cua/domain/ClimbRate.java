@@ -297,7 +297,7 @@ public class ClimbRate implements ModelClass {
 
         // Visits are tracked per pair of objects, so the same pair is compared only once per
         // context.
-        IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>((ModelObject) this, o);
+        IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, o);
 
         // check if we have already visited the two objects
         if (context.wasVisited(identityPair)) {

@@ -219,7 +219,7 @@ public class ConstrainedWeeklyDayPeriod extends WeeklyDayPeriod {
     public ClassTypeDelta delta(ModelObject o, DeltaContext context) {
         ClassTypeDelta delta = null;
 
-        IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>((ModelObject) this, o);
+        IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, o);
 
         // check if we have already visited the two objects
         if (context.wasVisited(identityPair)) {

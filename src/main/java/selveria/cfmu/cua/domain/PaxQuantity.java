@@ -125,10 +125,10 @@ public class PaxQuantity implements ModelClass {
     }
 
     @SuppressWarnings("unchecked")
-    public final ClassTypeValidationError validate(final String cfSelection, final NMVersion version) {
+    public final ClassTypeValidationError validate(final String role, final NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
                                             ValidationContext.DEFAULT,
-                                            cfSelection),
+                                            role),
                         version);
     }
 

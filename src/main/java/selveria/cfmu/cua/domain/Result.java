@@ -264,11 +264,10 @@ public abstract class Result<S>
             final DeltaContext context) {
         List<AttributeDelta> deltas = null;
 
-        // The policy is looked up under this type id. The cast through Object is unchecked, so a
-        // policy of another attribute type fails only on use.
+        // The policy is looked up under this type id.
         @SuppressWarnings("unchecked")
         ClassDeltaPolicy<Attributes> classPolicy =
-                (ClassDeltaPolicy<Attributes>) (Object) context.getPolicy(TYPE_ID);
+                (ClassDeltaPolicy<Attributes>) context.getPolicy(TYPE_ID);
 
         // Without a policy, status is always compared with the engine's default algorithm.
         if (classPolicy == null) {

@@ -128,7 +128,7 @@ public enum SpecialDay implements ModelEnum  {
 		EnumTypeDelta delta = null;
 		IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, o);
 		if (context.wasVisited(identityPair)) {
-			delta = (EnumTypeDelta) ((Object) context.getVisitedDetails(identityPair));
+			delta = (EnumTypeDelta) context.getVisitedDetails(identityPair);
 		} else {
 			context.setVisited(identityPair);
 			// A null o gives a null delta of left false and right true. The value comparison below

@@ -330,7 +330,7 @@ public class SpecialDayPeriodList implements ModelClass{
 		IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, o);
 
 		if (context.wasVisited(identityPair)) {
-			delta = (ClassTypeDelta) ((Object) context.getVisitedDetails(identityPair));
+			delta = (ClassTypeDelta) context.getVisitedDetails(identityPair);
 		} else {
 			context.setVisited(identityPair);
 			// Null is checked first so that o.typeId() is never called on null. A null o gives a
@@ -373,7 +373,7 @@ public class SpecialDayPeriodList implements ModelClass{
 		// With no policy for this type, all five attributes are compared with their default
 		// algorithm. With a policy, only the attributes it lists are compared, each with the
 		// algorithm it names. Unlisted attributes never produce a delta, whatever their values.
-		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) ((Object) context.getPolicy(TYPE_ID));
+		ClassDeltaPolicy classPolicy = (ClassDeltaPolicy) context.getPolicy(TYPE_ID);
 		
 		if (classPolicy == null){
 			deltas = AttributeEngine.add(deltas,Engine.instance._daysOfWeek.delta(this._daysOfWeek, that._daysOfWeek,context));

@@ -298,7 +298,7 @@ public class Speed implements ModelClass
       // Only real differences are cached; an equal pair is recomputed if reached again.
       if (delta != null)
       {
-        context.setVisitedDetails( identityPair, (ClassTypeDelta) delta );
+        context.setVisitedDetails( identityPair, delta );
       }
     }
 

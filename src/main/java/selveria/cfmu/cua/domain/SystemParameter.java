@@ -283,7 +283,7 @@ public class SystemParameter implements ModelClass
       // Only non-null deltas are cached; equal pairs are recomputed if met again.
       if (delta != null)
       {
-        context.setVisitedDetails( identityPair, (ClassTypeDelta) delta );
+        context.setVisitedDetails( identityPair, delta );
       }
     }
 

@@ -413,9 +413,7 @@ public class WeeklyDayPeriod implements ModelClass
     {
         // Every version is supported, matching the Attributes enum, where each attribute also
         // reports support for every version.
-        boolean sp0 = true;
-		
-        return sp0;
+        return true;
     }
 	
 	public static class Engine extends ClassEngine

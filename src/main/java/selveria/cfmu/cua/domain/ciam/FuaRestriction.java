@@ -419,11 +419,11 @@ public class FuaRestriction implements ModelClass
 	{
 		// The new instance starts with every boolean undefined, and deepCopyAttributes then
 		// overwrites all fields.
-		FuaRestriction ack = new FuaRestriction();
+		FuaRestriction copy = new FuaRestriction();
 
-		deepCopyAttributes(ack, context);
+		deepCopyAttributes(copy, context);
 
-		return ack;
+		return copy;
 	}
 	protected void deepCopyAttributes(FuaRestriction copy, CopyContext context)
 	{

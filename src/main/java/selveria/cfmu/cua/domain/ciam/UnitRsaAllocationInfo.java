@@ -356,23 +356,23 @@ implements ModelClass
 		protected void initialise()
 		{
 			// super.initialise runs first. Each attribute then gets its own type engine and empty
-			// per-context maps, and all three share one empty mandatory-context set.
+			// per-context maps, and all three share one empty affecting-context set.
 			super.initialise();
-			HashSet<selveria.cfmu.common.em.engine.ValidationContext> mandatoryContexts = new HashSet<selveria.cfmu.common.em.engine.ValidationContext>();
+			HashSet<selveria.cfmu.common.em.engine.ValidationContext> affectingContexts = new HashSet<selveria.cfmu.common.em.engine.ValidationContext>();
 			TypeEngine unitTypeEngine = new ClassTypeEngine(UnitHeader.Engine.instance);
 			Map<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine> unitEngines = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine>();
 			Map<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence> unitOptionality = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence>();
-			_unit = new AttributeEngine<Attributes>(Attributes.unit, true, unitTypeEngine, unitEngines, unitOptionality, mandatoryContexts);
+			_unit = new AttributeEngine<Attributes>(Attributes.unit, true, unitTypeEngine, unitEngines, unitOptionality, affectingContexts);
 			// The array engine wraps a class engine, so each element is handled by
 			// RsaAllocationInfo's own engine.
 			TypeEngine rsaAllocationsTypeEngine = new ArrayTypeEngine(null, null, false, false, false, false, new ClassTypeEngine(RsaAllocationInfo.Engine.instance));
 			Map<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine> rsaAllocationsEngines = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine>();
 			Map<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence> rsaAllocationsOptionality = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence>();
-			_rsaAllocations = new AttributeEngine<Attributes>(Attributes.rsaAllocations, true, rsaAllocationsTypeEngine, rsaAllocationsEngines, rsaAllocationsOptionality, mandatoryContexts);
+			_rsaAllocations = new AttributeEngine<Attributes>(Attributes.rsaAllocations, true, rsaAllocationsTypeEngine, rsaAllocationsEngines, rsaAllocationsOptionality, affectingContexts);
 			TypeEngine allocationSummaryTypeEngine = new ArrayTypeEngine(null, null, false, false, false, false, new ClassTypeEngine(AllocationPeriod.Engine.instance));
 			Map<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine> allocationSummaryEngines = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine>();
 			Map<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence> allocationSummaryOptionality = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence>();
-			_allocationSummary = new AttributeEngine<Attributes>(Attributes.allocationSummary, true, allocationSummaryTypeEngine, allocationSummaryEngines, allocationSummaryOptionality, mandatoryContexts);
+			_allocationSummary = new AttributeEngine<Attributes>(Attributes.allocationSummary, true, allocationSummaryTypeEngine, allocationSummaryEngines, allocationSummaryOptionality, affectingContexts);
 		}
 
 		public UnitRsaAllocationInfo create()

@@ -236,7 +236,7 @@ public class ClassificationPropertyDateTimeValue extends ClassificationPropertyV
 	@SuppressWarnings("unchecked")
 	public ClassificationPropertyDateTimeValue deepCopy(CopyContext context) {
 		ClassificationPropertyDateTimeValue copy = new ClassificationPropertyDateTimeValue();
-		deepCopyAttributes(copy, (CopyContext) context);
+		deepCopyAttributes(copy, context);
 		return copy;
 	}
 	
@@ -244,7 +244,7 @@ public class ClassificationPropertyDateTimeValue extends ClassificationPropertyV
 	protected void deepCopyAttributes(ClassificationPropertyDateTimeValue copy, CopyContext context) {
 		// Superclass attributes are copied first; the value is then copied through its engine with
 		// the same context.
-		super.deepCopyAttributes(copy, (CopyContext) context);
+		super.deepCopyAttributes(copy, context);
 		copy._value = (DateTime) Engine.instance._value.deepCopy(this._value, context);
 	}
 	

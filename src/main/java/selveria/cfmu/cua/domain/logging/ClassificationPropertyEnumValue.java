@@ -305,7 +305,7 @@ public class ClassificationPropertyEnumValue extends ClassificationPropertyValue
 	@SuppressWarnings("unchecked")
 	public ClassificationPropertyEnumValue deepCopy(CopyContext context) {
 		ClassificationPropertyEnumValue copy = new ClassificationPropertyEnumValue();
-		deepCopyAttributes(copy, (CopyContext) context);
+		deepCopyAttributes(copy, context);
 		return copy;
 	}
 	
@@ -313,7 +313,7 @@ public class ClassificationPropertyEnumValue extends ClassificationPropertyValue
 	protected void deepCopyAttributes(ClassificationPropertyEnumValue copy, CopyContext context) {
 		// Superclass attributes are copied first; the value and the allowed values array are then
 		// copied through their engines with the same context.
-		super.deepCopyAttributes(copy, (CopyContext) context);
+		super.deepCopyAttributes(copy, context);
 		copy._value = (String) Engine.instance._value.deepCopy(this._value, context);
 		copy._allowedValues = (String[]) Engine.instance._allowedValues.deepCopy(this._allowedValues, context);
 	}

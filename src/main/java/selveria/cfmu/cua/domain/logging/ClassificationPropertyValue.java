@@ -48,8 +48,7 @@ public abstract class ClassificationPropertyValue implements ModelClass {
    * with no matching constant makes valueOf throw IllegalArgumentException.
    */
   public static Discriminator discriminator(ClassificationPropertyValue instance) {
-    Discriminator type = Discriminator.valueOf(instance.typeId(ClassificationPropertyValue.class));
-    return type;
+    return Discriminator.valueOf(instance.typeId(ClassificationPropertyValue.class));
   }
 
 

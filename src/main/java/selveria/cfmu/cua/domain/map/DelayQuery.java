@@ -451,19 +451,18 @@ public class DelayQuery
      * Computes the delta of the attributes of this object with those of the in
      * parameter.
      *
-     * @param delta   object to compare the attributes with.
+     * @param that    object to compare the attributes with.
      * @param context context of the delta process. A delta context is used to
      *                keep track of sub-objects that have already been visited during
      *                the delta process, making sure they are not revisited, eventually
      *                detecting any cycles within the object composition.
      * @return list of attribute deltas.
      */
-    protected List<AttributeDelta> deltaAttributes(DelayQuery delta,
+    protected List<AttributeDelta> deltaAttributes(DelayQuery that,
                                                    DeltaContext context)
     {
-        // Here the parameter is the other object, not a delta, and the inherited attributes are
-        // compared first.
-        List<AttributeDelta> deltaList = super.deltaAttributes(delta, context);
+        // The inherited attributes are compared first.
+        List<AttributeDelta> deltaList = super.deltaAttributes(that, context);
         // delta policy for class to be used, if class appears in policy.
         ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
         if (null == classPolicy) {
@@ -471,20 +470,20 @@ public class DelayQuery
 
             deltaList = AttributeEngine.add(deltaList,
                                             Engine.instance._levels.delta(
-                                            this._levels, delta._levels, context));
+                                            this._levels, that._levels, context));
 
             // 'strLevels'
 
             deltaList = AttributeEngine.add(deltaList,
                                             Engine.instance._strLevels.delta(
-                                            this._strLevels, delta._strLevels, context));
+                                            this._strLevels, that._strLevels, context));
 
             // 'showAllIRs'
 
             deltaList = AttributeEngine.add(deltaList,
                                             Engine.instance._showAllIRs.delta(
                                             this._showAllIRsNull ? null : this._showAllIRs,
-                                            delta._showAllIRsNull ? null : delta._showAllIRs, context));
+                                            that._showAllIRsNull ? null : that._showAllIRs, context));
 
         }
         else {
@@ -494,7 +493,7 @@ public class DelayQuery
                 TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.levels);
                 deltaList = AttributeEngine.add(deltaList,
                                                 Engine.instance._levels.delta(
-                                                this._levels, delta._levels, algorithm, context));
+                                                this._levels, that._levels, algorithm, context));
             }
 
             // 'strLevels'
@@ -503,7 +502,7 @@ public class DelayQuery
                 TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.strLevels);
                 deltaList = AttributeEngine.add(deltaList,
                                                 Engine.instance._strLevels.delta(
-                                                this._strLevels, delta._strLevels, algorithm, context));
+                                                this._strLevels, that._strLevels, algorithm, context));
             }
 
             // 'showAllIRs'
@@ -513,7 +512,7 @@ public class DelayQuery
                 deltaList = AttributeEngine.add(deltaList,
                                                 Engine.instance._showAllIRs.delta(
                                                 this._showAllIRsNull ? null : this._showAllIRs,
-                                                delta._showAllIRsNull ? null : delta._showAllIRs, algorithm, context));
+                                                that._showAllIRsNull ? null : that._showAllIRs, algorithm, context));
             }
         }
         return deltaList;

@@ -408,14 +408,14 @@ public class EVITALegend
      * Computes the delta of the attributes of this object with those of the in
      * parameter.
      *
-     * @param delta   object to compare the attributes with.
+     * @param that    object to compare the attributes with.
      * @param context context of the delta process. A delta context is used to
      *                keep track of sub-objects that have already been visited during
      *                the delta process, making sure they are not revisited, eventually
      *                detecting any cycles within the object composition.
      * @return list of attribute deltas.
      */
-    protected List<AttributeDelta> deltaAttributes(EVITALegend delta,
+    protected List<AttributeDelta> deltaAttributes(EVITALegend that,
                                                    DeltaContext context)
     {
         // There is no superclass part, so the list starts empty (null).
@@ -430,7 +430,7 @@ public class EVITALegend
 
             deltaList = AttributeEngine.add(deltaList,
                 Engine.instance._items.delta(
-                    this._items, delta._items, context));
+                    this._items, that._items, context));
 
         }
         else {
@@ -440,7 +440,7 @@ public class EVITALegend
                 TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.items);
                 deltaList = AttributeEngine.add(deltaList,
                     Engine.instance._items.delta(
-                        this._items, delta._items, algorithm, context));
+                        this._items, that._items, algorithm, context));
             }
         }
         return deltaList;

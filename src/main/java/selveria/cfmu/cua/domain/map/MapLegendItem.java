@@ -217,14 +217,14 @@ public class MapLegendItem implements ModelClass
     /**
      * Returns a detailed delta between this and the argument model object.
      * 
-     * @param sampleObject delta against
+     * @param o delta against
      * @return non-null delta; null if no difference between the two objects found
      */
     @Override
-    public final ClassTypeDelta delta(ModelObject sampleObject)
+    public final ClassTypeDelta delta(ModelObject o)
     {
         // A fresh delta context per call, so no visited pairs carry over from earlier comparisons.
-        return delta(sampleObject, new DeltaContext(ExchangeModelType.IEM));
+        return delta(o, new DeltaContext(ExchangeModelType.IEM));
     }
     
     

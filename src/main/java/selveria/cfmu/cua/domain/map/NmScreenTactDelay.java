@@ -126,7 +126,7 @@ public class NmScreenTactDelay implements ModelClass {
      public int hashCode() {
             // A constant hash stays consistent with equals whatever the attribute values are,
             // because equals compares the attributes deeply.
-            int code = (int) 0;
+            int code = 0;
             return code;
         }
 

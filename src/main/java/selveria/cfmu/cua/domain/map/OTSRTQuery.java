@@ -78,7 +78,7 @@ public class OTSRTQuery extends EnvReferenceLocationQuery {
      public int hashCode() {
             // Adding 0 leaves the superclass hash unchanged. That matches equality, which adds
             // only a class check to the superclass comparison.
-            int code = (int) 0 + super.hashCode();
+            int code = 0 + super.hashCode();
             return code;
         }
 

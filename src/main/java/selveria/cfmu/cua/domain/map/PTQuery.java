@@ -51,9 +51,7 @@ public class PTQuery extends EnvReferenceLocationQuery
     @Override
 	public int hashCode()
     {
-        final int baseResult = super.hashCode();
-        final int result = baseResult;
-        return result;
+        return super.hashCode();
     } 
 
     @Override

@@ -100,9 +100,7 @@ public class ProposeRouteQuery extends Query
     @Override
 	public int hashCode()
     {
-        final int baseResult = super.hashCode();
-        final int result = baseResult;
-        return result;
+        return super.hashCode();
     } 
 
     @Override

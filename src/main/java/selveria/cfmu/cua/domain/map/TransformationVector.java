@@ -398,8 +398,7 @@ public class TransformationVector
         public TransformationVector create()
         {
             // A new vector has null coordinates and an unset pan.
-            final TransformationVector component = new TransformationVector();
-            return component;
+            return new TransformationVector();
         }
     }
 

@@ -343,7 +343,7 @@ public class QrrReplyData extends Reply {
 
             // One empty set is shared by all three attributes. No contextual engine or optionality
             // overrides are registered.
-            final Set<ValidationContext> mandatorySet = new HashSet<ValidationContext>();
+            final Set<ValidationContext> affectingContexts = new HashSet<ValidationContext>();
 
             {
                 // version is typed as a typedef over QRVersion_DataTypeEngine, status as the
@@ -352,7 +352,7 @@ public class QrrReplyData extends Reply {
                 final Map<ValidationContext,TypeEngine> contextualEngines = new HashMap<ValidationContext,TypeEngine>();
                 final Map<ValidationContext,AttributePresence> contextualOptionality = new HashMap<ValidationContext,AttributePresence>();
 
-                _version = new AttributeEngine<Attributes>(Attributes.version, false, typeEngine, contextualEngines, contextualOptionality, mandatorySet);
+                _version = new AttributeEngine<Attributes>(Attributes.version, false, typeEngine, contextualEngines, contextualOptionality, affectingContexts);
             }
             {
                 final TypeEngine typeEngine = new EnumTypeEngine(QRStatus.Engine.instance);
@@ -360,7 +360,7 @@ public class QrrReplyData extends Reply {
                 final Map<ValidationContext,AttributePresence> contextualOptionality = new HashMap<ValidationContext,AttributePresence>();
 
                 // status is the only one of the three built with true as the second argument.
-                _status = new AttributeEngine<Attributes>(Attributes.status, true, typeEngine, contextualEngines, contextualOptionality, mandatorySet);
+                _status = new AttributeEngine<Attributes>(Attributes.status, true, typeEngine, contextualEngines, contextualOptionality, affectingContexts);
             }
 
             {
@@ -368,7 +368,7 @@ public class QrrReplyData extends Reply {
                 final Map<ValidationContext,TypeEngine> contextualEngines = new HashMap<ValidationContext,TypeEngine>();
                 final Map<ValidationContext,AttributePresence> contextualOptionality = new HashMap<ValidationContext,AttributePresence>();
 
-                _message = new AttributeEngine<Attributes>(Attributes.message, false, typeEngine, contextualEngines, contextualOptionality, mandatorySet);
+                _message = new AttributeEngine<Attributes>(Attributes.message, false, typeEngine, contextualEngines, contextualOptionality, affectingContexts);
             }
 
         }

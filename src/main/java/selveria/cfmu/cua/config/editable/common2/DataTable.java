@@ -40,7 +40,7 @@ import java.util.Map;
 */
 public final class DataTable extends AbstractComponent
 {
-    private static final long serialVersionUID = (long)1L;
+    private static final long serialVersionUID = 1L;
 
     /**
      * One helper is shared by every DataTable; initialise replaces it, and passing null turns

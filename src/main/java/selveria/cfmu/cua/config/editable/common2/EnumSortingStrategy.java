@@ -71,11 +71,10 @@ public enum EnumSortingStrategy implements ModelEnum {
 				typeIdDelta.setRight(that.typeId());
 				delta.setTypeIdDelta(typeIdDelta);
 			}
-			EnumSortingStrategy thisEnum = this;
 			// The values themselves are compared as strings
 			String that_s = that==null ? null :
 				that.toString();
-			StringTypeDelta ed = StringTypeEngine.instance.delta(thisEnum.toString(),that_s,context);
+			StringTypeDelta ed = StringTypeEngine.instance.delta(toString(),that_s,context);
 			if (ed != null) {
 				if (delta==null) delta = new EnumTypeDelta();
 				delta.setValueDelta(ed);

@@ -166,12 +166,12 @@ public class FloatColumn extends SortableColumn {
 
 	/** @see ComplexModelObject#typeId(Class<?>) */
 	@Override
-	public String typeId(Class<?> invokee) {
+	public String typeId(Class<?> invokerClass) {
 		// Queries made at this class or its direct superclass both resolve to this concrete type
 		// id. Any other class is answered by the superclass.
-		if (invokee == FloatColumn.class
-			|| invokee == FloatColumn.class.getSuperclass()) return TYPE_ID;
-		return super.typeId(invokee);
+		if (invokerClass == FloatColumn.class
+			|| invokerClass == FloatColumn.class.getSuperclass()) return TYPE_ID;
+		return super.typeId(invokerClass);
 	}
 
 	/**

@@ -408,7 +408,7 @@ implements ModelClass {
             defaultEngine, 
             contextualEngines, 
             contextualOptionality, 
-            (Set<selveria.cfmu.common.em.engine.ValidationContext>)affectingContexts);
+            affectingContexts);
 
 
 
@@ -423,7 +423,7 @@ implements ModelClass {
             defaultEngine, 
             contextualEngines, 
             contextualOptionality, 
-            (Set<selveria.cfmu.common.em.engine.ValidationContext>)affectingContexts);
+            affectingContexts);
 
 
 

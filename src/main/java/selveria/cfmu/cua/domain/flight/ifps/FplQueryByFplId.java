@@ -318,7 +318,7 @@ extends FplQueryCriteria {
             defaultEngine, 
             contextualEngines, 
             contextualOptionality, 
-            (Set<ValidationContext>)affectingContexts);
+            affectingContexts);
 
 
 

@@ -53,7 +53,7 @@ public class GroupOfMessagesKey implements ModelClass {
      * The delta identity is the instance itself.
      */
     public Object deltaId() {
-        return (Object) this;
+        return this;
     }
 
     /**

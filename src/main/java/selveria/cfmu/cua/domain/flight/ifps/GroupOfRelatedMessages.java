@@ -44,7 +44,7 @@ public class GroupOfRelatedMessages extends MessageList {
     }
 
     public Object deltaId() {
-        return (Object) this;
+        return this;
     }
 
     /**

@@ -53,7 +53,7 @@ public enum IfpsIdKind implements ModelEnum {
     }
 
     public Object deltaId() {
-        return (Object) this;
+        return this;
     }
 
     public boolean isSupportedBy(NMVersion version) {

@@ -133,9 +133,9 @@ public class IfpuGroup implements ModelClass {
         return validate(context, CURRENT_VERSION);
     }
 
-    public final ClassTypeDelta delta(ModelObject typeB) {
+    public final ClassTypeDelta delta(ModelObject o) {
 
-        return delta(typeB, new DeltaContext(ExchangeModelType.IEM));
+        return delta(o, new DeltaContext(ExchangeModelType.IEM));
     }
 
     public IfpuGroup copy() {
@@ -225,38 +225,38 @@ public class IfpuGroup implements ModelClass {
     }
 
     /**
-     * Results are cached per (this, typeB) pair. A null typeB gives only a null delta (left false,
+     * Results are cached per (this, o) pair. A null o gives only a null delta (left false,
      * right true). A different type id gives only a type id delta, and no attributes are compared.
      * Equal types give attribute deltas, or null when nothing differs.
      */
-    public ClassTypeDelta delta(ModelObject typeB, DeltaContext context) {
+    public ClassTypeDelta delta(ModelObject o, DeltaContext context) {
 
         ClassTypeDelta delta = null;
-        IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, typeB);
+        IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, o);
 
         if (context.wasVisited(identityPair)) {
            delta = (ClassTypeDelta)context.getVisitedDetails(identityPair);
         } else {
             context.setVisited(identityPair);
 
-            if (typeB == null) {
+            if (o == null) {
                 delta = new ClassTypeDelta();
 
                 BooleanTypeDelta nullDelta = new BooleanTypeDelta();
                 nullDelta.setLeft(Boolean.FALSE);
                 nullDelta.setRight(Boolean.TRUE);
                 delta.setNullDelta(nullDelta);
-            } else if (!typeId().equals(typeB.typeId())) {
+            } else if (!typeId().equals(o.typeId())) {
                 delta = new ClassTypeDelta();
 
                 StringTypeDelta typeIdDelta = new StringTypeDelta();
                 typeIdDelta.setLeft(typeId());
-                typeIdDelta.setRight(typeB.typeId());
+                typeIdDelta.setRight(o.typeId());
                 delta.setTypeIdDelta(typeIdDelta);
             } else {
-                // This relies on equal type ids meaning typeB is an IfpuGroup; otherwise the cast
+                // This relies on equal type ids meaning o is an IfpuGroup; otherwise the cast
                 // throws ClassCastException.
-                List<AttributeDelta> attributeDeltaList = deltaAttributes((IfpuGroup)typeB, context);
+                List<AttributeDelta> attributeDeltaList = deltaAttributes((IfpuGroup)o, context);
 
                 if (attributeDeltaList != null) {
                     delta = new ClassTypeDelta();
@@ -276,7 +276,7 @@ public class IfpuGroup implements ModelClass {
         return delta;
     }
 
-    protected List<AttributeDelta> deltaAttributes(IfpuGroup typeB, DeltaContext context) {
+    protected List<AttributeDelta> deltaAttributes(IfpuGroup that, DeltaContext context) {
 
         List<AttributeDelta> deltas = null;
         // With no policy for this type, all three attributes are compared with their default
@@ -285,22 +285,22 @@ public class IfpuGroup implements ModelClass {
         ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null) {
-            deltas = AttributeEngine.add(deltas, Engine.instance._designator.delta(this._designator, typeB._designator, context));
-            deltas = AttributeEngine.add(deltas, Engine.instance._responsible.delta(this._responsible, typeB._responsible, context));
-            deltas = AttributeEngine.add(deltas, Engine.instance._role.delta(this._role, typeB._role, context));
+            deltas = AttributeEngine.add(deltas, Engine.instance._designator.delta(this._designator, that._designator, context));
+            deltas = AttributeEngine.add(deltas, Engine.instance._responsible.delta(this._responsible, that._responsible, context));
+            deltas = AttributeEngine.add(deltas, Engine.instance._role.delta(this._role, that._role, context));
         } else {
 
             if (classPolicy.containsAttribute(Attributes.designator)) {
                 TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.designator);
-                deltas = AttributeEngine.add(deltas, Engine.instance._designator.delta(this._designator, typeB._designator, algorithm, context));
+                deltas = AttributeEngine.add(deltas, Engine.instance._designator.delta(this._designator, that._designator, algorithm, context));
             }
             if (classPolicy.containsAttribute(Attributes.responsible)) {
                 TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.responsible);
-                deltas = AttributeEngine.add(deltas, Engine.instance._responsible.delta(this._responsible, typeB._responsible, algorithm, context));
+                deltas = AttributeEngine.add(deltas, Engine.instance._responsible.delta(this._responsible, that._responsible, algorithm, context));
             }
             if (classPolicy.containsAttribute(Attributes.role)) {
                 TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.role);
-                deltas = AttributeEngine.add(deltas, Engine.instance._role.delta(this._role, typeB._role, algorithm, context));
+                deltas = AttributeEngine.add(deltas, Engine.instance._role.delta(this._role, that._role, algorithm, context));
             }
         }
         return deltas;

@@ -113,9 +113,9 @@ public class IfpuGroupList implements ModelClass {
         return validate(context, CURRENT_VERSION);
     }
 
-    public final ClassTypeDelta delta(ModelObject typeB) {
+    public final ClassTypeDelta delta(ModelObject o) {
 
-        return delta(typeB, new DeltaContext(ExchangeModelType.IEM));
+        return delta(o, new DeltaContext(ExchangeModelType.IEM));
     }
 
     public IfpuGroupList copy() {
@@ -190,12 +190,12 @@ public class IfpuGroupList implements ModelClass {
         copy._groups = (selveria.cfmu.cua.domain.flight.ifps.IfpuGroup[]) Engine.instance._groups.deepCopy(this._groups, context);
     }
 
-    public ClassTypeDelta delta(ModelObject typeB, DeltaContext context) {
+    public ClassTypeDelta delta(ModelObject o, DeltaContext context) {
 
         ClassTypeDelta delta = null;
-        IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, typeB);
+        IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, o);
 
-        // Results are cached per (this, typeB) pair. A null typeB gives a null delta (left false,
+        // Results are cached per (this, o) pair. A null o gives a null delta (left false,
         // right true), a different type id gives only a type id delta, and otherwise the groups
         // are compared. Only non-null results are recorded.
         if (context.wasVisited(identityPair)) {
@@ -203,24 +203,24 @@ public class IfpuGroupList implements ModelClass {
         } else {
             context.setVisited(identityPair);
 
-            if (typeB == null) {
+            if (o == null) {
                 delta = new ClassTypeDelta();
 
                 BooleanTypeDelta nullDelta = new BooleanTypeDelta();
                 nullDelta.setLeft(Boolean.FALSE);
                 nullDelta.setRight(Boolean.TRUE);
                 delta.setNullDelta(nullDelta);
-            } else if (!typeId().equals(typeB.typeId())) {
+            } else if (!typeId().equals(o.typeId())) {
                 delta = new ClassTypeDelta();
 
                 StringTypeDelta typeIdDelta = new StringTypeDelta();
                 typeIdDelta.setLeft(typeId());
-                typeIdDelta.setRight(typeB.typeId());
+                typeIdDelta.setRight(o.typeId());
                 delta.setTypeIdDelta(typeIdDelta);
             } else {
                 // This relies on matching type ids implying an IfpuGroupList; otherwise the cast
                 // throws ClassCastException.
-                List<AttributeDelta> attributeDeltaList = deltaAttributes((IfpuGroupList)typeB, context);
+                List<AttributeDelta> attributeDeltaList = deltaAttributes((IfpuGroupList)o, context);
 
                 if (attributeDeltaList != null) {
                     delta = new ClassTypeDelta();
@@ -238,7 +238,7 @@ public class IfpuGroupList implements ModelClass {
         return delta;
     }
 
-    protected List<AttributeDelta> deltaAttributes(IfpuGroupList typeB, DeltaContext context) {
+    protected List<AttributeDelta> deltaAttributes(IfpuGroupList that, DeltaContext context) {
 
         List<AttributeDelta> deltas = null;
         // With no policy, groups are always compared. With a policy, they are compared only if the
@@ -246,12 +246,12 @@ public class IfpuGroupList implements ModelClass {
         ClassDeltaPolicy classPolicy = context.getPolicy(TYPE_ID);
 
         if (classPolicy == null) {
-            deltas = AttributeEngine.add(deltas, Engine.instance._groups.delta(this._groups, typeB._groups, context));
+            deltas = AttributeEngine.add(deltas, Engine.instance._groups.delta(this._groups, that._groups, context));
         } else {
 
             if (classPolicy.containsAttribute(Attributes.groups)) {
                 TypeDeltaAlgorithm algorithm = classPolicy.getTypeDeltaAlgorithm(Attributes.groups);
-                deltas = AttributeEngine.add(deltas, Engine.instance._groups.delta(this._groups, typeB._groups, algorithm, context));
+                deltas = AttributeEngine.add(deltas, Engine.instance._groups.delta(this._groups, that._groups, algorithm, context));
             }
         }
         return deltas;

@@ -142,7 +142,7 @@ public class OriginalMessage implements ModelClass {
     }
     
     public OriginalMessage copy() {
-        return (OriginalMessage)this.deepCopy(new CopyContext(ExchangeModelType.IEM));
+        return this.deepCopy(new CopyContext(ExchangeModelType.IEM));
     }
     
     /**

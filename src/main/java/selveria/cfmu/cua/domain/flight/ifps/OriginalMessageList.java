@@ -134,7 +134,7 @@ public class OriginalMessageList implements ModelClass {
     }
     
     public OriginalMessageList copy() {
-        return (OriginalMessageList)this.deepCopy(new CopyContext(ExchangeModelType.IEM));
+        return this.deepCopy(new CopyContext(ExchangeModelType.IEM));
     }
     
     /**

@@ -133,7 +133,7 @@ public class Posrte implements ModelClass {
 
   @Override
   public final ClassTypeDelta delta(final ModelObject o) {
-    return delta((ModelObject)o,
+    return delta(o,
         new DeltaContext(ExchangeModelType.IEM));
   }
   @Override

@@ -39,7 +39,7 @@ public class ProcessingAnswerIfpuRole extends ProcessingAnswerBoolean {
     }
 
     public Object deltaId() {
-        return (Object) this;
+        return this;
     }
 
     /**

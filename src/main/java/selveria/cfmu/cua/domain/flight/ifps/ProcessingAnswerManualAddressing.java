@@ -49,7 +49,7 @@ public class ProcessingAnswerManualAddressing extends ProcessingAnswer {
     }
 
     public Object deltaId() {
-        return (Object) this;
+        return this;
     }
 
     /**

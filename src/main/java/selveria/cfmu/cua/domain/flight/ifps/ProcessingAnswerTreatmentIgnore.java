@@ -280,7 +280,7 @@ public class ProcessingAnswerTreatmentIgnore extends ProcessingAnswer {
             // before this one is added.
             super.initialise();
             
-            HashSet<ValidationContext> usedAsObjectId = new HashSet<ValidationContext>();
+            HashSet<ValidationContext> affectingContexts = new HashSet<ValidationContext>();
 
             // Answer is an array whose elements are handled by IgnoreManualTreatmentType's engine.
             // The maps are empty, so no validation context overrides the type or presence.
@@ -289,7 +289,7 @@ public class ProcessingAnswerTreatmentIgnore extends ProcessingAnswer {
                         new ClassTypeEngine(IgnoreManualTreatmentType.Engine.instance));
             Map<ValidationContext, TypeEngine> contextTypeEngineMap = new HashMap<ValidationContext, TypeEngine>();
             Map<ValidationContext, AttributePresence> contextOptionalityMap = new HashMap<ValidationContext, AttributePresence>();
-            _answer = new AttributeEngine<Attributes>(Attributes.answer, true, typeEngine, contextTypeEngineMap, contextOptionalityMap, usedAsObjectId);
+            _answer = new AttributeEngine<Attributes>(Attributes.answer, true, typeEngine, contextTypeEngineMap, contextOptionalityMap, affectingContexts);
         }
 
         @Override

@@ -263,11 +263,11 @@ public  class BulkGenerationResult implements ModelClass {
                     nullDelta.setLeft(Boolean.FALSE);
                     nullDelta.setRight(Boolean.TRUE);
                     delta.setNullDelta(nullDelta);
-                } else if (! typeId().equals( ((ModelObject)o).typeId() )) {
+                } else if (! typeId().equals( o.typeId() )) {
                     delta = new ClassTypeDelta();
                     StringTypeDelta typeIdDelta = new StringTypeDelta();
                     typeIdDelta.setLeft(typeId());
-                    typeIdDelta.setRight(((ModelObject)o).typeId());
+                    typeIdDelta.setRight(o.typeId());
                     delta.setTypeIdDelta(typeIdDelta);
                 } else {
                     List<AttributeDelta> attributeDeltaList = deltaAttributes((BulkGenerationResult)o, context);

@@ -96,11 +96,11 @@ public enum BulkOutputFormat implements ModelEnum {
                     nullDelta.setLeft(Boolean.FALSE);
                     nullDelta.setRight(Boolean.TRUE);
                     delta.setNullDelta(nullDelta);
-                } else if (! typeId().equals( ((ModelObject)o).typeId() )) {
+                } else if (! typeId().equals( o.typeId() )) {
                     delta = new EnumTypeDelta();
                     StringTypeDelta typeIdDelta = new StringTypeDelta();
                     typeIdDelta.setLeft(typeId());
-                    typeIdDelta.setRight(((ModelObject)o).typeId());
+                    typeIdDelta.setRight(o.typeId());
                     delta.setTypeIdDelta(typeIdDelta);
                 }
                 // A null argument compares this constant's name against null.

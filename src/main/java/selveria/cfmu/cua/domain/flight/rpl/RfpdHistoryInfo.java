@@ -248,7 +248,7 @@ public class RfpdHistoryInfo implements ModelClass {
         ClassTypeDelta delta = null;
         // Visits are keyed on the pair of objects, so the same object compared against two
         // different partners gets two separate entries.
-        IdentityPair<ModelObject> identityPair = new IdentityPair((ModelObject) this, o);
+        IdentityPair<ModelObject> identityPair = new IdentityPair(this, o);
 
         if (context.wasVisited(identityPair)) {
             delta = (ClassTypeDelta) context.getVisitedDetails(identityPair);

@@ -148,8 +148,7 @@ public class ActivityLogInfo implements ModelClass {
 
 	@Override
 	public ActivityLogInfo copy() {
-		ActivityLogInfo copy = deepCopy(new CopyContext(ExchangeModelType.IEM));
-		return copy;
+		return deepCopy(new CopyContext(ExchangeModelType.IEM));
 	}
 
 	public boolean deepEquals(ComplexModelObject o, EqualsContext context) {

@@ -196,9 +196,9 @@ public final class AirborneEstimate
         
         if (!result && that instanceof AirborneEstimate) 
         {
-            AirborneEstimate loi = (AirborneEstimate) that;
+            AirborneEstimate other = (AirborneEstimate) that;
             
-            if (_discriminant == loi._discriminant)
+            if (_discriminant == other._discriminant)
             {
                 if (_discriminant == null)
                 {
@@ -209,11 +209,11 @@ public final class AirborneEstimate
                     switch (_discriminant)
                     {
                         case FNM_AIRBORNE:
-                            result = Engine.instance._FNM_AIRBORNE.deepEquals(_FNM_AIRBORNE, loi._FNM_AIRBORNE, context);
+                            result = Engine.instance._FNM_AIRBORNE.deepEquals(_FNM_AIRBORNE, other._FNM_AIRBORNE, context);
                      
                             break;
                         case MFS_AIRBORNE:
-                            result = Engine.instance._MFS_AIRBORNE.deepEquals(_MFS_AIRBORNE, loi._MFS_AIRBORNE, context);
+                            result = Engine.instance._MFS_AIRBORNE.deepEquals(_MFS_AIRBORNE, other._MFS_AIRBORNE, context);
                      
                             break;
                         // A choice with no case here is treated as equal without comparing any

@@ -186,7 +186,7 @@ implements ModelClass
      */
     public int hashCode()
     {
-        int code = (int) 0;
+        int code = 0;
         return code;
     }
 
@@ -439,7 +439,7 @@ implements ModelClass
         // different others is handled separately.
         @SuppressWarnings("unchecked")
         IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this,
-                (ModelObject) o);
+                o);
 
         if (context.wasVisited(identityPair))
             delta = (ClassTypeDelta) context.getVisitedDetails(identityPair);

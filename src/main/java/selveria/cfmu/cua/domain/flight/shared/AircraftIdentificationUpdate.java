@@ -310,20 +310,18 @@ public class AircraftIdentificationUpdate implements ModelClass
     // Every attribute is validated even after an earlier one fails, so all errors are reported
     // together.
     List<AttributeValidationError> errors = null;
-    // Attributes share the caller's context, so the visited cache spans the whole object graph.
-    ValidateContext newContext = context;
 
     // Add validation errors for attribute 'registrationMark'
     errors = AttributeEngine.add(errors, Engine.instance._registrationMark.validate(
-      _registrationMark, newContext, version));
+      _registrationMark, context, version));
 
     // Add validation errors for attribute 'aircraftAddress'
     errors = AttributeEngine.add(errors, Engine.instance._aircraftAddress.validate(
-      _aircraftAddress, newContext, version));
+      _aircraftAddress, context, version));
 
     // Add validation errors for attribute 'ssrInfo'
     errors = AttributeEngine.add(errors, Engine.instance._ssrInfo.validate(
-      _ssrInfo, newContext, version));
+      _ssrInfo, context, version));
 
     return errors;
   }
@@ -394,7 +392,7 @@ public class AircraftIdentificationUpdate implements ModelClass
         BooleanTypeDelta nullDelta = new BooleanTypeDelta();
         nullDelta.setLeft(Boolean.FALSE);
         nullDelta.setRight(Boolean.TRUE);
-        delta.setNullDelta((BooleanTypeDelta) nullDelta);
+        delta.setNullDelta(nullDelta);
       }
       else if (!typeId().equals(o.typeId()))
       {

@@ -164,7 +164,7 @@ public enum AircraftPerformanceDataKind
         BooleanTypeDelta nullDelta = new BooleanTypeDelta();
         nullDelta.setLeft(Boolean.FALSE);
         nullDelta.setRight(Boolean.TRUE);
-        delta.setNullDelta((BooleanTypeDelta) nullDelta);
+        delta.setNullDelta(nullDelta);
       }
       else if (!typeId().equals(o.typeId()))
       {

@@ -226,8 +226,8 @@ implements
   public ClassTypeValidationError validate(ValidateContext context) { return validate(context, CURRENT_VERSION); }
   
   @Override
-  public final ClassTypeDelta delta(ModelObject from) { 
-    return delta(from, new DeltaContext(ExchangeModelType.IEM));
+  public final ClassTypeDelta delta(ModelObject o) { 
+    return delta(o, new DeltaContext(ExchangeModelType.IEM));
   }
   
   /**
@@ -236,19 +236,19 @@ implements
   @Override
   public AirspaceEntryExit copy() { return deepCopy(new CopyContext(ExchangeModelType.IEM)); }
   
-    public boolean deepEquals(ComplexModelObject from, EqualsContext context) {
+    public boolean deepEquals(ComplexModelObject o, EqualsContext context) {
       
       // The same reference is equal without checking attributes, and any class other than
       // AirspaceEntryExit is unequal. Attributes are compared in order, stopping at the first
       // mismatch.
-      boolean equals = this == from;
-      if (!equals && from instanceof AirspaceEntryExit){
+      boolean equals = this == o;
+      if (!equals && o instanceof AirspaceEntryExit){
         
-        AirspaceEntryExit src = (AirspaceEntryExit) from;             
+        AirspaceEntryExit other = (AirspaceEntryExit) o;             
         
-        equals = AirspaceEntryExit.Engine.instance._airspaceDesignator.deepEquals(_airspaceDesignator, src._airspaceDesignator, context)
-            && AirspaceEntryExit.Engine.instance._entryTime.deepEquals(_entryTime, src._entryTime, context)
-            && AirspaceEntryExit.Engine.instance._exitTime.deepEquals(_exitTime, src._exitTime, context);
+        equals = AirspaceEntryExit.Engine.instance._airspaceDesignator.deepEquals(_airspaceDesignator, other._airspaceDesignator, context)
+            && AirspaceEntryExit.Engine.instance._entryTime.deepEquals(_entryTime, other._entryTime, context)
+            && AirspaceEntryExit.Engine.instance._exitTime.deepEquals(_exitTime, other._exitTime, context);
         
       }              
       return equals;
@@ -353,12 +353,12 @@ implements
     }
     
     @Override
-    public ClassTypeDelta delta(ModelObject from, DeltaContext context) {
+    public ClassTypeDelta delta(ModelObject o, DeltaContext context) {
       
       ClassTypeDelta delta = null; 
-      // Visits are tracked per (this, from) pair, so the same pair met twice in one graph is
+      // Visits are tracked per (this, o) pair, so the same pair met twice in one graph is
       // diffed once.
-      IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, from);
+      IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, o);
                
       if(context.wasVisited(identityPair)) {
         
@@ -370,7 +370,7 @@ implements
         
         // A null right side reports only the null difference (left non-null, right null), without
         // comparing attributes.
-        if (from == null){
+        if (o == null){
           
           delta = new ClassTypeDelta();
           
@@ -379,20 +379,20 @@ implements
           nullDelta.setRight(true);
           delta.setNullDelta(nullDelta);
           
-        } else if(!this.typeId().equals(from.typeId())) {
+        } else if(!this.typeId().equals(o.typeId())) {
           
           // Different model types report only the type id difference; attributes are not compared.
           delta = new ClassTypeDelta();
           
           StringTypeDelta typeIdDelta = new StringTypeDelta();
           typeIdDelta.setLeft(this.typeId());
-          typeIdDelta.setRight(from.typeId());
+          typeIdDelta.setRight(o.typeId());
           delta.setTypeIdDelta(typeIdDelta);
           
         } else {          
         
           // Matching type ids are what this cast relies on.
-          List<AttributeDelta> attributeDeltaList = deltaAttributes((AirspaceEntryExit) from, context);
+          List<AttributeDelta> attributeDeltaList = deltaAttributes((AirspaceEntryExit) o, context);
           
           // A null list leaves delta null, which reports no difference.
           if(attributeDeltaList != null) {
@@ -414,7 +414,7 @@ implements
       return delta;
     }
     
-    protected List<AttributeDelta> deltaAttributes(AirspaceEntryExit from, DeltaContext context) {
+    protected List<AttributeDelta> deltaAttributes(AirspaceEntryExit that, DeltaContext context) {
       
       List<AttributeDelta> deltas = null;
       
@@ -428,19 +428,19 @@ implements
         deltas = selveria.cfmu.common.em.engine.AttributeEngine.add(
           deltas, 
           Engine.instance._airspaceDesignator.delta(_airspaceDesignator,
-          from._airspaceDesignator, 
+          that._airspaceDesignator, 
           context));
                   
         deltas = selveria.cfmu.common.em.engine.AttributeEngine.add(
           deltas, 
           Engine.instance._entryTime.delta(_entryTime,
-          from._entryTime, 
+          that._entryTime, 
           context));
                   
         deltas = selveria.cfmu.common.em.engine.AttributeEngine.add(
           deltas, 
           Engine.instance._exitTime.delta(_exitTime,
-          from._exitTime, 
+          that._exitTime, 
           context));
       
       } else {
@@ -450,7 +450,7 @@ implements
           deltas = selveria.cfmu.common.em.engine.AttributeEngine.add(
             deltas, 
             Engine.instance._airspaceDesignator.delta(_airspaceDesignator,
-            from._airspaceDesignator, 
+            that._airspaceDesignator, 
             algorithm, 
             context));
         }
@@ -460,7 +460,7 @@ implements
           deltas = selveria.cfmu.common.em.engine.AttributeEngine.add(
             deltas, 
             Engine.instance._entryTime.delta(_entryTime,
-            from._entryTime, 
+            that._entryTime, 
             algorithm, 
             context));
         }
@@ -470,7 +470,7 @@ implements
           deltas = selveria.cfmu.common.em.engine.AttributeEngine.add(
             deltas, 
             Engine.instance._exitTime.delta(_exitTime,
-            from._exitTime, 
+            that._exitTime, 
             algorithm, 
             context));
         }

@@ -58,11 +58,11 @@ public class DepartureProcedureItem
   }
   
   // The supertype shares this type id when it is the invoker.
-  public String typeId( Class<?> classTypeId_ )
+  public String typeId( Class<?> invokerClass_ )
   {
     // Any other class is resolved by RouteItemValue's own mapping, so only this class and its
     // direct superclass map to TYPE_ID here.
-    return classTypeId_ == DepartureProcedureItem.class || classTypeId_ == DepartureProcedureItem.class.getSuperclass() ? TYPE_ID : super.typeId( classTypeId_ );
+    return invokerClass_ == DepartureProcedureItem.class || invokerClass_ == DepartureProcedureItem.class.getSuperclass() ? TYPE_ID : super.typeId( invokerClass_ );
   }
   
 

@@ -248,7 +248,7 @@ public boolean isErrorNumNull() { return _errorNumNull; }
     public ErrorSemantic copy() {
         // A fresh CopyContext is used for each top-level copy. The cast holds because deepCopy
         // always builds an ErrorSemantic.
-        return (ErrorSemantic)this.deepCopy(new CopyContext(ExchangeModelType.IEM));
+        return this.deepCopy(new CopyContext(ExchangeModelType.IEM));
     }
 
 

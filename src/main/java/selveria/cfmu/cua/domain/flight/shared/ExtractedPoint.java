@@ -52,8 +52,7 @@ public class ExtractedPoint implements ModelClass {
      */
     public String typeId(Class<?> invokerClass)
     {
-        String typeId = typeId();
-        return typeId;
+        return typeId();
     }
     private ProfilePointData _pointProfile;
 

@@ -74,8 +74,8 @@ public class FlightLevel implements ModelClass
   /**
    * Sets unit
    */
-  public void setUnit(FlightLevelUnit ninthval) {
-    _unit = ninthval;
+  public void setUnit(FlightLevelUnit unit) {
+    _unit = unit;
   }
 
   public FlightLevelUnit getUnit() {
@@ -91,8 +91,8 @@ public class FlightLevel implements ModelClass
   /**
    * Sets level
    */
-  public void setLevel(int ninthval) {
-    _level = ninthval;
+  public void setLevel(int level) {
+    _level = level;
     _levelNull = false;
   }
 
@@ -120,8 +120,8 @@ public class FlightLevel implements ModelClass
   /**
    * Sets ground
    */
-  public void setGround(boolean ninthval) {
-    _ground = ninthval;
+  public void setGround(boolean ground) {
+    _ground = ground;
     _groundNull = false;
   }
 
@@ -143,8 +143,8 @@ public class FlightLevel implements ModelClass
   /**
    * Sets ceiling
    */
-  public void setCeiling(boolean ninthval) {
-    _ceiling = ninthval;
+  public void setCeiling(boolean ceiling) {
+    _ceiling = ceiling;
     _ceilingNull = false;
   }
 

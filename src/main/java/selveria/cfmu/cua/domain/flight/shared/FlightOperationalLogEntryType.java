@@ -106,7 +106,7 @@ public enum FlightOperationalLogEntryType implements ModelEnum {
                 typeIdStringTypeDelta.setRight(rightObj.typeId());
                 delta.setTypeIdDelta(typeIdStringTypeDelta);
             }
-            String str = (rightObj == null) ? null : ((Object) rightObj).toString();
+            String str = (rightObj == null) ? null : rightObj.toString();
             StringTypeDelta valueStringTypeDelta = StringTypeEngine.instance.delta(toString(), str, context);
             if (valueStringTypeDelta != null) {
                 if (delta == null) {

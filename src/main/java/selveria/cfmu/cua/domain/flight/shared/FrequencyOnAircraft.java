@@ -170,12 +170,12 @@ public enum FrequencyOnAircraft
                 delta = new EnumTypeDelta();
                 final StringTypeDelta typeIdDelta = new StringTypeDelta();
                 typeIdDelta.setLeft( typeId() );
-                typeIdDelta.setRight( ((ModelObject)o).typeId() );
+                typeIdDelta.setRight( o.typeId() );
                 delta.setTypeIdDelta( typeIdDelta );
             }
             // The values are compared as strings; a null other side is passed on as a null string.
             final String oValue = ( o == null ) ? null 
-                                                : ((ModelObject)o).toString();
+                                                : o.toString();
             final StringTypeDelta valueDelta 
                 = StringTypeEngine.instance.delta( this.toString(), 
                                                    oValue, context );

@@ -49,11 +49,11 @@ public enum IfpsIndicator implements ModelEnum {
         return true;
     }
 
-    public EnumTypeValidationError validate(String invokerTypeId) {
-        return validate(invokerTypeId, CURRENT_VERSION);
+    public EnumTypeValidationError validate(String role) {
+        return validate(role, CURRENT_VERSION);
     }
 
-    public EnumTypeValidationError validate(String invokerTypeId, NMVersion version) {
+    public EnumTypeValidationError validate(String role, NMVersion version) {
         EnumTypeValidationError result = null;
         return result;
     }

@@ -130,7 +130,7 @@ public class PublishedPointItem extends RouteItemValue
     return deepEquals;
   }
 
-  public ClassTypeValidationError validate(ValidateContext validationContext, NMVersion PRM)
+  public ClassTypeValidationError validate(ValidateContext validationContext, NMVersion version)
   {
     ClassTypeValidationError validationError = null;
     // A repeat visit returns the cached result, so an object reached by several paths is validated
@@ -144,18 +144,18 @@ public class PublishedPointItem extends RouteItemValue
       // Marked visited before validating, so a cycle that leads back here while validation is
       // still running stops instead of recursing.
       validationContext.setVisited(this);
-      validationError = validateClass(validationContext, PRM);
+      validationError = validateClass(validationContext, version);
       validationContext.setVisitedDetails(this, validationError);
     }
     return validationError;
   }
 
-  protected ClassTypeValidationError validateClass(ValidateContext validationContext, NMVersion PRM)
+  protected ClassTypeValidationError validateClass(ValidateContext validationContext, NMVersion version)
   {
     // Call super class validateClass()
-    ClassTypeValidationError cteT1 = super.validateClass(validationContext, PRM);
+    ClassTypeValidationError cteT1 = super.validateClass(validationContext, version);
 
-    List<AttributeValidationError> aveT2List = validateAttributes(validationContext, PRM);
+    List<AttributeValidationError> aveT2List = validateAttributes(validationContext, version);
 
     // This class adds no element-level errors and no error map beyond its attribute results.
     String[] emElementErrorsStr = null;
@@ -166,14 +166,14 @@ public class PublishedPointItem extends RouteItemValue
                                validationErrorsStr);
   }
 
-  private List<AttributeValidationError> validateAttributes(ValidateContext validationContext, NMVersion PRM)
+  private List<AttributeValidationError> validateAttributes(ValidateContext validationContext, NMVersion version)
   {
     List<AttributeValidationError> aveT3 = null;
     
     // The list starts as null and each attribute result goes through AttributeEngine.add.
-    aveT3 = AttributeEngine.add(aveT3, Engine.instance._dataAtPoint.validate(_dataAtPoint, validationContext, PRM));
-    aveT3 = AttributeEngine.add(aveT3, Engine.instance._publishedPoint.validate(_publishedPoint, validationContext, PRM));
-    aveT3 = AttributeEngine.add(aveT3, Engine.instance._relativePoints.validate(_relativePoints, validationContext, PRM));
+    aveT3 = AttributeEngine.add(aveT3, Engine.instance._dataAtPoint.validate(_dataAtPoint, validationContext, version));
+    aveT3 = AttributeEngine.add(aveT3, Engine.instance._publishedPoint.validate(_publishedPoint, validationContext, version));
+    aveT3 = AttributeEngine.add(aveT3, Engine.instance._relativePoints.validate(_relativePoints, validationContext, version));
 
     return aveT3;
   }
@@ -195,11 +195,11 @@ public class PublishedPointItem extends RouteItemValue
     copy._relativePoints = (RelativePoint[]) Engine.instance._relativePoints.deepCopy(_relativePoints, context);
   }
 
-  public ClassTypeDelta delta(ModelObject next, DeltaContext deltaContext)
+  public ClassTypeDelta delta(ModelObject o, DeltaContext deltaContext)
   {
     // Retrieve already computed Delta (if any) or compute a new one
     ClassTypeDelta ctd = null;
-    IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, next);
+    IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, o);
     if (deltaContext.wasVisited(identityPair))
     {
       ctd = (ClassTypeDelta) deltaContext.getVisitedDetails(identityPair);
@@ -212,7 +212,7 @@ public class PublishedPointItem extends RouteItemValue
       
       // A non-null object compared with null gives a null delta of left FALSE and right TRUE, with
       // no attribute deltas.
-      if (next == null)
+      if (o == null)
       {
         ctd = new ClassTypeDelta();
         BooleanTypeDelta nulldelta = new BooleanTypeDelta(); 
@@ -220,19 +220,19 @@ public class PublishedPointItem extends RouteItemValue
         nulldelta.setRight(Boolean.TRUE);
         ctd.setNullDelta(nulldelta);
       }
-      else if (typeId().equals(next.typeId()) == false)
+      else if (typeId().equals(o.typeId()) == false)
       {
         ctd = new ClassTypeDelta();
         StringTypeDelta typeIdDelta = new StringTypeDelta();
         typeIdDelta.setLeft(typeId());
-        typeIdDelta.setRight(next.typeId());
+        typeIdDelta.setRight(o.typeId());
         ctd.setTypeIdDelta(typeIdDelta);
       }
       else
       {
-        // Equal type ids are taken to mean next is a PublishedPointItem; a subclass reports its
+        // Equal type ids are taken to mean o is a PublishedPointItem; a subclass reports its
         // own type id and takes the branch above.
-        PublishedPointItem that = (PublishedPointItem) next;
+        PublishedPointItem that = (PublishedPointItem) o;
         List<AttributeDelta> deltaList = deltaAttributes(that, deltaContext);
         // A null list means no attribute differs, so ctd stays null and the pair counts as
         // unchanged.
@@ -257,36 +257,36 @@ public class PublishedPointItem extends RouteItemValue
     return ctd;
   }
 
-  protected List<AttributeDelta> deltaAttributes(PublishedPointItem next, DeltaContext deltaContext)
+  protected List<AttributeDelta> deltaAttributes(PublishedPointItem that, DeltaContext deltaContext)
   {
     // The superclass attributes are compared first, whatever policy applies to this type.
-    List<AttributeDelta> deltaList = super.deltaAttributes(next, deltaContext);
+    List<AttributeDelta> deltaList = super.deltaAttributes(that, deltaContext);
     ClassDeltaPolicy policy = (ClassDeltaPolicy) deltaContext.getPolicy(TYPE_ID);
     // Without a policy for this type every attribute is compared with its default algorithm. With
     // a policy, only the attributes it names are compared, each with the algorithm the policy
     // assigns.
     if (policy == null)
     {
-      deltaList = AttributeEngine.add(deltaList, Engine.instance._dataAtPoint.delta(this._dataAtPoint, next._dataAtPoint, deltaContext));
-      deltaList = AttributeEngine.add(deltaList, Engine.instance._publishedPoint.delta(this._publishedPoint, next._publishedPoint, deltaContext));
-      deltaList = AttributeEngine.add(deltaList, Engine.instance._relativePoints.delta(this._relativePoints, next._relativePoints, deltaContext));
+      deltaList = AttributeEngine.add(deltaList, Engine.instance._dataAtPoint.delta(this._dataAtPoint, that._dataAtPoint, deltaContext));
+      deltaList = AttributeEngine.add(deltaList, Engine.instance._publishedPoint.delta(this._publishedPoint, that._publishedPoint, deltaContext));
+      deltaList = AttributeEngine.add(deltaList, Engine.instance._relativePoints.delta(this._relativePoints, that._relativePoints, deltaContext));
     }
     else
     {
       if (policy.containsAttribute(Attributes.dataAtPoint))
       {
         TypeDeltaAlgorithm algorithm = policy.getTypeDeltaAlgorithm(Attributes.dataAtPoint);
-        deltaList = AttributeEngine.add(deltaList, Engine.instance._dataAtPoint.delta(this._dataAtPoint, next._dataAtPoint, algorithm, deltaContext));
+        deltaList = AttributeEngine.add(deltaList, Engine.instance._dataAtPoint.delta(this._dataAtPoint, that._dataAtPoint, algorithm, deltaContext));
       }
       if (policy.containsAttribute(Attributes.publishedPoint))
       {
         TypeDeltaAlgorithm algorithm = policy.getTypeDeltaAlgorithm(Attributes.publishedPoint);
-        deltaList = AttributeEngine.add(deltaList, Engine.instance._publishedPoint.delta(this._publishedPoint, next._publishedPoint, algorithm, deltaContext));
+        deltaList = AttributeEngine.add(deltaList, Engine.instance._publishedPoint.delta(this._publishedPoint, that._publishedPoint, algorithm, deltaContext));
       }
       if (policy.containsAttribute(Attributes.relativePoints))
       {
         TypeDeltaAlgorithm algorithm = policy.getTypeDeltaAlgorithm(Attributes.relativePoints);
-        deltaList = AttributeEngine.add(deltaList, Engine.instance._relativePoints.delta(this._relativePoints, next._relativePoints, algorithm, deltaContext));
+        deltaList = AttributeEngine.add(deltaList, Engine.instance._relativePoints.delta(this._relativePoints, that._relativePoints, algorithm, deltaContext));
       }
     }
     return deltaList;
@@ -302,7 +302,7 @@ public class PublishedPointItem extends RouteItemValue
     /**
      * Every attribute is supported by every NMVersion.
      */
-    public boolean isSupportedBy(NMVersion PRM)
+    public boolean isSupportedBy(NMVersion version)
     {
       return true;
     }
@@ -311,7 +311,7 @@ public class PublishedPointItem extends RouteItemValue
   /**
    * This class is supported by every NMVersion.
    */
-  public boolean isSupportedBy(NMVersion PRM)
+  public boolean isSupportedBy(NMVersion version)
   {
     return true;
   }
@@ -361,11 +361,11 @@ public class PublishedPointItem extends RouteItemValue
       Integer ctcONT = null;
       boolean ctcRONT = false; 
       boolean ctcUNT = false; 
-      boolean understandsMaxIndex = false;
+      boolean unique = false;
       TypeEngine template=new ClassTypeEngine(RelativePoint.Engine.instance);
       // Each array element is checked by the RelativePoint class engine; the remaining array
       // settings are passed as null or false.
-      TypeEngine typeEngine5 = new ArrayTypeEngine(ctcDT, ctcONT, ctcRONT, ctcUNT, false, understandsMaxIndex, template);
+      TypeEngine typeEngine5 = new ArrayTypeEngine(ctcDT, ctcONT, ctcRONT, ctcUNT, false, unique, template);
       Map<ValidationContext, TypeEngine> validationContextEngines3 = new HashMap<ValidationContext, TypeEngine>();
       Map<ValidationContext, AttributePresence> validationContextOptionality3 = new HashMap<ValidationContext, AttributePresence>();;
       _relativePoints = new AttributeEngine<Attributes>(Attributes.relativePoints, true, typeEngine5, validationContextEngines3, validationContextOptionality3, vecT1);

@@ -280,10 +280,10 @@ public class ReroutingIndicator implements ModelClass
      *         is valid.
      */
     @Override
-    final public ClassTypeValidationError validate(String objectId)
+    final public ClassTypeValidationError validate(String role)
     {
         // Without an explicit version, validation uses CURRENT_VERSION, which is 24.0.0.
-        return validate(objectId, CURRENT_VERSION);
+        return validate(role, CURRENT_VERSION);
     }
     
     /**
@@ -295,9 +295,9 @@ public class ReroutingIndicator implements ModelClass
      *         is valid.
      */
     @Override
-    final public ClassTypeValidationError validate(String objectId, NMVersion version)
+    final public ClassTypeValidationError validate(String role, NMVersion version)
     {
-        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, objectId), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     /**

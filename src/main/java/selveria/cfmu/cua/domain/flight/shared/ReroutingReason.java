@@ -99,9 +99,9 @@ public enum ReroutingReason implements ModelEnum
      *         is valid.
      */
     @Override
-    public EnumTypeValidationError validate(String objectId)
+    public EnumTypeValidationError validate(String role)
     {
-        return validate(objectId, CURRENT_VERSION);
+        return validate(role, CURRENT_VERSION);
     }
     
     /**
@@ -111,7 +111,7 @@ public enum ReroutingReason implements ModelEnum
      *         is valid.
      */
     @Override
-    public EnumTypeValidationError validate(String objectId, NMVersion version)
+    public EnumTypeValidationError validate(String role, NMVersion version)
     {
         // Every constant is valid in every version, so validation always reports no error.
         return null;

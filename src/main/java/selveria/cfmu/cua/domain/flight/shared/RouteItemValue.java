@@ -168,7 +168,7 @@ public abstract class RouteItemValue implements ModelClass {
      * <br>public final
      */
     public final ClassTypeDelta delta(ModelObject o) {
-        return (ClassTypeDelta) this.delta(o, new DeltaContext(ExchangeModelType.IEM));
+        return this.delta(o, new DeltaContext(ExchangeModelType.IEM));
     }
         
     /**

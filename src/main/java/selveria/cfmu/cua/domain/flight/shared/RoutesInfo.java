@@ -156,7 +156,7 @@ public class RoutesInfo implements ModelClass {
      * <br>public final
      */
     public final ClassTypeDelta delta(ModelObject o) {
-        return (ClassTypeDelta) this.delta(o, new DeltaContext(ExchangeModelType.IEM));
+        return this.delta(o, new DeltaContext(ExchangeModelType.IEM));
     }
         
     /**

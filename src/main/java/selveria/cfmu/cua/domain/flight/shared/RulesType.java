@@ -138,7 +138,7 @@ public enum RulesType implements ModelEnum {
      * @return The <b><code>DeltaObject</code></b> that captures the <b>other</b> and <b>this</b> difference.
      */
     public EnumTypeDelta delta(ModelObject o) {
-        return (EnumTypeDelta) this.delta(o, new DeltaContext(ExchangeModelType.IEM));
+        return this.delta(o, new DeltaContext(ExchangeModelType.IEM));
     }
         
     /**

@@ -589,7 +589,7 @@ public class SupplementaryInformation implements ModelClass
 
         // Visited state is keyed on the pair (this, o). Comparing the same object against a
         // different partner is a separate entry.
-        IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>((ModelObject)this,o);
+        IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this,o);
         if(context.wasVisited(identityPair))
         {
             delta = (ClassTypeDelta) context.getVisitedDetails(identityPair);

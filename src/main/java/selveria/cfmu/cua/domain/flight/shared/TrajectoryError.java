@@ -376,10 +376,10 @@ public class TrajectoryError implements ModelClass {
             result.setUnsupportedVersion(version.format(3));
         }
         List<AttributeValidationError> attributeValidationErrorList = validateAttributes(context, version);
-        String[] eee = null;
-        Map<String, List<ValidationError>> vers = null;
+        String[] emElementErrorsStr = null;
+        Map<String, List<ValidationError>> validationErrorsStr = null;
 
-        result = ClassTypeEngine.add(typeId(), result, attributeValidationErrorList, eee, vers);
+        result = ClassTypeEngine.add(typeId(), result, attributeValidationErrorList, emElementErrorsStr, validationErrorsStr);
         return result;
     }
 
