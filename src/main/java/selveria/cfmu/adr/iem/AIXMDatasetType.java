@@ -100,7 +100,7 @@ public enum AIXMDatasetType implements selveria.cfmu.common.em.ModelEnum
             // carry a type id difference and a value difference together. A null other is compared
             // as a null string. Example: comparing CDS with IDS compares the strings "CDS" and
             // "IDS".
-            final String oValue = o == null ? null : ((Object)o).toString();
+            final String oValue = o == null ? null : o.toString();
             final StringTypeDelta valueDelta = StringTypeEngine.instance.delta(toString(), oValue, context);
             if (valueDelta != null)
             {

@@ -100,7 +100,7 @@ public enum ChangeStatus implements selveria.cfmu.common.em.ModelEnum
             // Name comparison happens on every branch, so a type id mismatch can be reported next
             // to a value change. A null other gives a null string to compare against. Example:
             // UPDATED against REMOVED compares "UPDATED" with "REMOVED".
-            final String oValue = o == null ? null : ((Object)o).toString();
+            final String oValue = o == null ? null : o.toString();
             final StringTypeDelta valueDelta = StringTypeEngine.instance.delta(toString(), oValue, context);
             if (valueDelta != null)
             {

@@ -163,14 +163,14 @@ public final class ExportResult
 
     //Cannot be overriden
     @Override
-    public final ClassTypeValidationError validate(String directionCode) {
-        return validate(directionCode, CURRENT_VERSION);
+    public final ClassTypeValidationError validate(String role) {
+        return validate(role, CURRENT_VERSION);
     }
 
     //Cannot be overriden
     @Override
-    public final ClassTypeValidationError validate(String directionCode, NMVersion nmVersion) {
-        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, directionCode), nmVersion);
+    public final ClassTypeValidationError validate(String role, NMVersion nmVersion) {
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), nmVersion);
     }
 
     @Override
@@ -362,7 +362,7 @@ public final class ExportResult
         // algorithm. With one, only the attributes it lists are compared, each with the algorithm
         // the policy gives.
         ClassDeltaPolicy policy = (ClassDeltaPolicy) ctx.getPolicy(TYPE_ID);
-        TypeDeltaAlgorithm dep;
+        TypeDeltaAlgorithm algorithm;
         if (policy == null) {
             attributeDeltaList = AttributeEngine.add(attributeDeltaList, Engine.instance._failureReasons.delta(this._failureReasons, otherRightInstance._failureReasons, ctx));
 
@@ -373,18 +373,18 @@ public final class ExportResult
         }
         else {
             if (policy.containsAttribute(Attributes.failureReasons)) {
-                dep = policy.getTypeDeltaAlgorithm(Attributes.failureReasons);
-                attributeDeltaList = AttributeEngine.add(attributeDeltaList, Engine.instance._failureReasons.delta(this._failureReasons, otherRightInstance._failureReasons, dep, ctx));
+                algorithm = policy.getTypeDeltaAlgorithm(Attributes.failureReasons);
+                attributeDeltaList = AttributeEngine.add(attributeDeltaList, Engine.instance._failureReasons.delta(this._failureReasons, otherRightInstance._failureReasons, algorithm, ctx));
             }
 
             if (policy.containsAttribute(Attributes.errors)) {
-                dep = policy.getTypeDeltaAlgorithm(Attributes.errors);
-                attributeDeltaList = AttributeEngine.add(attributeDeltaList, Engine.instance._errors.delta(this._errors, otherRightInstance._errors, dep, ctx));
+                algorithm = policy.getTypeDeltaAlgorithm(Attributes.errors);
+                attributeDeltaList = AttributeEngine.add(attributeDeltaList, Engine.instance._errors.delta(this._errors, otherRightInstance._errors, algorithm, ctx));
             }
 
             if (policy.containsAttribute(Attributes.versionResult)) {
-                dep = policy.getTypeDeltaAlgorithm(Attributes.versionResult);
-                attributeDeltaList = AttributeEngine.add(attributeDeltaList, Engine.instance._versionResult.delta(this._versionResult, otherRightInstance._versionResult, dep, ctx));
+                algorithm = policy.getTypeDeltaAlgorithm(Attributes.versionResult);
+                attributeDeltaList = AttributeEngine.add(attributeDeltaList, Engine.instance._versionResult.delta(this._versionResult, otherRightInstance._versionResult, algorithm, ctx));
             }
 
         }

@@ -91,12 +91,12 @@ public enum FailureReason
     }
 
     @Override
-    public EnumTypeValidationError validate(String ignoredDirectionCode) {
-        return validate(ignoredDirectionCode, CURRENT_VERSION);
+    public EnumTypeValidationError validate(String role) {
+        return validate(role, CURRENT_VERSION);
     }
 
     @Override
-    public EnumTypeValidationError validate(String ignoredDirectionCode, NMVersion nmVersion) {
+    public EnumTypeValidationError validate(String role, NMVersion nmVersion) {
         // Every version and direction is accepted, so null means no error.
         return null;
     }

@@ -156,13 +156,11 @@ public final class AirblockHeader extends EnvObjectHeader {
 		String[] emElementErrorsStr = null;
 		Map<String, List<ValidationError>> validationErrorsStr = null;
 		
-		ClassTypeValidationError dummyClassError =
-		ClassTypeEngine.add(typeId(), 
-		                    error, 
-		                    attributeValidationErrorList,
-		                    emElementErrorsStr, 
-		                    validationErrorsStr);
-		return dummyClassError;
+		return ClassTypeEngine.add(typeId(), 
+		                           error, 
+		                           attributeValidationErrorList,
+		                           emElementErrorsStr, 
+		                           validationErrorsStr);
 	}
 
 	private List<AttributeValidationError> validateAttributes(ValidateContext context, NMVersion version) {
@@ -194,8 +192,7 @@ public final class AirblockHeader extends EnvObjectHeader {
 		// partners gets separate deltas, and a repeated pair returns the delta stored earlier.
 		IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, that);
 		if (context.wasVisited(identityPair)) {
-			ClassTypeDelta archivedDelta = (ClassTypeDelta) context.getVisitedDetails(identityPair);
-			delta = archivedDelta;
+			delta = (ClassTypeDelta) context.getVisitedDetails(identityPair);
 		} else {
 			context.setVisited(identityPair);
 			// A null other side gives only a null-flag delta: false on this side, true on the

@@ -146,13 +146,11 @@ public final class AircraftHeader extends EnvObjectHeader {
 		String[] emElementErrorsStr = null;
 		Map<String, List<ValidationError>> validationErrorsStr = null;
 		
-		ClassTypeValidationError dummyClassError =
-		ClassTypeEngine.add(typeId(), 
-		                    error, 
-		                    attributeValidationErrorList,
-		                    emElementErrorsStr, 
-		                    validationErrorsStr);
-		return dummyClassError;
+		return ClassTypeEngine.add(typeId(), 
+		                           error, 
+		                           attributeValidationErrorList,
+		                           emElementErrorsStr, 
+		                           validationErrorsStr);
 	}
 
 	private List<AttributeValidationError> validateAttributes(ValidateContext context, NMVersion version) {
@@ -184,8 +182,7 @@ public final class AircraftHeader extends EnvObjectHeader {
 		// earlier.
 		IdentityPair<ModelObject> identityPair = new IdentityPair<ModelObject>(this, that);
 		if (context.wasVisited(identityPair)) {
-			ClassTypeDelta archivedDelta = (ClassTypeDelta) context.getVisitedDetails(identityPair);
-			delta = archivedDelta;
+			delta = (ClassTypeDelta) context.getVisitedDetails(identityPair);
 		} else {
 			context.setVisited(identityPair);
 			// A null other side gives only a null-flag delta: false on this side, true on the

@@ -65,12 +65,12 @@ public enum EnvDataReleaseType implements ModelEnum {
      * Delegates to the versioned overload. Every overload returns null, so no value of this enum
      * produces a validation error.
      */
-    public EnumTypeValidationError validate(String attributeName) {
-        return validate(attributeName, CURRENT_VERSION);
+    public EnumTypeValidationError validate(String role) {
+        return validate(role, CURRENT_VERSION);
     }
 
     @Override
-    public EnumTypeValidationError validate(String attributeName, NMVersion version) {
+    public EnumTypeValidationError validate(String role, NMVersion version) {
         return null;
     }
 

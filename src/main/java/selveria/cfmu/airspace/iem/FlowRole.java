@@ -98,10 +98,10 @@ implements ModelEnum
 
 
         @Override
-        public EnumTypeValidationError validate(String enumAsString) { return validate(enumAsString, CURRENT_VERSION); }
+        public EnumTypeValidationError validate(String role) { return validate(role, CURRENT_VERSION); }
 
         @Override
-        public EnumTypeValidationError validate(String enumAsString, final NMVersion version) { return null; }
+        public EnumTypeValidationError validate(String role, final NMVersion version) { return null; }
 
 
         @Override

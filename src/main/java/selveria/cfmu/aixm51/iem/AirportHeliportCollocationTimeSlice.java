@@ -123,7 +123,7 @@ public final class AirportHeliportCollocationTimeSlice extends FeatureTimeSlice 
                 typeIdDelta.setRight(o.typeId());
                 delta.setTypeIdDelta(typeIdDelta);
             } else {
-                List<AttributeDelta> attributeDeltaList = this.deltaAttributes((AirportHeliportCollocationTimeSlice)(Object)o, context);
+                List<AttributeDelta> attributeDeltaList = this.deltaAttributes((AirportHeliportCollocationTimeSlice)o, context);
                 if (attributeDeltaList != null) {
                     delta = new ClassTypeDelta();
                     delta.setTypeId(this.typeId());

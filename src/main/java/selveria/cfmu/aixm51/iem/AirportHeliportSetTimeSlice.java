@@ -183,7 +183,7 @@ public final class AirportHeliportSetTimeSlice extends FeatureTimeSlice {
                 typeIdDelta.setRight(o.typeId());
                 delta.setTypeIdDelta(typeIdDelta);
             } else {
-                List<AttributeDelta> attributeDeltaList = this.deltaAttributes((AirportHeliportSetTimeSlice)(Object)o, context);
+                List<AttributeDelta> attributeDeltaList = this.deltaAttributes((AirportHeliportSetTimeSlice)o, context);
                 // A null list means no attribute differs, so the result stays null. The pair is
                 // still marked visited but gets no details.
                 if (attributeDeltaList != null) {

@@ -274,7 +274,7 @@ public class Availability implements ModelClass {
         ClassTypeValidationError error = null;
         if ( ! isSupportedBy(version)) {
             error = new ClassTypeValidationError();
-            error.setUnsupportedVersion(version.format(0x3));
+            error.setUnsupportedVersion(version.format(3));
         }
         List<AttributeValidationError> attributeValidationErrorList = validateAttributes(context,
                                                       										version);

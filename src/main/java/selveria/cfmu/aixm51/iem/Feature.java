@@ -179,16 +179,16 @@ public abstract class Feature<TIME_SLICE extends FeatureTimeSlice> implements
         24, 0, 0});
 
     @Override
-    public final ClassTypeValidationError validate(String path) {
-        return this.validate(path, CURRENT_VERSION);
+    public final ClassTypeValidationError validate(String role) {
+        return this.validate(role, CURRENT_VERSION);
     }
 
     @Override
-    public final ClassTypeValidationError validate(String path,
+    public final ClassTypeValidationError validate(String role,
             NMVersion version) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
                                             ValidationContext.DEFAULT,
-                                            path),
+                                            role),
                         version);
     }
 
@@ -293,7 +293,7 @@ public abstract class Feature<TIME_SLICE extends FeatureTimeSlice> implements
                                                                               context);
     }
 
-    protected List<AttributeDelta> deltaAttributes(Feature<?> to_class,
+    protected List<AttributeDelta> deltaAttributes(Feature<?> that,
             DeltaContext context) {
         List<AttributeDelta> attributeDeltaList = null;
         // With no policy for TYPE_ID, all four attributes are compared with their default
@@ -303,19 +303,19 @@ public abstract class Feature<TIME_SLICE extends FeatureTimeSlice> implements
         if (classDeltaPolicy == null) {
             attributeDeltaList = AttributeEngine.add(attributeDeltaList,
                                                      Engine.instance._gmlIdentifier.delta(this._gmlIdentifier,
-                                                                                          to_class._gmlIdentifier,
+                                                                                          that._gmlIdentifier,
                                                                                           context));
             attributeDeltaList = AttributeEngine.add(attributeDeltaList,
                                                      Engine.instance._gmlId.delta(this._gmlId,
-                                                                                  to_class._gmlId,
+                                                                                  that._gmlId,
                                                                                   context));
             attributeDeltaList = AttributeEngine.add(attributeDeltaList,
                                                      Engine.instance._lifeTime.delta(this._lifeTime,
-                                                                                     to_class._lifeTime,
+                                                                                     that._lifeTime,
                                                                                      context));
             attributeDeltaList = AttributeEngine.add(attributeDeltaList,
                                                      Engine.instance._timeSlices.delta(this._timeSlices,
-                                                                                       to_class._timeSlices,
+                                                                                       that._timeSlices,
                                                                                        context));
         } else {
             // An attribute the policy does not name adds nothing to the delta, even when the two
@@ -324,7 +324,7 @@ public abstract class Feature<TIME_SLICE extends FeatureTimeSlice> implements
                 TypeDeltaAlgorithm tda = classDeltaPolicy.getTypeDeltaAlgorithm(Attributes.gmlIdentifier);
                 attributeDeltaList = AttributeEngine.add(attributeDeltaList,
                                                          Engine.instance._gmlIdentifier.delta(this._gmlIdentifier,
-                                                                                              to_class._gmlIdentifier,
+                                                                                              that._gmlIdentifier,
                                                                                               tda,
                                                                                               context));
             }
@@ -332,7 +332,7 @@ public abstract class Feature<TIME_SLICE extends FeatureTimeSlice> implements
                 TypeDeltaAlgorithm tda = classDeltaPolicy.getTypeDeltaAlgorithm(Attributes.gmlId);
                 attributeDeltaList = AttributeEngine.add(attributeDeltaList,
                                                          Engine.instance._gmlId.delta(this._gmlId,
-                                                                                      to_class._gmlId,
+                                                                                      that._gmlId,
                                                                                       tda,
                                                                                       context));
             }
@@ -340,7 +340,7 @@ public abstract class Feature<TIME_SLICE extends FeatureTimeSlice> implements
                 TypeDeltaAlgorithm tda = classDeltaPolicy.getTypeDeltaAlgorithm(Attributes.lifeTime);
                 attributeDeltaList = AttributeEngine.add(attributeDeltaList,
                                                          Engine.instance._lifeTime.delta(this._lifeTime,
-                                                                                         to_class._lifeTime,
+                                                                                         that._lifeTime,
                                                                                          tda,
                                                                                          context));
             }
@@ -348,7 +348,7 @@ public abstract class Feature<TIME_SLICE extends FeatureTimeSlice> implements
                 TypeDeltaAlgorithm tda = classDeltaPolicy.getTypeDeltaAlgorithm(Attributes.timeSlices);
                 attributeDeltaList = AttributeEngine.add(attributeDeltaList,
                                                          Engine.instance._timeSlices.delta(this._timeSlices,
-                                                                                           to_class._timeSlices,
+                                                                                           that._timeSlices,
                                                                                            tda,
                                                                                            context));
             }

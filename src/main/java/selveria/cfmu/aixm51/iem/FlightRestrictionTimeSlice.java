@@ -122,8 +122,8 @@ public final class FlightRestrictionTimeSlice
         return _designator;
     }
 
-    public void setType(CodeFlightRestrictionType anType) {
-        _type = anType;
+    public void setType(CodeFlightRestrictionType type) {
+        _type = type;
     }
 
     public CodeFlightRestrictionType getType() {

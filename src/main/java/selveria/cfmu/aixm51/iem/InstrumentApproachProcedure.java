@@ -157,9 +157,8 @@ public final class InstrumentApproachProcedure extends Feature<InstrumentApproac
                 typeIdDelta.setRight(o.typeId());
                 delta.setTypeIdDelta(typeIdDelta);
             } else {
-                // This branch is reached only when typeId matched TYPE_ID. The cast through Object
-                // is accepted at compile time and checked at run time.
-                final InstrumentApproachProcedure that = (InstrumentApproachProcedure) (Object) o;
+                // This branch is reached only when typeId matched TYPE_ID.
+                final InstrumentApproachProcedure that = (InstrumentApproachProcedure) o;
 
                 final List<AttributeDelta> attributeDeltaList = deltaAttributes(that, context);
 

@@ -195,21 +195,21 @@ public class Note implements ModelClass
 
     /**
 	 * Validate instance of class.
-	 * @param invokerTypeId type invoking method in where clause.
+	 * @param role type invoking method in where clause.
 	 * @return ClassTypeValidationError Object containing errors relating to this type,
 	 * its attributes, and its content, or null if no errors are found.
 	 */
-	public final ClassTypeValidationError validate(String invokerTypeId)
+	public final ClassTypeValidationError validate(String role)
 	{
-		return validate(invokerTypeId, CURRENT_VERSION);
+		return validate(role, CURRENT_VERSION);
 	}
 
 
-	public final ClassTypeValidationError validate(String invokerTypeId, NMVersion exchangeModelVersion)
+	public final ClassTypeValidationError validate(String role, NMVersion exchangeModelVersion)
 	{
 		return validate(new ValidateContext(ExchangeModelType.IEM,
 				ValidationContext.DEFAULT,
-				invokerTypeId), exchangeModelVersion);
+				role), exchangeModelVersion);
 	}
 
 	/**

@@ -122,12 +122,12 @@ public static final String TYPE_ID =  "aixm51_TrafficVolumeActivation";
   /**
    * {@inheritDoc}
    */
-	public final ClassTypeValidationError validate(String className) {
-		return validate(className, CURRENT_VERSION);
+	public final ClassTypeValidationError validate(String role) {
+		return validate(role, CURRENT_VERSION);
 	}
 
-	public final ClassTypeValidationError validate(String className, NMVersion version) {
-		return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, className), version);
+	public final ClassTypeValidationError validate(String role, NMVersion version) {
+		return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
 	}
 
 	public ClassTypeValidationError validate(ValidateContext context) {

@@ -38,7 +38,7 @@ public class TrafficVolumeSet
 	@Override
 	public Object deltaId() {
 		// The delta identity is the object itself, not a value key.
-		return (Object) this;
+		return this;
 	}
 	
 	@Override

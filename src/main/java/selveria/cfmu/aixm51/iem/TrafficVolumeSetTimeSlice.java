@@ -49,7 +49,7 @@ public class TrafficVolumeSetTimeSlice
 	
 	@Override
 	public Object deltaId() {
-		return (Object) this;
+		return this;
 	}
 	
 	@Override

@@ -41,12 +41,12 @@ public enum ValDistanceVerticalBaseType implements selveria.cfmu.common.em.Model
 		return true;
 	}
 
-	public selveria.cfmu.common.iem.validation.EnumTypeValidationError validate(String location)
+	public selveria.cfmu.common.iem.validation.EnumTypeValidationError validate(String role)
 	{
-		return validate(location, CURRENT_VERSION);
+		return validate(role, CURRENT_VERSION);
 	}
 
-	public selveria.cfmu.common.iem.validation.EnumTypeValidationError validate(String location, selveria.cfmu.cua.NMVersion version)
+	public selveria.cfmu.common.iem.validation.EnumTypeValidationError validate(String role, selveria.cfmu.cua.NMVersion version)
 	{
 		return null;
 	}

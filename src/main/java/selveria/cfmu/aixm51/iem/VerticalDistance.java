@@ -308,7 +308,7 @@ public final class VerticalDistance implements ModelClass
 			}
 			else
 			{
-				List<AttributeDelta> attributeDeltaList = deltaAttributes((VerticalDistance) (Object) o,context);
+				List<AttributeDelta> attributeDeltaList = deltaAttributes((VerticalDistance) o,context);
 				// A null list means no attribute differs; the delta then stays null and nothing is
 				// cached.
 				if (attributeDeltaList != null) {

@@ -156,12 +156,12 @@ public final class Delegation implements ModelClass {
    */
   private final static NMVersion CURRENT_VERSION = NMVersion.getNMVersion(new int[] { 24, 0, 0 });
   
-  public final ClassTypeValidationError validate(String invokerClass) {
-    return validate(invokerClass, CURRENT_VERSION);
+  public final ClassTypeValidationError validate(String role) {
+    return validate(role, CURRENT_VERSION);
   }
   
-  public final ClassTypeValidationError validate(String invokerClass, NMVersion nmVersion) {
-    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, invokerClass), nmVersion);
+  public final ClassTypeValidationError validate(String role, NMVersion nmVersion) {
+    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), nmVersion);
   }
   
   public ClassTypeValidationError validate(ValidateContext validationContext) {
@@ -402,8 +402,8 @@ public final class Delegation implements ModelClass {
     public AttributeEngine<Attributes> _users;
   
     
-    protected Engine(java.lang.Class<?> type, boolean isAbstract, boolean canCover) {
-      super((Class) type, isAbstract, canCover);
+    protected Engine(java.lang.Class<?> type, boolean isAbstract, boolean isFinal) {
+      super((Class) type, isAbstract, isFinal);
     }
     
     /**

@@ -320,14 +320,14 @@ public class OpLogEntry implements ModelClass
    * Validation without an explicit version checks against version 24.0.0.
    */
   private static final NMVersion CURRENT_VERSION = NMVersion.getNMVersion(new int[] {24,0,0});
-  public final ClassTypeValidationError validate(String data)
+  public final ClassTypeValidationError validate(String role)
   {
-    return validate(data, CURRENT_VERSION);
+    return validate(role, CURRENT_VERSION);
   }
 
-  public final ClassTypeValidationError validate(String data, NMVersion version)
+  public final ClassTypeValidationError validate(String role, NMVersion version)
   {
-    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, data), version);
+    return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
   }
   
   public ClassTypeValidationError validate(ValidateContext context)

@@ -189,14 +189,14 @@ public class RequestTypeNode
      */
     private static final NMVersion CURRENT_VERSION = NMVersion.getNMVersion(new int[]{24, 0, 0});
     
-    public final ClassTypeValidationError validate(String em)
+    public final ClassTypeValidationError validate(String role)
     {
-      return validate(em, CURRENT_VERSION);
+      return validate(role, CURRENT_VERSION);
     }
   
-    public final ClassTypeValidationError validate(String em, NMVersion nmVersion)
+    public final ClassTypeValidationError validate(String role, NMVersion nmVersion)
     {
-      return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, em), nmVersion);
+      return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), nmVersion);
     }
   
     public ClassTypeValidationError validate(ValidateContext context)

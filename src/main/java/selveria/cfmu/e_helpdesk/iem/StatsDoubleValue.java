@@ -294,7 +294,7 @@ public final class StatsDoubleValue implements ModelClass {
 				difference.setRight(other.typeId());
 				delta.setTypeIdDelta(difference);
 			} else {
-				List<AttributeDelta> attributeDeltasList = deltaAttributes((StatsDoubleValue)(Object)other, context);
+				List<AttributeDelta> attributeDeltasList = deltaAttributes((StatsDoubleValue)other, context);
 				// A null list means no attribute differs, so equal objects give a null delta.
 				if (attributeDeltasList != null) {
 					delta = new ClassTypeDelta();

@@ -273,7 +273,7 @@ public final class StatsGroups implements ModelClass {
 				difference.setRight(other.typeId());
 				delta.setTypeIdDelta(difference);
 			} else {
-				List<AttributeDelta> attributeDeltasList = deltaAttributes((StatsGroups)(Object)other, context);
+				List<AttributeDelta> attributeDeltasList = deltaAttributes((StatsGroups)other, context);
 				// A null list means neither attribute differs, so equal groups give a null delta.
 				if (attributeDeltasList != null) {
 					delta = new ClassTypeDelta();

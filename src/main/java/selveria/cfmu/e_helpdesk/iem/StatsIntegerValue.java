@@ -314,7 +314,7 @@ public final class StatsIntegerValue implements ModelClass {
                 typeIdDelta.setRight(o.typeId());
                 delta.setTypeIdDelta(typeIdDelta);
             } else {
-                List<AttributeDelta> attributeDeltaList = deltaAttributes((StatsIntegerValue) (Object) o, context);
+                List<AttributeDelta> attributeDeltaList = deltaAttributes((StatsIntegerValue) o, context);
                 // A null list means no attribute differed, so the delta stays null.
                 if (attributeDeltaList != null) {
                     delta = new ClassTypeDelta();

@@ -161,7 +161,7 @@ public final class AffectedArea implements selveria.cfmu.common.em.ModelClass {
     public selveria.cfmu.common.iem.validation.ClassTypeValidationError validate(selveria.cfmu.common.em.engine.ValidateContext context, selveria.cfmu.cua.NMVersion version){
         selveria.cfmu.common.iem.validation.ClassTypeValidationError error = null;
         if( context.wasVisited(this) ) {
-            error = (selveria.cfmu.common.iem.validation.ClassTypeValidationError)(Object)context.getVisitedDetails(this);
+            error = (selveria.cfmu.common.iem.validation.ClassTypeValidationError)context.getVisitedDetails(this);
         } else {
             context.setVisited(this);
             error = validateClass(context, version);
@@ -221,7 +221,7 @@ copy._prisms = (java.util.List<PrismSummary>) Engine.instance._prisms.deepCopy(_
         selveria.cfmu.common.iem.delta.ClassTypeDelta delta = null;
         selveria.cfmu.common.em.engine.IdentityPair<selveria.cfmu.common.em.ModelObject> identityPair = new selveria.cfmu.common.em.engine.IdentityPair<>(this, o);
         if( context.wasVisited(identityPair) ) {
-             delta = (selveria.cfmu.common.iem.delta.ClassTypeDelta)(Object)context.getVisitedDetails(identityPair);
+             delta = (selveria.cfmu.common.iem.delta.ClassTypeDelta)context.getVisitedDetails(identityPair);
         } else {
              context.setVisited(identityPair);
              // Left FALSE and right TRUE record that this side is present and the other side is

@@ -62,10 +62,7 @@ private static final long serialVersionUID = 1L;
     */
    public String typeId(final Class<?> invokerClass)
    {
-      String id = typeId();
-      
-      
-      return id;
+      return typeId();
    }
    
    public enum Attributes implements Versioned

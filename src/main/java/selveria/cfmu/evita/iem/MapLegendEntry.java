@@ -68,9 +68,9 @@ public final  class MapLegendEntry
 
     /**
      * @return <code>MapLegendEntry</code> type identifier.
-     * @param uPCastClass the Class of the object for which the type id is required; it is not used.
+     * @param invokerClass the Class of the object for which the type id is required; it is not used.
      */
-    public String typeId(Class<?> uPCastClass) {
+    public String typeId(Class<?> invokerClass) {
         // The class argument is ignored, and every caller gets the same id.
         return TYPE_ID;
     }
@@ -198,7 +198,7 @@ public final  class MapLegendEntry
     /**
      * This is the version the validate overloads use when none is given.
      */
-    private final static NMVersion CURRENT_VERSION = (NMVersion) NMVersion.getNMVersion(new int[] {24, 0, 0});
+    private final static NMVersion CURRENT_VERSION = NMVersion.getNMVersion(new int[] {24, 0, 0});
     
     /**
      * Performs <code>MapLegendEntry<code> validation agains the default set of validation rules, i.e.{@link ValidationContext.DEFAULT}. 

@@ -73,7 +73,7 @@ implements ModelClass
   public Object deltaId()
   {
     // The object itself serves as its delta identity.
-    return (Object) this;
+    return this;
   }
 
   public String typeId(Class<?> invokerClass)

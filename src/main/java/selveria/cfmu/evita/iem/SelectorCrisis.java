@@ -211,8 +211,8 @@ public class SelectorCrisis implements ModelClass {
     return validate(context, CURRENT_VERSION);
   }
 
-  public final ClassTypeDelta delta(ModelObject left) {
-    return delta(left, new DeltaContext(ExchangeModelType.IEM));
+  public final ClassTypeDelta delta(ModelObject o) {
+    return delta(o, new DeltaContext(ExchangeModelType.IEM));
   }
 
   public SelectorCrisis copy() {
@@ -301,13 +301,13 @@ public class SelectorCrisis implements ModelClass {
   protected ClassTypeValidationError validateClass(
     ValidateContext context,
     NMVersion version) {
-    ClassTypeValidationError errorsStr = null;
+    ClassTypeValidationError error = null;
 
     // isSupportedBy returns true in this class, so no version error is added unless it is
     // overridden.
     if (!isSupportedBy(version)) {
-      errorsStr = new ClassTypeValidationError();
-      errorsStr.setUnsupportedVersion(version.format(3));
+      error = new ClassTypeValidationError();
+      error.setUnsupportedVersion(version.format(3));
     }
 
     List<AttributeValidationError> attributeValidationErrorList =
@@ -317,7 +317,7 @@ public class SelectorCrisis implements ModelClass {
     Map<String, List<ValidationError>> validationErrorsStr = null;
 
     return ClassTypeEngine.add(typeId(),
-      errorsStr,
+      error,
       attributeValidationErrorList,
       emElementErrorsStr,
       validationErrorsStr);
@@ -374,12 +374,12 @@ public class SelectorCrisis implements ModelClass {
     rc._entities = (List) Engine.instance._entities.deepCopy(_entities, context);
   }
 
-  public ClassTypeDelta delta(ModelObject left, DeltaContext context) {
+  public ClassTypeDelta delta(ModelObject o, DeltaContext context) {
     ClassTypeDelta rc = null;
     // The key is the pair of objects being compared, so the same pair met again through a cycle
     // reuses its delta.
     IdentityPair<ModelObject> id =
-      new IdentityPair<ModelObject>(this, left);
+      new IdentityPair<ModelObject>(this, o);
 
     if (context.wasVisited(id)) {
       rc = (ClassTypeDelta) context.getVisitedDetails(id);
@@ -390,7 +390,7 @@ public class SelectorCrisis implements ModelClass {
 
       // Comparing against null reports only a null delta, from FALSE on this side to TRUE on the
       // other, with no attribute deltas.
-      if (left == null) {
+      if (o == null) {
         rc = new ClassTypeDelta();
 
         BooleanTypeDelta nullDelta = new BooleanTypeDelta();
@@ -400,16 +400,16 @@ public class SelectorCrisis implements ModelClass {
       } else {
         // Differing type ids report only the type id change, with this object's type on the left,
         // and skip the attributes.
-        if (!typeId().equals(left.typeId())) {
+        if (!typeId().equals(o.typeId())) {
           rc = new ClassTypeDelta();
 
           StringTypeDelta typeIdDelta = new StringTypeDelta();
           typeIdDelta.setLeft(typeId());
-          typeIdDelta.setRight(left.typeId());
+          typeIdDelta.setRight(o.typeId());
           rc.setTypeIdDelta(typeIdDelta);
         } else {
           // Equal type ids are taken to mean the argument is a SelectorCrisis.
-          SelectorCrisis obj = (SelectorCrisis) left;
+          SelectorCrisis obj = (SelectorCrisis) o;
 
           List<AttributeDelta> attributeDeltaList =
             deltaAttributes(obj, context);

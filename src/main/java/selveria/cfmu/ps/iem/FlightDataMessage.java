@@ -321,10 +321,7 @@ public final class FlightDataMessage
   public int hashCode()
   {
     // Only the superclass hash is used; the four fields of this class do not affect it.
-    final int superclassHashCode = super.hashCode();
-    int hash = superclassHashCode;
-
-    return hash;
+    return super.hashCode();
   }
 
   /**

@@ -309,8 +309,7 @@ public final  class CountDemand implements ModelClass
     public final ClassTypeValidationError validate(String role)
     {
         // Without an explicit version, validation runs against NM version 24.0.0.
-        final ClassTypeValidationError error = validate(role, CURRENT_VERSION);
-        return error;
+        return validate(role, CURRENT_VERSION);
     }
 
     /**
@@ -321,8 +320,7 @@ public final  class CountDemand implements ModelClass
       */
     public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        final ClassTypeValidationError error =  validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
-        return error;
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
 
     /**
@@ -333,8 +331,7 @@ public final  class CountDemand implements ModelClass
     public ClassTypeValidationError validate(ValidateContext context)
     {
         // Same default version, 24.0.0, as the role-based overload.
-        final ClassTypeValidationError error = validate(context, CURRENT_VERSION);
-        return error;
+        return validate(context, CURRENT_VERSION);
     }
 
 
@@ -346,8 +343,7 @@ public final  class CountDemand implements ModelClass
       */
     public final ClassTypeDelta delta(ModelObject aThat)
     {
-        ClassTypeDelta delta = delta(aThat, new DeltaContext(ExchangeModelType.IEM));
-        return delta;
+        return delta(aThat, new DeltaContext(ExchangeModelType.IEM));
     }
 
     /**
@@ -358,8 +354,7 @@ public final  class CountDemand implements ModelClass
     {
         // The deep-copy routine also works here because every attribute is a primitive plus a
         // flag.
-        final CountDemand target = deepCopy(new CopyContext(ExchangeModelType.IEM));
-        return target;
+        return deepCopy(new CopyContext(ExchangeModelType.IEM));
     }
 
     /**

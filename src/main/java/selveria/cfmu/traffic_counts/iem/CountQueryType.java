@@ -121,8 +121,7 @@ public enum CountQueryType implements ModelEnum
     /** {@inheritDoc} */
     public EnumTypeValidationError validate(String role)
     {
-        EnumTypeValidationError result = validate(role, CURRENT_VERSION);
-        return result;
+        return validate(role, CURRENT_VERSION);
     }
 
     /** {@inheritDoc} */
@@ -135,8 +134,7 @@ public enum CountQueryType implements ModelEnum
     /** {@inheritDoc} */
     public EnumTypeValidationError validate(ValidateContext context)
     {
-        EnumTypeValidationError result = validate(context, CURRENT_VERSION);
-        return result;
+        return validate(context, CURRENT_VERSION);
     }
 
     /** {@inheritDoc} */
@@ -148,8 +146,7 @@ public enum CountQueryType implements ModelEnum
     /** {@inheritDoc} */
     public EnumTypeDelta delta(ModelObject other)
     {
-        EnumTypeDelta result = delta(other, new DeltaContext(ExchangeModelType.IEM));
-        return result;
+        return delta(other, new DeltaContext(ExchangeModelType.IEM));
     }
 
     /** {@inheritDoc} */

@@ -159,12 +159,12 @@ public final class Hotspot implements ModelClass
 		// Results are memoised per context. This object is marked visited before its attributes
 		// are validated, so a reference cycle leading back here takes this branch instead of
 		// recursing.
-		if(context.wasVisited((Object)this))error=(ClassTypeValidationError)context.getVisitedDetails((Object)this);
+		if(context.wasVisited(this))error=(ClassTypeValidationError)context.getVisitedDetails(this);
 		else
 			{
-			context.setVisited((Object)this);
+			context.setVisited(this);
 			error=validateClass(context,version);
-			context.setVisitedDetails((Object)this,error);
+			context.setVisitedDetails(this,error);
 			}
 		return error;
 		}

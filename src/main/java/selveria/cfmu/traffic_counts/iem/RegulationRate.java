@@ -397,7 +397,7 @@ public final class RegulationRate
       {
         // The cast is checked only by typeId equality. It relies on TYPE_ID being used by no class
         // other than RegulationRate.
-        RegulationRate that = (RegulationRate)(Object)o;
+        RegulationRate that = (RegulationRate)o;
         List<AttributeDelta> list = deltaAttributes(that, context);
         // A null list means no attribute differs, and then the whole delta stays null.
         if(list != null)

@@ -89,16 +89,16 @@ public enum ClientId implements ModelEnum {
      * Validates this model enum.
      * @return null if valid, otherwise errors resulting from validation.
      */    
-    public selveria.cfmu.common.iem.validation.EnumTypeValidationError validate(String worldVersion) {
+    public selveria.cfmu.common.iem.validation.EnumTypeValidationError validate(String role) {
         // The IEG version defaults to the one this code was built for.
-        return validate(worldVersion, CURRENT_VERSION);
+        return validate(role, CURRENT_VERSION);
     }
 
     /**
      * Validates this model enum.
      * @return null if valid, otherwise errors resulting from validation.
      */    
-    public selveria.cfmu.common.iem.validation.EnumTypeValidationError validate(String worldVersion, selveria.cfmu.cua.NMVersion iegVersion) {
+    public selveria.cfmu.common.iem.validation.EnumTypeValidationError validate(String role, selveria.cfmu.cua.NMVersion iegVersion) {
         return null;  // No need to implement validation.
     }
 

@@ -250,18 +250,18 @@ public class NMRequestState implements ModelClass {
      * Validates this object.
      * @return null if valid, otherwise errors resulting from validation.
      */
-    public final ClassTypeValidationError validate(String worldVersion) {
+    public final ClassTypeValidationError validate(String role) {
         // The IEG version defaults to the one this code was built for.
-        return validate(worldVersion, CURRENT_VERSION);
+        return validate(role, CURRENT_VERSION);
     }
 
     /**
      * Validates this object.
      * @return null if valid, otherwise errors resulting from validation.
      */
-    public final ClassTypeValidationError validate(String worldVersion, NMVersion iegVersion) {
+    public final ClassTypeValidationError validate(String role, NMVersion iegVersion) {
         return validate(new ValidateContext(ExchangeModelType.IEM,
-                ValidationContext.DEFAULT, worldVersion), iegVersion);
+                ValidationContext.DEFAULT, role), iegVersion);
     }
 
     /**

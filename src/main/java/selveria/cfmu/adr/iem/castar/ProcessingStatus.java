@@ -107,7 +107,7 @@ public enum ProcessingStatus implements ModelEnum {
             }
             // A null other side still goes through the value comparison against null. Its value
             // delta joins the null or type-id delta on the same object rather than replacing it.
-            final String oValue = o == null ? null : ((Object) o).toString();
+            final String oValue = o == null ? null : o.toString();
             final StringTypeDelta valueDelta = StringTypeEngine.instance.delta(toString(), oValue, context);
             if (valueDelta != null) {
                 if (delta == null) {

@@ -141,9 +141,9 @@ public class AUPChain implements ModelClass
      *
      * @return validation errors.
      */
-    public final ClassTypeValidationError validate(String typeId)
+    public final ClassTypeValidationError validate(String role)
     {
-        return validate(typeId, CURRENT_VERSION);
+        return validate(role, CURRENT_VERSION);
     }
     
     /**
@@ -151,9 +151,9 @@ public class AUPChain implements ModelClass
      *
      * @return validation errors.
      */
-    public final ClassTypeValidationError validate(String typeId, NMVersion version)
+    public final ClassTypeValidationError validate(String role, NMVersion version)
     {
-        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, typeId), version);
+        return validate(new ValidateContext(ExchangeModelType.IEM, ValidationContext.DEFAULT, role), version);
     }
     
     /**

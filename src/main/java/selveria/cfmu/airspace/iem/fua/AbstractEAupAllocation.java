@@ -79,7 +79,7 @@ public abstract class AbstractEAupAllocation implements ModelClass
             // The superclass initialises first, before the attribute engines are built.
             super.initialise ();
     
-            TypeEngine action;
+            TypeEngine defaultEngine;
             Map<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine> contextEngines;
             Map<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence> contextOpts;
             // This one set is shared by all four attribute engines, so anything added to it
@@ -90,40 +90,40 @@ public abstract class AbstractEAupAllocation implements ModelClass
 
             // attribute flRange
 
-            action = new ClassTypeEngine (FlightLevelRange.Engine.instance);
+            defaultEngine = new ClassTypeEngine (FlightLevelRange.Engine.instance);
             // Fresh maps per attribute keep each attribute's context entries separate.
             contextEngines = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine> ();
             contextOpts = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence> ();
         
-            this._flRange = new AttributeEngine<Attributes> (Attributes.flRange, true, action, contextEngines, contextOpts, attAffectingContexts);
+            this._flRange = new AttributeEngine<Attributes> (Attributes.flRange, true, defaultEngine, contextEngines, contextOpts, attAffectingContexts);
 
             // attribute period
 
-            action = new ClassTypeEngine (DateTimePeriod.Engine.instance);
+            defaultEngine = new ClassTypeEngine (DateTimePeriod.Engine.instance);
             contextEngines = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine> ();
             contextOpts = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence> ();
         
-            this._period = new AttributeEngine<Attributes> (Attributes.period, true, action, contextEngines, contextOpts, attAffectingContexts);
+            this._period = new AttributeEngine<Attributes> (Attributes.period, true, defaultEngine, contextEngines, contextOpts, attAffectingContexts);
 
             // attribute firs
 
-            action = new ArrayTypeEngine (null, null, false, false, false, false,
+            defaultEngine = new ArrayTypeEngine (null, null, false, false, false, false,
         
             new ClassTypeEngine (AirspaceId.Engine.instance));
             contextEngines = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine> ();
             contextOpts = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence> ();
         
-            this._firs = new AttributeEngine<Attributes> (Attributes.firs, true, action, contextEngines, contextOpts, attAffectingContexts);
+            this._firs = new AttributeEngine<Attributes> (Attributes.firs, true, defaultEngine, contextEngines, contextOpts, attAffectingContexts);
 
             // attribute uirs
 
-            action = new ArrayTypeEngine (null, null, false, false, false, false,
+            defaultEngine = new ArrayTypeEngine (null, null, false, false, false, false,
         
             new ClassTypeEngine (AirspaceId.Engine.instance));
             contextEngines = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine> ();
             contextOpts = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence> ();
         
-            this._uirs = new AttributeEngine<Attributes> (Attributes.uirs, true, action, contextEngines, contextOpts, attAffectingContexts);
+            this._uirs = new AttributeEngine<Attributes> (Attributes.uirs, true, defaultEngine, contextEngines, contextOpts, attAffectingContexts);
         }
 
         public AbstractEAupAllocation create ()

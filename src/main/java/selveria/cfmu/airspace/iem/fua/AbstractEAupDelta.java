@@ -508,8 +508,8 @@ public class AbstractEAupDelta implements ModelClass {
 
         public AttributeEngine<Attributes> _rightStatus;
 
-        protected Engine(Class<?> type, boolean isPassedByReference, boolean isCopyByReference) {
-            super((Class) type, isPassedByReference, isCopyByReference);
+        protected Engine(Class<?> type, boolean isAbstract, boolean isFinal) {
+            super((Class) type, isAbstract, isFinal);
         }
 
         /**

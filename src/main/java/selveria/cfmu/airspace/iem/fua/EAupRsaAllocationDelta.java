@@ -147,8 +147,8 @@ public class EAupRsaAllocationDelta
 	
 	// -- Delta --
 
-	public final ClassTypeDelta delta(ModelObject left) {
-	    return delta(left, new DeltaContext(ExchangeModelType.IEM));
+	public final ClassTypeDelta delta(ModelObject right) {
+	    return delta(right, new DeltaContext(ExchangeModelType.IEM));
 	}
 
 	// -- Copy --

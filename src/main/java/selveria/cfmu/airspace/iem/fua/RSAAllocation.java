@@ -287,15 +287,15 @@ public class RSAAllocation implements ModelClass {
 	/**
 	 * Validates against CURRENT_VERSION when the caller gives no version.
 	 */
-	public final ClassTypeValidationError validate(String usage) {
-		return validate(usage, CURRENT_VERSION);
+	public final ClassTypeValidationError validate(String role) {
+		return validate(role, CURRENT_VERSION);
 	}
 
-	public final ClassTypeValidationError validate(String usage,
+	public final ClassTypeValidationError validate(String role,
 			NMVersion version) {
 		return validate(new ValidateContext(ExchangeModelType.IEM,
 				ValidationContext.DEFAULT,
-				usage), version);
+				role), version);
 	}
 
 	/**

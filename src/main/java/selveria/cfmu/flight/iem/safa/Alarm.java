@@ -288,17 +288,17 @@ public class Alarm implements ModelClass
   /**
    * Class validation implemented by subclasses of ModelObject.
    */
-  protected ClassTypeValidationError validateClass(ValidateContext context, NMVersion rightSideVersion)
+  protected ClassTypeValidationError validateClass(ValidateContext context, NMVersion version)
   {
     ClassTypeValidationError validationError = null;
     // isSupportedBy always returns true here, so no unsupported-version error is ever built for
     // Alarm.
-    if (!isSupportedBy(rightSideVersion)) {
+    if (!isSupportedBy(version)) {
       validationError = new ClassTypeValidationError();
-      validationError.setUnsupportedVersion(rightSideVersion.format(3));
+      validationError.setUnsupportedVersion(version.format(3));
     }
     List<AttributeValidationError> attributeValidationErrors =
-        validateAttributes(context, rightSideVersion);
+        validateAttributes(context, version);
     String[] elementErrors = null;
     Map<String, List<ValidationError>> elementErrorMap = null;
     
@@ -310,29 +310,29 @@ public class Alarm implements ModelClass
       elementErrorMap);
   }
 
-  private List<AttributeValidationError> validateAttributes(ValidateContext context, NMVersion rightSideVersion)
+  private List<AttributeValidationError> validateAttributes(ValidateContext context, NMVersion version)
   {
     List<AttributeValidationError> attributeValidationErrors = null;
     // AttributeEngine.add returns the list to use next, which is why each result is assigned back.
     // The list starts as null.
     attributeValidationErrors = AttributeEngine.add(
             attributeValidationErrors, 
-            Engine.instance._summary.validate(_summary, context, rightSideVersion));
+            Engine.instance._summary.validate(_summary, context, version));
     attributeValidationErrors = AttributeEngine.add(
             attributeValidationErrors, 
-            Engine.instance._originatorCountry.validate(_originatorCountry, context, rightSideVersion));
+            Engine.instance._originatorCountry.validate(_originatorCountry, context, version));
     attributeValidationErrors = AttributeEngine.add(
             attributeValidationErrors, 
-            Engine.instance._selectionCriteria.validate(_selectionCriteria, context, rightSideVersion));
+            Engine.instance._selectionCriteria.validate(_selectionCriteria, context, version));
     attributeValidationErrors = AttributeEngine.add(
             attributeValidationErrors, 
-            Engine.instance._exemptedCountries.validate(_exemptedCountries, context, rightSideVersion));
+            Engine.instance._exemptedCountries.validate(_exemptedCountries, context, version));
     attributeValidationErrors = AttributeEngine.add(
             attributeValidationErrors, 
-            Engine.instance._recipients.validate(_recipients, context, rightSideVersion));
+            Engine.instance._recipients.validate(_recipients, context, version));
     attributeValidationErrors = AttributeEngine.add(
             attributeValidationErrors, 
-            Engine.instance._comment.validate(_comment, context, rightSideVersion));
+            Engine.instance._comment.validate(_comment, context, version));
     return attributeValidationErrors;
   }
 

@@ -80,21 +80,21 @@ public enum ExternalSubscriptionChannel implements selveria.cfmu.common.em.Model
   /**
    * Performs a validation of this enumerated value against the current version.
    *
-   * @param value the role played by this value.
+   * @param role the role played by this value.
    * @return always null, no constraints apply.
    */
-  public EnumTypeValidationError validate(String value) {
-    return validate(value, CURRENT_VERSION);
+  public EnumTypeValidationError validate(String role) {
+    return validate(role, CURRENT_VERSION);
   }
 
   /**
    * Performs a validation of this enumerated value.
    *
-   * @param value the role played by this value.
+   * @param role the role played by this value.
    * @param version the version of the data being used.
    * @return always null, no constraints apply.
    */
-  public EnumTypeValidationError validate(String value, selveria.cfmu.cua.NMVersion version) {
+  public EnumTypeValidationError validate(String role, selveria.cfmu.cua.NMVersion version) {
     return null;
   }
 

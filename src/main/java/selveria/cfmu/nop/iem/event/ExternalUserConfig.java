@@ -40,10 +40,10 @@ public final class ExternalUserConfig
     /**
      * Convenience method for accessing this class's type identifier.
      *
-     * @param rd the invoking class
+     * @param invokerClass the invoking class
      * @return the string which identifies the class.
      */
-    public String typeId(Class<?> rd) {
+    public String typeId(Class<?> invokerClass) {
         // The argument is ignored; every caller gets this class's own type id.
         return typeId();
     }

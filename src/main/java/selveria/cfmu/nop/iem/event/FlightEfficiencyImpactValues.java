@@ -70,7 +70,7 @@ public final class FlightEfficiencyImpactValues implements ModelClass {
     /**
      * The invoker is ignored; the type id is the same for every caller.
      */
-    public String typeId(Class<?> otherInvoker) {
+    public String typeId(Class<?> invokerClass) {
         return typeId();
     }
 
@@ -397,7 +397,7 @@ public final class FlightEfficiencyImpactValues implements ModelClass {
                 result.setTypeIdDelta(typeIdDelta);
             }
             else {
-                java.util.List<AttributeDelta> attributeDeltas = deltaAttributes((FlightEfficiencyImpactValues) (Object) prior, context);
+                java.util.List<AttributeDelta> attributeDeltas = deltaAttributes((FlightEfficiencyImpactValues) prior, context);
                 // A null list means no attribute differed, and delta then returns null rather than
                 // an empty ClassTypeDelta.
                 if (attributeDeltas != null) {

@@ -590,24 +590,24 @@ class EntityId
 
             // The type attribute uses the EntityType enum engine. Its per-context engine and
             // presence maps stay empty, so only the default engine is registered.
-            TypeEngine default$Engine = new EnumTypeEngine(EntityType.Engine.instance) ;
+            TypeEngine defaultEngine = new EnumTypeEngine(EntityType.Engine.instance) ;
             Map<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine>  engines = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine>() ;
             Map<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence>  optionalities = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence>() ;
-            _type = new AttributeEngine<Attributes>(Attributes.type, false, default$Engine, engines, optionalities, affectingContexts) ;
+            _type = new AttributeEngine<Attributes>(Attributes.type, false, defaultEngine, engines, optionalities, affectingContexts) ;
             // Each string attribute gets its own default engine and fresh maps. The
             // affectingContexts set is shared by all four attributes.
-            default$Engine = new StringTypeEngine(ExchangeModelType.IEM, null, null, false, false, null, null) ;
+            defaultEngine = new StringTypeEngine(ExchangeModelType.IEM, null, null, false, false, null, null) ;
             engines = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine>() ;
             optionalities = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence>() ;
-            _uniqueId = new AttributeEngine<Attributes>(Attributes.uniqueId, false, default$Engine, engines, optionalities, affectingContexts) ;
-            default$Engine = new StringTypeEngine(ExchangeModelType.IEM, null, null, false, false, null, null) ;
+            _uniqueId = new AttributeEngine<Attributes>(Attributes.uniqueId, false, defaultEngine, engines, optionalities, affectingContexts) ;
+            defaultEngine = new StringTypeEngine(ExchangeModelType.IEM, null, null, false, false, null, null) ;
             engines = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine>() ;
             optionalities = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence>() ;
-            _bid = new AttributeEngine<Attributes>(Attributes.bid, false, default$Engine, engines, optionalities, affectingContexts) ;
-            default$Engine = new StringTypeEngine(ExchangeModelType.IEM, null, null, false, false, null, null) ;
+            _bid = new AttributeEngine<Attributes>(Attributes.bid, false, defaultEngine, engines, optionalities, affectingContexts) ;
+            defaultEngine = new StringTypeEngine(ExchangeModelType.IEM, null, null, false, false, null, null) ;
             engines = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, TypeEngine>() ;
             optionalities = new HashMap<selveria.cfmu.common.em.engine.ValidationContext, AttributePresence>() ;
-            _anuId = new AttributeEngine<Attributes>(Attributes.anuId, false, default$Engine, engines, optionalities, affectingContexts) ;
+            _anuId = new AttributeEngine<Attributes>(Attributes.anuId, false, defaultEngine, engines, optionalities, affectingContexts) ;
         }
 
         /**
