@@ -195,7 +195,7 @@ public class Note implements ModelClass
 
     /**
 	 * Validate instance of class.
-	 * @param role type invoking method in where clause.
+	 * @param role the role of the validated object.
 	 * @return ClassTypeValidationError Object containing errors relating to this type,
 	 * its attributes, and its content, or null if no errors are found.
 	 */

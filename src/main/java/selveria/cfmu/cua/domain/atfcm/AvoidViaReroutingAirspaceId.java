@@ -67,7 +67,7 @@ public class AvoidViaReroutingAirspaceId implements ModelClass
      */
     public String typeId( final Class<?> invokerClass )
     	{
-    	// The class index is ignored: this class has no model superclass, so it reports the same
+    	// The invoker class is ignored: this class has no model superclass, so it reports the same
     	// identifier from every view.
     	return typeId( );
     	}

@@ -84,7 +84,7 @@ public abstract class AvoidViaReroutingConstraint extends ReroutingConstraint
     public String typeId( final Class<?> invokerClass )
     	{
     	// Seen from this class or its direct superclass, the object reports this class's
-    	// identifier; other indexes are answered by the superclass.
+    	// identifier; other invoker classes are answered by the superclass.
     	if( invokerClass != AvoidViaReroutingConstraint.class &&
     	    invokerClass != AvoidViaReroutingConstraint.class.getSuperclass() )
     		return super.typeId( invokerClass );

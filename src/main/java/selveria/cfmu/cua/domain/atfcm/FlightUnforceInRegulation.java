@@ -58,7 +58,7 @@ implements ModelClass
 	}
 
   /**
-   * The phantom class is ignored; the type id is the same whatever class is asked for.
+   * The invoker class is ignored; the type id is the same whatever class is asked for.
    */
   @Override
   public String
